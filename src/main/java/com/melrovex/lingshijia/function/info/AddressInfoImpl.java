@@ -1,0 +1,62 @@
+package com.melrovex.lingshijia.function.info;
+
+import com.melrovex.lingshijia.function.widget.info.AddressInfo;
+
+/**
+ * Getters map the consignee fields onto the AddressInfo names, e.g. consigneeTel through getPhone.
+ */
+public class AddressInfoImpl extends AddressInfo {
+
+    public long id = 0;
+    public String userId = null;
+    public String consigneeName = null;
+    public String consigneeAddress = null;
+    public String consigneePostcode = null;
+    public String consigneeTel = null;
+    public boolean defaultFlag = false;
+    public String createTime = null;
+    public String modifyTime = null;
+    public String consigneeProvince = null;
+
+    @Override
+    public String getAddressId() {
+        // The numeric id is returned as a decimal string, e.g. 42 gives "42". An unset id gives
+        // "0", never null.
+        return ""+id;
+    }
+
+    @Override
+    public String getUserId() {
+        return userId;
+    }
+
+    @Override
+    public String getName() {
+        return consigneeName;
+    }
+
+    @Override
+    public String getPhone() {
+        return consigneeTel;
+    }
+
+    @Override
+    public String getProvince() {
+        return consigneeProvince;
+    }
+
+    @Override
+    public String getAddress() {
+        return consigneeAddress;
+    }
+
+    @Override
+    public boolean isDefault() {
+        return defaultFlag;
+    }
+
+    @Override
+    public String getPostCode() {
+        return consigneePostcode;
+    }
+}

@@ -1,0 +1,22 @@
+package com.melrovex.lingshijia.function.my.prize;
+
+import android.view.View;
+
+import com.melrovex.lingshijia.page.PageManager;
+import com.melrovex.support.widget.titlebar.TitleBar;
+
+class PrizeBackListener implements TitleBar.NavigationBarBackListener
+{
+    final PrizeListView owner;
+
+    PrizeBackListener(PrizeListView owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onBackClick(View backButton)
+    {
+        PageManager.getSharedInstance().finishTopAutoPage();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrovex.lingshijia.function.order.create;
+
+import com.melrovex.lingshijia.function.order.create.checkout.QuantityView;
+
+class QuantityChangeListener implements QuantityView.OnQuantityChangeListener {
+
+	final CreateOrderView owner;
+
+	QuantityChangeListener(CreateOrderView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onQuantityChanged() {
+		owner.productView.refreshCount();
+		owner.updatePrice();
+	}
+}

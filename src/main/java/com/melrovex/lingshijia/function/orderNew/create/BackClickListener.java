@@ -1,0 +1,23 @@
+package com.melrovex.lingshijia.function.orderNew.create;
+
+import android.view.View;
+
+import com.melrovex.lingshijia.page.PageManager;
+import com.melrovex.support.widget.titlebar.TitleBar;
+
+/**
+ * The title-bar back button closes the top page, the same as the back key in CreateOrderPage.
+ */
+class BackClickListener implements TitleBar.NavigationBarBackListener {
+
+    final OrderCreateView page;
+    BackClickListener(OrderCreateView page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PageManager.getSharedInstance().finishTopAutoPage();
+    }
+
+}

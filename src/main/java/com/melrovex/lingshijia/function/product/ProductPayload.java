@@ -1,0 +1,33 @@
+package com.melrovex.lingshijia.function.product;
+
+import com.google.gson.Gson;
+
+public class ProductPayload
+{
+	// Field names are the JSON keys
+	public String a = null;
+	public String b = null;
+	
+	public ProductPayload() 
+	{
+
+	}
+		
+	/**
+	 * Gson's default settings leave null fields out of the JSON.
+	 */
+	public String toJsonString()
+	{
+		Gson gson = new Gson();
+		return gson.toJson(this);
+	}
+	
+	/**
+	 * Gson returns null for null or empty input.
+	 */
+	public static ProductPayload fromJsonString(String jsonString)
+	{
+		Gson gson = new Gson();
+		return gson.fromJson(jsonString, ProductPayload.class);
+	}
+}

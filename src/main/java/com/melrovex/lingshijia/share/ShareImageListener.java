@@ -1,0 +1,31 @@
+package com.melrovex.lingshijia.share;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.a.a.b.a.l;
+import com.melrovex.support.bitmap.BitmapUtils;
+
+/**
+ * Shares only after a successful load. A null bitmap means nothing is shared and no message is
+ * shown.
+ */
+class ShareImageListener extends l
+{
+	final SharePanel panel;
+	ShareImageListener(SharePanel panel)
+	{
+		this.panel = panel;
+	}
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			Bitmap src = loadedImage;
+			src = BitmapUtils.scaleDownForDisplay(src);
+			src = BitmapUtils.compressToSmallJpeg(src);
+			panel.shareInfo.bitmap = src;
+			ShareHelper.share(panel.activity, panel.shareInfo);
+		}
+	}
+
+}

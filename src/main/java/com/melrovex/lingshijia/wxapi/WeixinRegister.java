@@ -1,0 +1,18 @@
+package com.melrovex.lingshijia.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class WeixinRegister extends BroadcastReceiver{
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null) ;
+        api.registerApp("YOUR_WX_APP_ID");
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.melrovex.support.network;
+
+/**
+ * NetworkManager.removeListener matches requests to callbacks by reference.
+ */
+public interface NetworkCallback {
+	void onRequestFinished(HttpRequestTask request);
+}

@@ -1,0 +1,56 @@
+package com.melrovex.support.paging;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class LifecycleTextView extends TextView implements Lifecycle {
+	private boolean displayed = false;
+	private int backgroundResId = 0;
+
+	public LifecycleTextView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void display2() {
+		if (!displayed) {
+			displayed = false;
+			setBackgroundResource(backgroundResId);
+		}
+	}
+
+	@Override
+	public void hide2() {
+		// The background is cleared only when a non-zero resource id was stored.
+		if (displayed) {
+			displayed = false;
+			if (backgroundResId != 0)
+				setBackgroundResource(0);
+		}
+	}
+
+	@Override
+	public void destroy2() {
+		setBackgroundResource(0);
+	}
+
+	@Override
+	public boolean interceptDisplay() {
+		return false;
+	}
+
+	@Override
+	public void setInfo(Object info) {
+
+	}
+
+	/**
+	 * Every call stores the id, including the clearing calls made in hide2 and destroy2, so the
+	 * stored value is always the last id applied.
+	 */
+	@Override
+	public void setBackgroundResource(int resid) {
+		backgroundResId = resid;
+		super.setBackgroundResource(resid);
+	}
+}
