@@ -71,7 +71,7 @@ public class AddressManager implements NetworkCallback
 	{
 		AddressCostRequest addressRequest = new AddressCostRequest(this);
 
-		NetworkManager.getInstance().execute(addressRequest);
+		NetworkManager.getInstance().addRequest(addressRequest);
 	}
 
 
@@ -84,7 +84,7 @@ public class AddressManager implements NetworkCallback
 			DeliverAddressRequest2 request = new DeliverAddressRequest2(this);
 			request.setToken(UserManager.getLoginUser().userToken);
 
-			NetworkManager.getInstance().execute(request);
+			NetworkManager.getInstance().addRequest(request);
 		}
 	}
 

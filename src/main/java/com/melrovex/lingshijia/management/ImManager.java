@@ -108,7 +108,7 @@ public class ImManager implements NetworkCallback
 			request.setUserName(UserManager.getLoginUser().userName);
 			request.setHeadImg(UserManager.getLoginUser().userHead);
 
-			NetworkManager.getInstance().execute(request);
+			NetworkManager.getInstance().addRequest(request);
 		}
 	}
 

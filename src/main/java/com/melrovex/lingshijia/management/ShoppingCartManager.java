@@ -406,7 +406,7 @@ public class ShoppingCartManager implements NetworkCallback
     
     private void requestFreeLineRule(){
 		ShippingRuleRequest request = new ShippingRuleRequest(this);
-		NetworkManager.getInstance().send(request);
+		NetworkManager.getInstance().addRequest(request);
     }
     
     final void syncCartToServer() {
@@ -422,14 +422,14 @@ public class ShoppingCartManager implements NetworkCallback
 			request.setUserId(UserManager.getCurrentUserId());
 			request.setStr(buildCartJson());
 			request.setSignature(cart.signature);
-			NetworkManager.getInstance().send(request);
+			NetworkManager.getInstance().addRequest(request);
     }
     
     private void fetchCartFromServer(){
     	if( UserManager.isLoggedIn()){    		
     		ShopCartRequest cartRequest = new ShopCartRequest(this);
     		cartRequest.setUserId(UserManager.getCurrentUserId());
-    		NetworkManager.getInstance().send(cartRequest);
+    		NetworkManager.getInstance().addRequest(cartRequest);
     	}
     }
     
@@ -437,7 +437,7 @@ public class ShoppingCartManager implements NetworkCallback
     private boolean mergeOnLogin = false;
     
 	@Override
-	public void onNetworkResponse(HttpRequestTask response) {
+	public void onRequestFinished(HttpRequestTask response) {
 		if(response instanceof ShippingRuleRequest){
 			//网络失败时不处理
 			if(response.isNetworkException()){

@@ -84,7 +84,7 @@ public class ShareHelper {
 		if (activity == null || shareInfo == null)
 			return;
 
-		if (!NetworkManager.getInstance().isNetworkAvailable()) {
+		if (!NetworkManager.getInstance().refreshAvailability()) {
 			Toast.makeText(activity, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 		}
 		
@@ -112,7 +112,7 @@ public class ShareHelper {
 	public static void shareToWeixin(Activity activity, ShareInfo shareInfo) {
 		if (activity == null || shareInfo == null)
 			return;
-		if (!NetworkManager.getInstance().isNetworkAvailable()) {
+		if (!NetworkManager.getInstance().refreshAvailability()) {
 			Toast.makeText(activity, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -177,7 +177,7 @@ public class ShareHelper {
 		// nothing is sent.
 		Bitmap bitmap = shareInfo.bitmap;
 		
-		if (!NetworkManager.getInstance().isNetworkAvailable()) {
+		if (!NetworkManager.getInstance().refreshAvailability()) {
 			Toast.makeText(activity, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -230,7 +230,7 @@ public class ShareHelper {
 		if (activity == null || shareInfo == null) {
 			return;
 		}
-		if (!NetworkManager.getInstance().isNetworkAvailable()) {
+		if (!NetworkManager.getInstance().refreshAvailability()) {
 			Toast.makeText(activity, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 			return;
 		}

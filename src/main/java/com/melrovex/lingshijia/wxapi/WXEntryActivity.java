@@ -85,7 +85,7 @@ IWXAPIEventHandler{
         accessTokenRequest.setAppid("YOUR_WX_APP_ID");
         accessTokenRequest.setSecret("YOUR_WX_APP_SECRET");
         accessTokenRequest.setGrant_type("authorization_code");
-        NetworkManager.getInstance().execute(accessTokenRequest);
+        NetworkManager.getInstance().addRequest(accessTokenRequest);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ IWXAPIEventHandler{
 	}
 
 	@Override
-	public void onNetworkResult(HttpRequestTask httpRequestTask) {
+	public void onRequestFinished(HttpRequestTask httpRequestTask) {
         if (httpRequestTask.isNetworkException()) {
             Toast.makeText(this, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
         } else {
@@ -108,7 +108,7 @@ IWXAPIEventHandler{
 	        	  WeixinUserInfoRequest weixinUserInfoRequest= new WeixinUserInfoRequest(this);
 	        	  weixinUserInfoRequest.setAccess_token(accessToken.access_token);
 	        	  weixinUserInfoRequest.setOpenid(accessToken.openid);
-                  NetworkManager.getInstance().execute(weixinUserInfoRequest);
+                  NetworkManager.getInstance().addRequest(weixinUserInfoRequest);
         	}
         	if( httpRequestTask instanceof WeixinUserInfoRequest ) {
         		WeixinUserInfoRequest userInfoRequest = (WeixinUserInfoRequest)httpRequestTask;
@@ -144,7 +144,7 @@ IWXAPIEventHandler{
                     // 收获地址.
                     DeliverAddressRequest2 deliverAddressRequest2 = new DeliverAddressRequest2( this ) ;
                     deliverAddressRequest2.setToken(result.token);
-                    NetworkManager.getInstance().execute( deliverAddressRequest2);
+                    NetworkManager.getInstance().addRequest( deliverAddressRequest2);
                 } else if( result != null ) {
                     Toast.makeText(this, result.detail, Toast.LENGTH_SHORT).show();
         		}
@@ -176,6 +176,6 @@ IWXAPIEventHandler{
         openSiteInsertRequest.setNickname( weixinUser.nickname );
         openSiteInsertRequest.setExpireTime(accessToken.expires_in + "");
         openSiteInsertRequest.setAvatarUrl( weixinUser.headimgurl);
-        NetworkManager.getInstance().execute(openSiteInsertRequest);
+        NetworkManager.getInstance().addRequest(openSiteInsertRequest);
 	}
 }

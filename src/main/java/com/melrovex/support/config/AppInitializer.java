@@ -31,7 +31,7 @@ public class AppInitializer {
 		ImageManager.getDefaultInstance().clearAll();
 		DataManager.getSharedInstance().release();
 		UserManager.release();
-		NetworkManager.getSharedInstance().release();
+		NetworkManager.getSharedInstance().cancelAll();
 		AppPreferences.getSharedInstance().releasePreferences();
 	}
 }

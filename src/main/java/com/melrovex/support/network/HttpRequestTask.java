@@ -864,7 +864,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
 	protected void onPostExecute(String result) {
         // Removed from the manager before any callback, so a listener that starts a new request
         // does not see this one still registered.
-        NetworkManager.getInstance().removeTask(this);
+        NetworkManager.getInstance().removeRequest(this);
 
         
 		if (result == null) {
@@ -895,13 +895,13 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
             if (this.mListener != null) {
                 NetworkCallback listener = this.mListener.get();
                 if (listener != null) {
-                    listener.onRequestComplete(this);
+                    listener.onRequestFinished(this);
                 }
             }
         } else {
             // Off the expected thread, this task is handed to NetworkManager as a Runnable; run()
             // performs the same callback.
-            NetworkManager.getInstance().postTask(this);
+            NetworkManager.getInstance().post(this);
         }
 	}
 	
@@ -915,7 +915,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
      * Cancel;
      * */
     public void stop() {
-        NetworkManager.getInstance().removeTask(this);
+        NetworkManager.getInstance().removeRequest(this);
         // This clears only the field's reference; the request thread still holds its own
         // connection until it finishes.
         if (this.mLoading && this.mConnection != null) {
@@ -938,7 +938,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
         if (this.mListener != null) {
             NetworkCallback listener = this.mListener.get();
             if (listener != null) {
-                listener.onRequestComplete(this);
+                listener.onRequestFinished(this);
             }
         }
 	}
@@ -963,11 +963,11 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
                         if (this.mListener != null) {
                             NetworkCallback listener = this.mListener.get();
                             if (listener != null) {
-                                listener.onRequestComplete(this);
+                                listener.onRequestFinished(this);
                             }
                         }
                     } else {
-                        NetworkManager.getInstance().postTask(this);
+                        NetworkManager.getInstance().post(this);
                     }
         		}
         	}

@@ -91,7 +91,7 @@ public class LifecycleCardView extends CardView implements Lifecycle{
 			LogUtils.logView(getClass()+" destroy()");
 			// Subclasses that are NetworkCallbacks are unregistered from NetworkManager here.
 			if(this instanceof NetworkCallback){
-				NetworkManager.getInstance().unregister((NetworkCallback)this);
+				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
 			int childCount = getChildCount();
 			for (int i = 0; i < childCount; i++) {

@@ -102,7 +102,7 @@ public class LifecycleGridView extends GridView implements Lifecycle{
 			displayed = false;
 			LogUtils.logView(getClass()+" destroy()");
 			if(this instanceof NetworkCallback){
-				NetworkManager.getInstance().unregister((NetworkCallback)this);
+				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
 			ListAdapter adapter = getAdapter();
 			if(adapter!=null){

@@ -100,7 +100,7 @@ public class LifecycleImageView extends ImageView implements com.a.a.b.a.d,Lifec
 			displayed = false;
 			LogUtils.logView(getClass()+" destroy()");
 			if(this instanceof NetworkCallback){
-				NetworkManager.getInstance().unregister((NetworkCallback)this);
+				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
 			if(cachedDisplay){
 				ImageManager.getDefaultInstance().cancelDisplay(this);

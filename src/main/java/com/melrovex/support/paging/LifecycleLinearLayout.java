@@ -85,7 +85,7 @@ public class LifecycleLinearLayout extends LinearLayout implements Lifecycle{
 			displayed = false;
 			LogUtils.logView(getClass()+" destroy()");
 			if(this instanceof NetworkCallback){
-				NetworkManager.getInstance().unregister((NetworkCallback)this);
+				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
 			int childCount = getChildCount();
 			for (int i = 0; i < childCount; i++) {

@@ -78,7 +78,7 @@ public abstract class LifecycleListAdapter extends SafeBaseAdapter implements Ab
         this.context=null;
 		LogUtils.logView(getClass()+" destroy()");
 		if(this instanceof NetworkCallback){
-			NetworkManager.getInstance().unregister((NetworkCallback)this);
+			NetworkManager.getInstance().removeListener((NetworkCallback)this);
 		}
 		for(Lifecycle cv:children){
 			cv.destroy2();

@@ -72,7 +72,7 @@ public abstract class LifecycleListAdapter2 extends SafeBaseAdapter implements D
 	   LogUtils.logView(getClass() + " destroy()");
 	   // Unsubscribe from application-level network callback events
 	   if (this instanceof NetworkCallback) {
-		   NetworkManager.getInstance().unregisterCallback((NetworkCallback)this);
+		   NetworkManager.getInstance().removeListener((NetworkCallback)this);
 	   }
 	   for (LifecycleItemView ls : items) {
 		   ls.destroy2();

@@ -108,7 +108,7 @@ public class LifecycleListView2 extends BaseListView implements Lifecycle {
 			displayed = false;
 			// Unsubscribe from application-level network callback events
 			if (this instanceof NetworkCallback) {
-				NetworkManager.getInstance().unregisterCallback((NetworkCallback)this);
+				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
 			LifecycleListAdapter2 listAdapter = (LifecycleListAdapter2)getAdapter();
 			if (listAdapter != null && listAdapter instanceof LifecycleListAdapter2) {

@@ -86,7 +86,7 @@ public abstract class LifecyclePagerAdapter extends PagerAdapter implements Data
         LogUtils.logView(getClass() + " destroy()");
 		// Unsubscribe from application-level network callback events
 		if (this instanceof NetworkCallback) {
-			NetworkManager.getInstance().unregisterCallback((NetworkCallback)this);
+			NetworkManager.getInstance().removeListener((NetworkCallback)this);
 		}
         for (Lifecycle ls : children) {
         	ls.destroy2();

@@ -93,7 +93,7 @@ public class LifecycleRelativeLayout extends RelativeLayout
             LogUtils.logView(LifecycleRelativeLayout.this.getClass() + " destroy()");
 
             if (LifecycleRelativeLayout.this instanceof NetworkCallback) {
-                NetworkManager.getInstance().removeCallback((NetworkCallback) LifecycleRelativeLayout.this);
+                NetworkManager.getInstance().removeListener((NetworkCallback) LifecycleRelativeLayout.this);
             }
 
             int count = getChildCount();

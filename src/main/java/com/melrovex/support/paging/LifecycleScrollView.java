@@ -87,7 +87,7 @@ public class LifecycleScrollView extends ScrollView implements Lifecycle {
             LogUtils.logView(LifecycleScrollView.this.getClass() + " destroy()");
 
             if (LifecycleScrollView.this instanceof NetworkCallback) {
-                NetworkManager.getInstance().removeCallback((NetworkCallback) LifecycleScrollView.this);
+                NetworkManager.getInstance().removeListener((NetworkCallback) LifecycleScrollView.this);
             }
 
             int count = getChildCount();

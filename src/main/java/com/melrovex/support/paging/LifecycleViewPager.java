@@ -125,7 +125,7 @@ public class LifecycleViewPager extends ViewPager implements Lifecycle {
 			LogUtils.logView(getClass() + " destroy()");
 			// Unsubscribe from application-level network callback events
 			if (this instanceof NetworkCallback) {
-				NetworkManager.getInstance().unregisterCallback((NetworkCallback)this);
+				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
 			LifecyclePagerAdapter ls = (LifecyclePagerAdapter) getAdapter();
 			if (ls != null && ls instanceof LifecyclePagerAdapter) {

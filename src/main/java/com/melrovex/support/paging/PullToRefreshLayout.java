@@ -611,7 +611,7 @@ public class PullToRefreshLayout extends LinearLayout
             LogUtils.logView("PullToRefreshListView destroy()");
 
             if (PullToRefreshLayout.this instanceof NetworkCallback) {
-                NetworkManager.getInstance().removeCallback((NetworkCallback) PullToRefreshLayout.this);
+                NetworkManager.getInstance().removeListener((NetworkCallback) PullToRefreshLayout.this);
             }
 
             int count = getChildCount();

@@ -132,7 +132,7 @@ public class StatisticsReporter implements ResultListener, NetworkCallback {
 		map.put("model", DeviceInfo.peekInstance().getDeviceModel());
 		map.put("imei", DeviceInfo.peekInstance().getDeviceId2());
 		map.put("macaddress", DeviceInfo.peekInstance().getMacAddress2());
-		map.put("subnetwork", NetworkManager.getSharedInstance().getNetworkType());
+		map.put("subnetwork", NetworkManager.getSharedInstance().getActiveNetworkType());
 		map.put("regional", "");
 		addDcStatistics("yd_login_click_log", map, true);
 
@@ -165,7 +165,7 @@ public class StatisticsReporter implements ResultListener, NetworkCallback {
 	}
 
 	@Override
-	public void onNetworkResult(HttpRequestTask task) {
+	public void onRequestFinished(HttpRequestTask task) {
 		if (task instanceof LogUploadRequest) {
 			LogUploadRequest request = (LogUploadRequest) task;
 			LogUtils.logStatistics("statisticsDC NetworkResult " + request.result);

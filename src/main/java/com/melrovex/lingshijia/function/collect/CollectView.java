@@ -85,7 +85,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
         FavoriteListRequest request = new FavoriteListRequest(this);
         request.setUserId(UserManager.getCurrentUserId());
         request.setPage(this.pageNum);
-        NetworkManager.getInstance().sendRequest(request);
+        NetworkManager.getInstance().addRequest(request);
         return true;
     }
 

@@ -145,11 +145,11 @@ public class CouponView extends LifecycleRelativeLayout implements NetworkCallba
 	    {
 	        request.setCode(couponCode);
 	    }
-        NetworkManager.getInstance().send(request);
+        NetworkManager.getInstance().addRequest(request);
 	}
 	
 	@Override
-	public void onResponse(HttpRequestTask response) 
+	public void onRequestFinished(HttpRequestTask response) 
 	{
 		// Loading and the refresh header are reset for every response, failed or not, so neither
 		// stays stuck.

@@ -87,7 +87,7 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                     .getSharedInstance()
                     .getSelectedSchool().id
                     + "");
-            NetworkManager.getInstance().sendRequest(request);
+            NetworkManager.getInstance().addRequest(request);
         }
     }
 

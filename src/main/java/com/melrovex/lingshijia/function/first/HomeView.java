@@ -78,7 +78,7 @@ public class HomeView extends LifecycleRelativeLayout implements MainMenuBar.Men
         if (!UserManager.isLoggedIn()) {
             TempRegisterRequest request = new TempRegisterRequest(this);
             request.setGuid(AppPreferences.getSharedInstance().getTempId());
-            NetworkManager.getInstance().sendRequest(request);
+            NetworkManager.getInstance().addRequest(request);
         }
     }
 
@@ -86,13 +86,13 @@ public class HomeView extends LifecycleRelativeLayout implements MainMenuBar.Men
         if (UserManager.isLoggedIn()) {
             LoginStatusRequest request = new LoginStatusRequest(this);
             request.setToken(UserManager.getCurrentUser().userToken);
-            NetworkManager.getInstance().sendRequest(request);
+            NetworkManager.getInstance().addRequest(request);
         }
     }
 
     private void getServerTime() {
         CurrentTimeRequest request = new CurrentTimeRequest(this);
-        NetworkManager.getInstance().sendRequest(request);
+        NetworkManager.getInstance().addRequest(request);
     }
 
     @Override

@@ -106,12 +106,12 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 	public void getYaojiangRequest() {
 		LotteryDataRequest request = new LotteryDataRequest(this);
 		request.setSign();
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 	}
 
 	final void getFirstPageRequest() {
 		HomeDataRequest homeRequest = new HomeDataRequest(this);
-		NetworkManager.getInstance().sendRequest(homeRequest);
+		NetworkManager.getInstance().addRequest(homeRequest);
 
 		// Paging is reset before the hot-sale request, so its response takes the currentPage == 0
 		// branch and replaces the list instead of appending to it.
@@ -124,7 +124,7 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 		request.setPageSize(9);
 		request.setSortType(sortType);
 		request.setSortOrder(sortOrder);
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 	}
 
 	final void getNextPageRequest() {
@@ -133,7 +133,7 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 		request.setPageSize(9);
 		request.setSortType(sortType);
 		request.setSortOrder(sortOrder);
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 	}
 
 	@Override

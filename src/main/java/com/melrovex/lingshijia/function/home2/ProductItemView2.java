@@ -331,7 +331,7 @@ public class ProductItemView2 implements CacheEntry, NetworkCallback
 		request.setUserId( UserManager.getCurrentUserId() );
 		request.setId( product.getId() );
 		request.setType(2);
-		NetworkManager.getInstance().sendRequest( request );
+		NetworkManager.getInstance().addRequest( request );
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put( "displayWaitingView", true );
@@ -339,7 +339,7 @@ public class ProductItemView2 implements CacheEntry, NetworkCallback
 	}
 	
 	@Override
-	public void onCancelCollectResult( HttpRequestTask request )
+	public void onRequestFinished( HttpRequestTask request )
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put( "displayWaitingView", false );

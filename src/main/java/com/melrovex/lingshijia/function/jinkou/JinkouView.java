@@ -99,15 +99,15 @@ public class JinkouView extends LifecycleRelativeLayout implements NetworkCallba
     public void loadProducts() {
         ImportBulkProductsRequest request = new ImportBulkProductsRequest(this);
         request.setPage(page);
-        // Page size 20 must match the divisor used to derive pageCount in onNetworkResult.
+        // Page size 20 must match the divisor used to derive pageCount in onRequestFinished.
         request.setPageSize(20);
         request.setSortType(sortType);
         request.setSortOrder(sortOrder);
-        NetworkManager.getInstance().sendRequest(request);
+        NetworkManager.getInstance().addRequest(request);
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task) {
+    public void onRequestFinished(HttpRequestTask task) {
         // Both loading indicators are stopped before the outcome is checked, so they also close on
         // errors.
         refreshLayout.finishLoading();

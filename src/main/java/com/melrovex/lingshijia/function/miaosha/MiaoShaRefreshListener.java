@@ -16,7 +16,7 @@ class MiaoShaRefreshListener implements PullToRefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh(View refreshView) 
 	{
-		// Reloads the current tab; onResponse calls resetHeader whatever the outcome.
+		// Reloads the current tab; onRequestFinished calls resetHeader whatever the outcome.
 		view.getDataRequest();
 	}
 }

@@ -75,7 +75,7 @@ public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallb
 	}
 	
 	/**
-	 * Each call queues a new request; onResponse reads tabType when the reply arrives, not when it
+	 * Each call queues a new request; onRequestFinished reads tabType when the reply arrives, not when it
 	 * was sent.
 	 */
 	final void getDataRequest()
@@ -83,7 +83,7 @@ public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallb
 		loader.show(this);
 		SeckillListRequest request = new SeckillListRequest(this);
 		request.setT(tabType);
-		NetworkManager.getSharedInstance().addTask(request);
+		NetworkManager.getSharedInstance().addRequest(request);
 	}
 	
 	private void initRootLayout()
@@ -169,7 +169,7 @@ public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallb
 	}
 
 	@Override
-	public void onResponse(HttpRequestTask response) 
+	public void onRequestFinished(HttpRequestTask response) 
 	{
 		// The loader and pull header are reset on every response, including failures.
 		loader.dismiss();

@@ -102,15 +102,15 @@ public class TehuiView extends LifecycleRelativeLayout implements NetworkCallbac
         PromotionProductsRequest request = new PromotionProductsRequest(this);
         request.setPage(page);
         // The page size must stay equal to the 20 used for the page-count calculation in
-        // onNetworkResult.
+        // onRequestFinished.
         request.setPageSize(20);
         request.setSortType(sortType);
         request.setSortOrder(sortOrder);
-        NetworkManager.getInstance().sendRequest(request);
+        NetworkManager.getInstance().addRequest(request);
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task) {
+    public void onRequestFinished(HttpRequestTask task) {
         // Refresh and loader are stopped for every result, including failures, so neither stays
         // stuck.
         refreshLayout.stopRefresh();

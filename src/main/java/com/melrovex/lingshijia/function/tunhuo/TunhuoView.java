@@ -106,11 +106,11 @@ public class TunhuoView extends LifecycleRelativeLayout implements NetworkCallba
         getAllProductsRequest.setPageSize(20);
         getAllProductsRequest.setSortType(sortType);
         getAllProductsRequest.setSortOrder(sortOrder);
-        NetworkManager.getInstance().send(getAllProductsRequest);
+        NetworkManager.getInstance().addRequest(getAllProductsRequest);
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task) {
+    public void onRequestFinished(HttpRequestTask task) {
         // Runs before the result is inspected, so both indicators stop on every outcome.
         refreshLayout.finishLoading();
         loader.hide();

@@ -37,7 +37,7 @@ import com.melrovex.support.user.UserManager;
 
 /**
  * Shake-lottery screen. Every dialog is a hidden child of this layout, and all four request types
- * report back to onNetworkResult.
+ * report back to onRequestFinished.
  */
 public class YaojiangView extends LifecycleRelativeLayout implements NetworkCallback {
 
@@ -94,11 +94,11 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 	@Override
 	public boolean interceptDisplay() {
 		// Loads the remaining count, activity id and title. The loader stays up until
-		// onNetworkResult hides it.
+		// onRequestFinished hides it.
 		LotteryDataRequest request = new LotteryDataRequest(this);
 		request.setUserId(UserManager.getCurrentUserId());
 		request.setSign();
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 		loader.show(this);
 		
 		return true;
@@ -138,7 +138,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			request.setActivityId(activityId);
 			request.setUserId(UserManager.getCurrentUserId());
 			request.setSign();
-			NetworkManager.getInstance().sendRequest(request);
+			NetworkManager.getInstance().addRequest(request);
 			loader.show(this);
 		}
 	}
@@ -155,7 +155,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			request.setId(currentPrize.id);
 			request.setIsAbandon(1);
 			request.setSign();
-			NetworkManager.getInstance().sendRequest(request);
+			NetworkManager.getInstance().addRequest(request);
 			loader.show(this);
 		}
 	}
@@ -169,12 +169,12 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 		request.setUserId(UserManager.getCurrentUserId());
 		request.setActivityId(activityId);
 		request.setSign();
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 		loader.show(this);
 	}
 	
 	@Override
-	public void onNetworkResult(HttpRequestTask request) {
+	public void onRequestFinished(HttpRequestTask request) {
 		// Hidden first for every response, failures included, so the loader never outlives a
 		// request.
 		loader.hide();

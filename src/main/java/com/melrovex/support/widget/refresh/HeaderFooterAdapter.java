@@ -156,7 +156,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 		LogUtils.logView(this.getClass() + " destroy()");
 		if (this instanceof NetworkCallback)
 		{
-			NetworkManager.getInstance().unregister((NetworkCallback) this);
+			NetworkManager.getInstance().removeListener((NetworkCallback) this);
 		}
 		for (Lifecycle node : lifecycleChildren)
 		{

@@ -127,7 +127,7 @@ public class ListRecyclerView extends RecyclerView implements LifecycleList, Lif
 			LogUtils.logView(this.getClass() + " destroy()");
 			if (this instanceof NetworkCallback)
 			{
-				NetworkManager.getInstance().unregister((NetworkCallback) this);
+				NetworkManager.getInstance().removeListener((NetworkCallback) this);
 			}
 
 			HeaderFooterAdapter adapter = ((HeaderFooterAdapter) getAdapter());

@@ -703,7 +703,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			LogUtils.logView(this.getClass() + "destroy()");
 			if (this instanceof NetworkCallback)
 			{
-				NetworkManager.getInstance().unregister((NetworkCallback) this);
+				NetworkManager.getInstance().removeListener((NetworkCallback) this);
 			}
 
 			final int childCount = getChildCount();

@@ -587,7 +587,7 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
             LogUtils.logView("PullToRefreshListView destroy()");
             // True only for a subclass that also implements NetworkCallback.
             if(this instanceof NetworkCallback) {
-                NetworkManager.getInstance().removeCallback((NetworkCallback)this);
+                NetworkManager.getInstance().removeListener((NetworkCallback)this);
             }
             int childCount = getChildCount();
             for (int i = 0; i < childCount; ++i) {

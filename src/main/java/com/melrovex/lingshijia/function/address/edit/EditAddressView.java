@@ -281,7 +281,7 @@ public class EditAddressView extends LifecycleRelativeLayout implements View.OnC
 			// Relies on addressInfo being set. The delete button only becomes visible once it is.
 			request.setId(""+addressInfo.getAddressId());
 			request.setToken(UserManager.getCurrentUser().userToken);
-			NetworkManager.getInstance().sendRequest(request);
+			NetworkManager.getInstance().addRequest(request);
 		}else if (v == provinceField) {
 			ProvincePickerDialog  pickerDialog = new ProvincePickerDialog (getContext());
 			pickerDialog.setTitileWithTextView(provinceField);		
@@ -313,7 +313,7 @@ public class EditAddressView extends LifecycleRelativeLayout implements View.OnC
 			if (200 == request.status) {
 				AddressListRequest listRequest = new AddressListRequest(this);
 				listRequest.setToken(UserManager.getCurrentUser().userToken);
-				NetworkManager.getInstance().sendRequest(listRequest);
+				NetworkManager.getInstance().addRequest(listRequest);
 				// Keeps the dialog up until the list request comes back.
 				requestHelper.startLoading(this);
 				

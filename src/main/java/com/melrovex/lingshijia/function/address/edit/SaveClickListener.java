@@ -49,7 +49,7 @@ class SaveClickListener implements TitleBar.OnRightClickListener {
                             request.setConsigneeAddress(owner.addressField.getEditTextText());
                             request.setDefaultFlag(owner.defaultCheck.getState());
                             request.setConsigneeProvince(owner.provinceField.getContentTextText());
-                            NetworkManager.getInstance().sendRequest(request);
+                            NetworkManager.getInstance().addRequest(request);
 
                             // The dialog stays up until the owner's onRequestFinished stops it.
                             owner.requestHelper.startLoading(owner);

@@ -126,7 +126,7 @@ public class AddressListPanel extends LifecycleRelativeLayout implements Network
         loadingView.showLoading(this);
         DeliverAddressRequest2 mReq = new DeliverAddressRequest2(this);
         mReq.setToken(UserManager.getCurrentUser().userToken);
-        NetworkManager.getInstance().sendRequest(mReq);
+        NetworkManager.getInstance().addRequest(mReq);
     }
 
     @Override

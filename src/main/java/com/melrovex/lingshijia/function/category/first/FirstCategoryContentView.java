@@ -156,7 +156,7 @@ public class FirstCategoryContentView extends LifecycleRelativeLayout implements
 		// 从网络加载
 		loadingView.show(this);
 		FirstCategoryRequest request = new FirstCategoryRequest(this);
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 	}
 
 	@Override

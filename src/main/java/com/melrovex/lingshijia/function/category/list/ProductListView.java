@@ -209,12 +209,12 @@ public class ProductListView extends LifecycleRelativeLayout implements SortBarV
         req.setPageNum(pageNum);
         req.setRecom(isRecom);
         req.setImport(isImport);
-        NetworkManager.getInstance().sendRequest(req);
+        NetworkManager.getInstance().addRequest(req);
     }
 
 
     @Override
-    public void onNetworkResult(HttpRequestTask request) {
+    public void onRequestFinished(HttpRequestTask request) {
         // A network failure only shows a toast.
         if(request.isNetworkException()){
             Toast.makeText(getContext(),"网络不太给力呀，等会儿再试试吧~",Toast.LENGTH_SHORT).show();

@@ -151,7 +151,7 @@ public class SecondCategoryView extends LifecycleRelativeLayout implements SortB
         super.interceptDisplay();
         CategoryListRequest req = new CategoryListRequest(SecondCategoryView.this);
         req.setCategoryId(categoryId);
-        NetworkManager.getInstance().sendRequest(req);
+        NetworkManager.getInstance().addRequest(req);
 
         sortType = "default";
         // The order is cleared so the default sort goes out without one.
@@ -229,12 +229,12 @@ public class SecondCategoryView extends LifecycleRelativeLayout implements SortB
             req.setSortOrder(sortOrder);
         }
         req.setPageNum(pageNum);
-        NetworkManager.getInstance().sendRequest(req);
+        NetworkManager.getInstance().addRequest(req);
     }
 
 
     @Override
-    public void onNetworkResult(HttpRequestTask request) {
+    public void onRequestFinished(HttpRequestTask request) {
         // A network failure only shows a toast.
         if(request.isNetworkException()){
             Toast.makeText(getContext(),"网络不太给力呀，等会儿再试试吧~",Toast.LENGTH_SHORT).show();

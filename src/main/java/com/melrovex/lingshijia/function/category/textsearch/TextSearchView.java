@@ -174,8 +174,8 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         super.interceptDisplay();
         if (this.keyWord == null) {
             this.loadingView.show(this);
-            NetworkManager.getInstance().sendRequest(new HotwordsRequest(this));
-            NetworkManager.getInstance().sendRequest(new FirstCategoryRequest(this));
+            NetworkManager.getInstance().addRequest(new HotwordsRequest(this));
+            NetworkManager.getInstance().addRequest(new FirstCategoryRequest(this));
         } else {
             this.searchBar.setEditTextViewText(this.keyWord);
             this.searchBar.hideKeyboard();
@@ -257,7 +257,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
                 request.setSortOrder(this.sortOrder);
             }
             request.setPageNum(this.pageNum);
-            NetworkManager.getInstance().sendRequest(request);
+            NetworkManager.getInstance().addRequest(request);
         }
     }
 

@@ -79,11 +79,11 @@ public class FindTopicView extends LifecycleRelativeLayout implements NetworkCal
         FindTopicRequest request = new FindTopicRequest(this);
         request.setTopicId(this.topicInfo.topicId);
 
-        NetworkManager.getInstance().send(request);
+        NetworkManager.getInstance().addRequest(request);
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task) {
+    public void onRequestFinished(HttpRequestTask task) {
         // Dismissed before any branch, so the dialog closes on failure too.
         this.loadingView.dismiss();
 

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 /**
  * Handles phone/password login and Weibo, WeChat and QQ login. Every network response comes back
- * through onNetworkResult and is routed by request type.
+ * through onRequestFinished and is routed by request type.
  */
 public class AccountLoginView extends LifecycleRelativeLayout implements View.OnClickListener, QqLoginCallback.QqLoginListener,
 		ThirdPartyLoginView.ThirdPartyLoginListener, TitleBar.NavigationBarBackListener, NetworkCallback {
@@ -192,12 +192,12 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 		registerButton.setText("注    册");
 		addView(registerButton);
 		// A temp user id of "-1" means no temp user exists yet. The reply is stored in
-		// onNetworkResult. If this fails, the id stays "-1" and login goes ahead without a temp
+		// onRequestFinished. If this fails, the id stays "-1" and login goes ahead without a temp
 		// user id.
 		if ("-1".equals(UserManager.getTempUser().userId)) {
 			TempRegisterRequest request = new TempRegisterRequest(this);
 			request.setGuid(AppPreferences.getSharedInstance().getTempId());
-			NetworkManager.getInstance().execute(request);
+			NetworkManager.getInstance().addRequest(request);
 		}
 		loadingDialog = new LoadingDialog(context);
 	}
@@ -229,7 +229,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 				if (!"-1".equals(UserManager.getTempUser().userId)) {
 					loginRequest.setTempuserid(UserManager.getTempUser().userId);
 				}
-				NetworkManager.getInstance().execute(loginRequest);
+				NetworkManager.getInstance().addRequest(loginRequest);
 			}
 		}
 		else if (v == registerButton) {
@@ -246,7 +246,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 	}
 
 	@Override
-	public void onNetworkResult(final HttpRequestTask request) {
+	public void onRequestFinished(final HttpRequestTask request) {
 		// Dismissal runs for every response, including the temp-register and delivery-address
 		// ones.
 		loadingDialog.dismiss();
@@ -295,7 +295,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 					// here.
 					DeliverAddressRequest2 deliverAddressRequest = new DeliverAddressRequest2(this);
 					deliverAddressRequest.setToken(userInfo.token);
-					NetworkManager.getInstance().execute(deliverAddressRequest);
+					NetworkManager.getInstance().addRequest(deliverAddressRequest);
 				}
 			}
 			if (request instanceof OpenSiteInsertRequest2) {
@@ -316,7 +316,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 					ImManager.getInstance().syncUserInfo();
 					DeliverAddressRequest2 deliverAddressRequest = new DeliverAddressRequest2(this);
 					deliverAddressRequest.setToken(userInfo.token);
-					NetworkManager.getInstance().execute(deliverAddressRequest);
+					NetworkManager.getInstance().addRequest(deliverAddressRequest);
 					Toast.makeText(getContext(), "欢迎" + UserManager.getCurrentUser().userName, Toast.LENGTH_SHORT).show();
 					PageManager.getSharedInstance().broadcast(1);
 					HashMap<String, Object> param = new HashMap<String, Object>();
@@ -484,6 +484,6 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 		if (thirdPartyUser.gender != -1) {
 			request.setGender(thirdPartyUser.gender + "");
 		}
-		NetworkManager.getInstance().execute(request);
+		NetworkManager.getInstance().addRequest(request);
 	}
 }

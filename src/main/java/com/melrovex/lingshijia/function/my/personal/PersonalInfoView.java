@@ -254,7 +254,7 @@ public class PersonalInfoView extends LifecycleRelativeLayout
         UploadAvatarRequest uploadAvatarRequest = new UploadAvatarRequest(this);
         uploadAvatarRequest.setToken(UserManager.getCurrentUser().userToken);
         uploadAvatarRequest.setImagePath(cropImagePath);
-        NetworkManager.getInstance().sendRequest(uploadAvatarRequest);
+        NetworkManager.getInstance().addRequest(uploadAvatarRequest);
     }
 
     @Override
@@ -262,13 +262,13 @@ public class PersonalInfoView extends LifecycleRelativeLayout
         //男
         if(view == genderDialog){
             // The gender codes are 1 for male here and 0 for female, matching the mapping in
-            // onNetworkResult. The request always carries the current nickname too.
+            // onRequestFinished. The request always carries the current nickname too.
             ModifyUserInfoRequest request = new ModifyUserInfoRequest(this);
             request.setToken(UserManager.getLoginUser().userToken);
             request.setGender(1);
             request.setNickname(UserManager.getLoginUser().userName);
-            NetworkManager.getInstance().sendRequest(request);
-            // Stays visible until onNetworkResult dismisses it.
+            NetworkManager.getInstance().addRequest(request);
+            // Stays visible until onRequestFinished dismisses it.
             loadingDialog.show(this);
         }
         else if(view == avatarDialog){
@@ -287,7 +287,7 @@ public class PersonalInfoView extends LifecycleRelativeLayout
             request.setToken(UserManager.getLoginUser().userToken);
             request.setGender(0);
             request.setNickname(UserManager.getLoginUser().userName);
-            NetworkManager.getInstance().sendRequest(request);
+            NetworkManager.getInstance().addRequest(request);
             loadingDialog.show(this);
         }else if(view == avatarDialog){
             // Without external storage the picker is not opened; the user only sees a toast.
@@ -302,7 +302,7 @@ public class PersonalInfoView extends LifecycleRelativeLayout
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task) {
+    public void onRequestFinished(HttpRequestTask task) {
         // Dismissed on every result, including avatar uploads, where it was never shown.
         loadingDialog.dismiss();
         if(task.isNetworkException()){

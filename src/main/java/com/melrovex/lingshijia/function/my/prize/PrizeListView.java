@@ -69,13 +69,13 @@ public class PrizeListView extends LifecycleRelativeLayout implements NetworkCal
         myWinListRequest.setPageSize(20);
         myWinListRequest.setPage(pageIndex);
 
-        NetworkManager.getInstance().send(myWinListRequest);
+        NetworkManager.getInstance().addRequest(myWinListRequest);
         loader.show(this);
         return true;
     }
 
     @Override
-    public void onResponse(HttpRequestTask request)
+    public void onRequestFinished(HttpRequestTask request)
     {
         // Both spinners are stopped on every response, including failures, so neither can stay up.
         refreshLayout.stopRefreshing();

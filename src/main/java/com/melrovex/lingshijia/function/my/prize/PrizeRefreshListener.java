@@ -10,7 +10,7 @@ import com.melrovex.support.user.UserManager;
 
 /**
  * Drives paging for PrizeListView by writing its pageIndex and totalPages. Responses come back to
- * the owner's onResponse.
+ * the owner's onRequestFinished.
  */
 class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
 {
@@ -25,7 +25,7 @@ class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
     public void onRefresh(View target)
     {
         // Resets to page 1 so the response replaces the list. No loader is shown here; the pull
-        // spinner is stopped in onResponse.
+        // spinner is stopped in onRequestFinished.
         owner.pageIndex = 1;
         owner.totalPages = 1;
 
@@ -34,7 +34,7 @@ class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
         myWinListRequest.setPageSize(20);
         myWinListRequest.setPage(owner.pageIndex);
 
-        NetworkManager.getInstance().send(myWinListRequest);
+        NetworkManager.getInstance().addRequest(myWinListRequest);
     }
 
     @Override
@@ -50,7 +50,7 @@ class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
         }
         else
         {
-            // The index is increased before sending, so onResponse sees pageIndex > 1 and treats
+            // The index is increased before sending, so onRequestFinished sees pageIndex > 1 and treats
             // the data as a later page.
             owner.pageIndex++;
 
@@ -59,7 +59,7 @@ class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
             myWinListRequest.setPageSize(20);
             myWinListRequest.setPage(owner.pageIndex);
 
-            NetworkManager.getInstance().send(myWinListRequest);
+            NetworkManager.getInstance().addRequest(myWinListRequest);
         }
     }
 }

@@ -247,13 +247,13 @@ public class CreateOrderView extends LifecycleRelativeLayout implements
 		request.setContent(content);
 		request.setToken(UserManager.getCurrentUser().userToken);
 		request.setSign();
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 
 		loader.showLoading(this);
 	}
 
 	@Override
-	public void onResponse(HttpRequestTask task) {
+	public void onRequestFinished(HttpRequestTask task) {
 		loader.hideLoading();
 
 		if (task.isNetworkException()) {

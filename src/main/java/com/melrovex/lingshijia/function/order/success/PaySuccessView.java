@@ -142,7 +142,7 @@ public class PaySuccessView extends LifecycleRelativeLayout implements NetworkCa
 	
 	@Override public boolean interceptDisplay()
 	{
-		// Every call sends a fresh order-detail request and shows the loading dialog; onResponse
+		// Every call sends a fresh order-detail request and shows the loading dialog; onRequestFinished
 		// dismisses it whatever the result.
 		OrderDetailRequest request = new OrderDetailRequest(this);
 		request.setOrderNum(orderNum);
@@ -153,7 +153,7 @@ public class PaySuccessView extends LifecycleRelativeLayout implements NetworkCa
 		return true;
 	}
 	
-	@Override public void onResponse(HttpRequestTask request)
+	@Override public void onRequestFinished(HttpRequestTask request)
 	{
 		// Dismissed before any check so that errors do not leave the dialog up.
 		loadingDialog.dismiss();

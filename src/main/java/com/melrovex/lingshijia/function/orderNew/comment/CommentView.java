@@ -161,14 +161,14 @@ public class CommentView extends LifecycleRelativeLayout implements NetworkCallb
 	public boolean interceptDisplay() {
 		// load the available impression tags when the view is shown
 		OrderCommentTagRequest request = new OrderCommentTagRequest(this);
-		NetworkManager.getInstance().sendRequest(request);
-		// The loading dialog stays up until onResult hides it.
+		NetworkManager.getInstance().addRequest(request);
+		// The loading dialog stays up until onRequestFinished hides it.
 		loading.show(this);
 		return true;
 	}
 	
 	@Override
-	public void onResult(HttpRequestTask task) {
+	public void onRequestFinished(HttpRequestTask task) {
 		// Hidden for every result, including network failures.
 		loading.hide();
 		if(task.isNetworkException()){

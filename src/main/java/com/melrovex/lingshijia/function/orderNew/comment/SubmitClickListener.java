@@ -47,9 +47,9 @@ class SubmitClickListener implements View.OnClickListener{
 			e.printStackTrace();
 		}
 		request.setSign();
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 		
-		// Hidden again in CommentView.onResult.
+		// Hidden again in CommentView.onRequestFinished.
 		commentView.loading.show(commentView);
 	}
 }

@@ -196,7 +196,7 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
 
     /**
      * Package-private so ConfirmClickListener can call it. Does nothing without an order. The
-     * loading dialog shown here is dismissed in onResponse.
+     * loading dialog shown here is dismissed in onRequestFinished.
      */
     final void submitOrder() {
         if (orderInfo != null) {
@@ -205,7 +205,7 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
             request.setContent(content);
             request.setToken(UserManager.getCurrentUser().userToken);
             request.setSign();
-            NetworkManager.getInstance().send(request);
+            NetworkManager.getInstance().addRequest(request);
             loadingDialog.show(this);
         }
     }
@@ -219,13 +219,13 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
             ManjianListRequest.ManjianContent content = ManjianListRequest.ManjianContent.createInstance(orderInfo);
             ManjianListRequest request = new ManjianListRequest(this);
             request.setContent(content);
-            NetworkManager.getInstance().send(request);
+            NetworkManager.getInstance().addRequest(request);
             loadingDialog.show(this);
         }
     }
 
     @Override
-    public void onResponse(HttpRequestTask request) {
+    public void onRequestFinished(HttpRequestTask request) {
         // Dismissed first for every response, including network failures.
         loadingDialog.dismiss();
         if (request.isNetworkException()) {

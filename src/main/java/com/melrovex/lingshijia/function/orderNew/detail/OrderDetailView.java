@@ -167,7 +167,7 @@ public class OrderDetailView extends LifecycleRelativeLayout implements NetworkC
     }
 
     @Override
-    public void onRequestComplete(HttpRequestTask task) {
+    public void onRequestFinished(HttpRequestTask task) {
         // One dialog serves all requests, so any completion hides it, even while another request
         // is still pending.
         setLoading(false);

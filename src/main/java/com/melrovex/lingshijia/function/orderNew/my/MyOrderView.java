@@ -110,14 +110,14 @@ public class MyOrderView extends LifecycleRelativeLayout implements NetworkCallb
 
     private void cancelOrder(OrderInfo orderInfo){
         if(orderInfo != null){
-            // onResponse updates whichever order was stored here last.
+            // onRequestFinished updates whichever order was stored here last.
             selectedOrder = orderInfo;
 
             OrderCancelRequest cancelRequest = new OrderCancelRequest(this);
             cancelRequest.setOrderNum(orderInfo.id);
             cancelRequest.setToken(UserManager.getCurrentUser().userToken);
             cancelRequest.setSign();
-            NetworkManager.getInstance().sendRequest(cancelRequest);
+            NetworkManager.getInstance().addRequest(cancelRequest);
             loadingView.show(this);
         }
     }
@@ -130,14 +130,14 @@ public class MyOrderView extends LifecycleRelativeLayout implements NetworkCallb
             receiveOrderRequest.setOrderNum(orderInfo.id);
             receiveOrderRequest.setToken(UserManager.getCurrentUser().userToken);
             receiveOrderRequest.setSign();
-            NetworkManager.getInstance().sendRequest(receiveOrderRequest);
+            NetworkManager.getInstance().addRequest(receiveOrderRequest);
             loadingView.show(this);
         }
     }
 
 
     @Override
-    public void onResponse(HttpRequestTask request) {
+    public void onRequestFinished(HttpRequestTask request) {
         // The dialog is hidden for every response, including network failures.
         loadingView.hide();
         if (request.isNetworkException()) {

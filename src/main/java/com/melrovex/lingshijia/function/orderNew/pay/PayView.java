@@ -92,12 +92,12 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
         payRequest.setOrderNum(orderNum);
         payRequest.setToken(UserManager.getCurrentUser().userToken);
         payRequest.setSign();
-        NetworkManager.getInstance().sendRequest(payRequest);
+        NetworkManager.getInstance().addRequest(payRequest);
         loadingView.showLoading(this);
         
         CouponCountRequest couponCountRequest = new CouponCountRequest(this);
         couponCountRequest.setUserId(UserManager.getCurrentUserId());
-        NetworkManager.getInstance().sendRequest(couponCountRequest);
+        NetworkManager.getInstance().addRequest(couponCountRequest);
         
 		return true;
 	}
@@ -206,7 +206,7 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
         payRequest.setOrderNum(payInfo.orderNum);
         payRequest.setToken(UserManager.getCurrentUser().userToken);
         payRequest.setSign();
-        NetworkManager.getInstance().sendRequest(payRequest);
+        NetworkManager.getInstance().addRequest(payRequest);
         loadingView.showLoading(this);
 	}
 	
@@ -271,6 +271,6 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
 		request.setToken(UserManager.getCurrentUser().userToken);
 		request.setSign();
 
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 	}
 }

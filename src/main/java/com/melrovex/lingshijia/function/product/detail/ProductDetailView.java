@@ -167,7 +167,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
         GoodsStockRequest request = new GoodsStockRequest(this);
         request.setData(this.productInfo.id);
         request.setTradeType(this.productInfo.tradeType);
-        NetworkManager.getSharedInstance().addTask(request);
+        NetworkManager.getSharedInstance().addRequest(request);
         this.setLoading(true);
     }
 
@@ -182,12 +182,12 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
         if (this.tradeType == 1) {
             SeckillDetailRequest request = new SeckillDetailRequest(this);
             request.setId(this.productId);
-            NetworkManager.getSharedInstance().addTask(request);
+            NetworkManager.getSharedInstance().addRequest(request);
         } else if (this.tradeType == 3) {
             ProductDetailRequest request1 = new ProductDetailRequest(this);
             request1.setUserId(UserManager.getCurrentUserId());
             request1.setProductId(this.productId);
-            NetworkManager.getSharedInstance().addTask(request1);
+            NetworkManager.getSharedInstance().addRequest(request1);
         }
 
         this.setLoading(true);

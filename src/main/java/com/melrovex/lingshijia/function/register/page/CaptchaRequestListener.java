@@ -6,7 +6,7 @@ import com.melrovex.support.network.NetworkManager;
 
 /**
  * Captcha resend handler. view.phone is read at click time, so the number is whatever setTele
- * stored. The response is delivered to the view's onNetworkResponse.
+ * stored. The response is delivered to the view's onRequestFinished.
  */
 class CaptchaRequestListener implements AuthCodeView.RightButtonListener
 {

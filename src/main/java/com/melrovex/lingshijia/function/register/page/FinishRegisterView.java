@@ -76,7 +76,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 		this.captchaInput.setLayoutParams(avatarViewParam);
 		this.captchaInput.setId(0x03ea);
 		// The resend button sends a new CaptchaRequest for phone. Its response comes back to
-		// onNetworkResponse here.
+		// onRequestFinished here.
 		this.captchaInput.setRightButtonListener(new CaptchaRequestListener(this));
 		addView(this.captchaInput);
 
@@ -227,7 +227,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 				return;
 			}
 
-			// The dialog stays up until onNetworkResponse hides it.
+			// The dialog stays up until onRequestFinished hides it.
 			loadingDialog.showLoading(this);
 
 			RegisterRequest finishRegisterRequest = new RegisterRequest(this);
@@ -255,7 +255,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 	}
 
 	@Override
-	public void onNetworkResponse(HttpRequestTask request)
+	public void onRequestFinished(HttpRequestTask request)
 	{
 		// Every response hides the dialog first, including captcha resend and temp-user responses.
 		loadingDialog.hideLoading();

@@ -185,7 +185,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 				return;
 			}
 
-			// Shown before the request is queued and hidden at the start of onNetworkResponse,
+			// Shown before the request is queued and hidden at the start of onRequestFinished,
 			// whatever the outcome.
 			loadingDialog.showLoading(this);
 
@@ -208,7 +208,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 	}
 
 	@Override
-	public void onNetworkResponse(HttpRequestTask request)
+	public void onRequestFinished(HttpRequestTask request)
 	{
 		// The dialog is hidden before any other check, so a network error also clears it.
 		loadingDialog.hideLoading();

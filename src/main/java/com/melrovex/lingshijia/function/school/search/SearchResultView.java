@@ -51,7 +51,7 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 		request.setPageNum(pageNum);
 		request.setUniversityId(universityId);
 		
-		NetworkManager.getSharedInstance().sendRequest(request);
+		NetworkManager.getSharedInstance().addRequest(request);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class SelectSchoolView extends LifecycleRelativeLayout implements Network
 			req.setLatitude(latitude);
 			req.setLongitude(longitude);
 		}
-		NetworkManager.getInstance().send(req);
+		NetworkManager.getInstance().addRequest(req);
 		this.loadingView.show(this);
 		return true;
 	}
@@ -88,7 +88,7 @@ public class SelectSchoolView extends LifecycleRelativeLayout implements Network
 	}
 
 	@Override
-	public void onNetworkResult(HttpRequestTask task) {
+	public void onRequestFinished(HttpRequestTask task) {
 		loadingView.dismiss();
 		if (task.isNetworkException())
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();

@@ -108,12 +108,12 @@ public class ShopDetailView extends LifecycleRelativeLayout implements NetworkCa
     public void getShopDetail() {
         SellerProductsRequest req = new SellerProductsRequest(this);
         req.setSellerId(this.shopId);
-        NetworkManager.getInstance().send(req);
+        NetworkManager.getInstance().addRequest(req);
         this.loader.show(this);
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task) {
+    public void onRequestFinished(HttpRequestTask task) {
         this.loader.dismiss();
 
         if (task.isNetworkException())

@@ -185,7 +185,7 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
             request.setLng(DeviceInfo.peekInstance().getLongitude());
         }
 
-        NetworkManager.getSharedInstance().addTask(request);
+        NetworkManager.getSharedInstance().addRequest(request);
         this.loadingDialog.show(this);
     }
 
@@ -197,13 +197,13 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
         if (school != null) {
             UniversityBannerRequest request = new UniversityBannerRequest(this);
             request.setUniversityId(school.id);
-            NetworkManager.getSharedInstance().addTask(request);
+            NetworkManager.getSharedInstance().addRequest(request);
         }
     }
 
     final void getShopListMenuRequest() {
         ShortcutLinkRequest request = new ShortcutLinkRequest(this);
-        NetworkManager.getSharedInstance().addTask(request);
+        NetworkManager.getSharedInstance().addRequest(request);
     }
 
     /**

@@ -103,7 +103,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 	}
 	
 	/**
-	 * Shows the loader and requests the full details. onNetworkResult dismisses the loader
+	 * Shows the loader and requests the full details. onRequestFinished dismisses the loader
 	 * whatever the outcome. localType 102 and 103 select request types 5 and 6. Every other value
 	 * falls back to 4.
 	 */
@@ -124,7 +124,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 			request.setType(4);
 		}
 		
-		NetworkManager.getInstance().sendRequest(request);
+		NetworkManager.getInstance().addRequest(request);
 		return true;
 	}
 	
@@ -133,7 +133,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 	 * null, leaves the list and summary unchanged.
 	 */
 	@Override
-	public void onNetworkResult(HttpRequestTask request) {
+	public void onRequestFinished(HttpRequestTask request) {
 		//隐藏加载框
 		loader.dismiss();
 		

@@ -184,13 +184,13 @@ public class UnknownTopicView extends LifecycleRelativeLayout implements Network
         request.setPage(page);
         request.setPageSize(20);
 
-        NetworkManager.getInstance().send(request);
+        NetworkManager.getInstance().addRequest(request);
 
         return true;
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task)
+    public void onRequestFinished(HttpRequestTask task)
     {
         // Cleared before the result is inspected, so every outcome releases the guard and stops
         // the loader and refresh indicators.

@@ -61,7 +61,7 @@ public class WuLiuDetailView extends LifecycleRelativeLayout implements NetworkC
 		request.setToken(UserManager.getLoginUser().userToken);
 		request.setSign();
 		NetworkManager.getInstance().addRequest(request);
-		// The dialog stays up until onNetworkResult dismisses it.
+		// The dialog stays up until onRequestFinished dismisses it.
 		loadingView.show(this);
 		return true;
 	}
@@ -145,7 +145,7 @@ public class WuLiuDetailView extends LifecycleRelativeLayout implements NetworkC
 		addView(divider);
 	}
 	@Override
-	public void onNetworkResult(HttpRequestTask task) {
+	public void onRequestFinished(HttpRequestTask task) {
 		// Dismissed first, so the dialog closes on every outcome, including task types that are
 		// ignored.
 		loadingView.dismiss();

@@ -117,7 +117,7 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 			displayed = false;
 			LogUtils.logView(getClass() + " destroy()");
 			if (this instanceof NetworkCallback) {
-				NetworkManager.getInstance().removeCallback((NetworkCallback) this);
+				NetworkManager.getInstance().removeListener((NetworkCallback) this);
 			}
 
 			HeaderFooterAdapter adapter = (HeaderFooterAdapter) getAdapter();

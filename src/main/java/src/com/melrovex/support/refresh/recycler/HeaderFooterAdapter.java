@@ -114,7 +114,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 		LogUtils.logView(getClass() + " destroy()");
 		// A subclass that also implements NetworkCallback is unregistered here.
 		if (this instanceof NetworkCallback) {
-			NetworkManager.getInstance().removeCallback((NetworkCallback) this);
+			NetworkManager.getInstance().removeListener((NetworkCallback) this);
 		}
 
 		for (ItemView child : items) {

@@ -579,7 +579,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			LogUtils.logView(getClass() + "destroy()");
 
 			if (this instanceof NetworkCallback) {
-				NetworkManager.getInstance().removeCallback((NetworkCallback) this);
+				NetworkManager.getInstance().removeListener((NetworkCallback) this);
 			}
 			int count = getChildCount();
 			for (int index = 0; index < count; index++) {

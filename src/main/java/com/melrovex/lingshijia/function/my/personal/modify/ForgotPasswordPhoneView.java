@@ -223,11 +223,11 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
                 toast.show();
                 return;
             }
-            // The dialog stays up until onNetworkResult dismisses it.
+            // The dialog stays up until onRequestFinished dismisses it.
             loadingDialog.show(this);
             AskResetPasswordRequest request = new AskResetPasswordRequest(this);
             request.setUsername(phoneInput.getText().toString().trim());
-            NetworkManager.getSharedInstance().sendRequest(request);
+            NetworkManager.getSharedInstance().addRequest(request);
         }
         // Opens the service agreement in the page named "CartAndOrderPage", passing title and URL
         // as the "browserInfo" parcelable.
@@ -242,7 +242,7 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask paramHttpRequestTask) {
+    public void onRequestFinished(HttpRequestTask paramHttpRequestTask) {
         // Dismissed before any branch, so every outcome clears the dialog, network errors
         // included.
         loadingDialog.dismiss();

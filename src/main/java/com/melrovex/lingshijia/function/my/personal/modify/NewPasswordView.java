@@ -66,7 +66,7 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
         addDivider(0);
         initSubmitButton();
         initLoader();
-        // The temp-user reply also reaches onNetworkResult. It matches neither request type there,
+        // The temp-user reply also reaches onRequestFinished. It matches neither request type there,
         // so only a network error shows a toast for it.
         checkGuestLogin();
     }
@@ -174,7 +174,7 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
         if ("-1".equals(UserManager.getTempUser().userId)) {
             TempRegisterRequest request = new TempRegisterRequest(this);
             request.setGuid(AppPreferences.getSharedInstance().getTempId());
-            NetworkManager.getSharedInstance().sendRequest(request);
+            NetworkManager.getSharedInstance().addRequest(request);
         }
     }
 
@@ -232,13 +232,13 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
             ResetPwdPageRequest request = new ResetPwdPageRequest(this);
             request.setUsername(tele);
             request.setIdentifyingCode(codeInput.getEditTextContent());
-            NetworkManager.getSharedInstance().sendRequest(request);
+            NetworkManager.getSharedInstance().addRequest(request);
         }
 
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask paramHttpRequestTask) {
+    public void onRequestFinished(HttpRequestTask paramHttpRequestTask) {
         loadingDialog.dismiss();
         if (paramHttpRequestTask.isNetworkException()) {
             Toast toast = Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT);
@@ -252,7 +252,7 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
                     request.setNewPassword(confirmInput.getEditTextContent());
                     // The resetKey from the verified-code reply goes with the new password.
                     request.setKey(resetPwdPageRequest.resetKey);
-                    NetworkManager.getSharedInstance().sendRequest(request);
+                    NetworkManager.getSharedInstance().addRequest(request);
                 } else {
                     Toast toast = Toast.makeText(getContext(), resetPwdPageRequest.detail, Toast.LENGTH_SHORT);
                     toast.show();

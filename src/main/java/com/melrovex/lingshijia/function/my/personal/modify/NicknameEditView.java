@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 /**
  * Screen for editing the nickname. The view is also the NetworkCallback for the save request that
- * NicknameSaveListener sends, so onResponse handles the result.
+ * NicknameSaveListener sends, so onRequestFinished handles the result.
  */
 public class NicknameEditView extends LifecycleRelativeLayout implements View.OnClickListener, NetworkCallback
 {
@@ -162,7 +162,7 @@ public class NicknameEditView extends LifecycleRelativeLayout implements View.On
     }
 
     @Override
-    public void onResponse(HttpRequestTask request)
+    public void onRequestFinished(HttpRequestTask request)
     {
         // The loader is closed before branching, so it goes away on network failure, on error
         // status and on success.

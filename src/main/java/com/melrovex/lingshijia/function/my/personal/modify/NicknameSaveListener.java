@@ -32,9 +32,9 @@ class NicknameSaveListener implements TitleBar.TitleBarRightListener
             // null, maps to 1.
             modifyUserInfoRequest.setGender("女".equals(UserManager.getLoginUser().userSex) ? 0 : 1);
 
-            NetworkManager.getInstance().send(modifyUserInfoRequest);
+            NetworkManager.getInstance().addRequest(modifyUserInfoRequest);
 
-            // The loader is shown after sending. It is hidden only in NicknameEditView.onResponse.
+            // The loader is shown after sending. It is hidden only in NicknameEditView.onRequestFinished.
             owner.loadingDialog.show(owner);
         }
         else

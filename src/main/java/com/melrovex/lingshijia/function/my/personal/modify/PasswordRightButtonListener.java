@@ -20,12 +20,12 @@ class PasswordRightButtonListener
   @Override
   public void onRightButtonClick()
   {
-    // tele must already be set. The reply reaches NewPasswordView.onNetworkResult, which only
+    // tele must already be set. The reply reaches NewPasswordView.onRequestFinished, which only
     // dismisses the dialog for this request type.
     this.page.loadingDialog.show(this.page);
 
       AskResetPasswordRequest request = new AskResetPasswordRequest(this.page);
       request.setUsername(this.page.tele);
-      NetworkManager.getSharedInstance().sendRequest(request);
+      NetworkManager.getSharedInstance().addRequest(request);
   }
 }

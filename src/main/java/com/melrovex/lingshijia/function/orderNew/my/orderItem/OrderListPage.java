@@ -95,12 +95,12 @@ public class OrderListPage extends PullToRefreshLayout implements NetworkCallbac
 				myOrderRequest.setStatus(status);
 			}
 			myOrderRequest.setSign();
-			NetworkManager.getInstance().addTask(myOrderRequest);
+			NetworkManager.getInstance().addRequest(myOrderRequest);
 		}
 	}
 
 	@Override
-	public void onResponse(HttpRequestTask taskIn) {
+	public void onRequestFinished(HttpRequestTask taskIn) {
 		// The waiting view and both refresh indicators are reset on every response, including
 		// failures.
 		this.showWaiting(false);

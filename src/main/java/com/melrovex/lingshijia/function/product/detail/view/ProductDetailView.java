@@ -485,7 +485,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
 
     /**
      * Requires productInfo to be bound. Sends the request and shows CollectPage's waiting view,
-     * which onNetworkResult hides. Nothing changes locally until a successful reply.
+     * which onRequestFinished hides. Nothing changes locally until a successful reply.
      */
     public void addToFavorites()
     {
@@ -524,7 +524,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
      * shows nothing.
      */
     @Override
-    public void onNetworkResult(HttpRequestTask task)
+    public void onRequestFinished(HttpRequestTask task)
     {
         HashMap<String, Object> commandInfo = new HashMap<String, Object>();
         commandInfo.put("displayWaitingView", false);

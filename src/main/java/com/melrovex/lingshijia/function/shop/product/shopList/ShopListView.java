@@ -90,14 +90,14 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
             {
                 request.setUserId(UserManager.getCurrentUserId());
             }
-            NetworkManager.getInstance().send(request);
-            // Dismissed at the start of onNetworkResult, whatever the outcome.
+            NetworkManager.getInstance().addRequest(request);
+            // Dismissed at the start of onRequestFinished, whatever the outcome.
             loadingView.show(this);
         }
     }
 
     @Override
-    public void onNetworkResult(HttpRequestTask task)
+    public void onRequestFinished(HttpRequestTask task)
     {
         loadingView.dismiss();
         if (task.isNetworkException())
