@@ -341,7 +341,7 @@ public class ImManager implements NetworkCallback
 
 
 		@Override
-		public void onSuccess( Object userId )
+		public void onSuccess( String userId )
 		{
 			notifyConnected((String) userId);
 		}

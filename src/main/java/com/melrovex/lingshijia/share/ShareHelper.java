@@ -86,6 +86,7 @@ public class ShareHelper {
 
 		if (!NetworkManager.getInstance().refreshAvailability()) {
 			Toast.makeText(activity, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		if (!DeviceInfo.peekInstance().isPackageInstalled("com.tencent.mobileqq")) {

@@ -3,14 +3,14 @@ package com.melrovex.lingshijia.share;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.l;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.melrovex.support.bitmap.BitmapUtils;
 
 /**
  * Shares only after a successful load. A null bitmap means nothing is shared and no message is
  * shown.
  */
-class ShareImageListener extends l
+class ShareImageListener extends SimpleImageLoadingListener
 {
 	final SharePanel panel;
 	ShareImageListener(SharePanel panel)
@@ -18,7 +18,7 @@ class ShareImageListener extends l
 		this.panel = panel;
 	}
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			Bitmap src = loadedImage;
 			src = BitmapUtils.scaleDownForDisplay(src);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.share.model.ShareInfo;
 import com.melrovex.support.bitmap.BitmapUtils;
@@ -326,7 +326,7 @@ public class SharePanel extends LifecycleRelativeLayout implements
 		// 没有 bitmap 时，先加载图片url再分享
 		else if (shareInfo.imageUrl != null) {
 			ShareImageListener listener = new ShareImageListener(this);
-			d_2.a().a(shareInfo.imageUrl,listener);
+			ImageLoader.getInstance().loadImage(shareInfo.imageUrl,listener);
 		}
 		// 没有图片，直接分享
 		else {

@@ -637,7 +637,7 @@ public class BitmapUtils  {
 	 * The source bitmap is recycled.
 	 */
 	public static Bitmap blurBitmap(Bitmap srcBitmap,int system_width,int system_height){
-		LogUtils.writeLog("createBlurBitmap  blur start");
+		LogUtils.logNormal("createBlurBitmap  blur start");
 		// Everything works at half resolution, since blurScale is 2. The copy loop below takes the
 		// top-left out_width×out_height block of the scaled pixels. system_width/height must
 		// therefore not exceed the source size, or the index runs past bmpArray. The source bitmap
@@ -685,7 +685,7 @@ public class BitmapUtils  {
 		resultBmp.setPixels(bmpArray_rotated, 0, out_width,  0, 0, out_width, out_height);   
 		System.gc(); 
 		
-		LogUtils.writeLog("createBlurBitmap blur end");
+		LogUtils.logNormal("createBlurBitmap blur end");
 		
 		return resultBmp;
 	}

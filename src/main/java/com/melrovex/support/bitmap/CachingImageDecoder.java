@@ -2,21 +2,21 @@ package com.melrovex.support.bitmap;
 
 import android.graphics.Bitmap;
 
-import com.a.a.b.b.a_2;
-import com.a.a.b.b.c_2;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 
 import java.io.IOException;
 
-public class CachingImageDecoder extends a_2 {
+public class CachingImageDecoder extends BaseImageDecoder {
 
 	public CachingImageDecoder(boolean loggingEnabled) {
 		super(loggingEnabled);
 	}
 
 	@Override
-	public Bitmap a(c_2 imageDecodingInfo) throws IOException {
-		Bitmap destBitmap = super.a(imageDecodingInfo);
-		String uri = imageDecodingInfo.b();
+	public Bitmap decode(ImageDecodingInfo imageDecodingInfo) throws IOException {
+		Bitmap destBitmap = super.decode(imageDecodingInfo);
+		String uri = imageDecodingInfo.getImageUri();
 		
 		// For file URIs, only the name after the last slash is matched against recorded URLs. A
 		// match gets the circular crop.

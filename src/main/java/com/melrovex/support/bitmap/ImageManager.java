@@ -9,9 +9,9 @@ import android.os.Message;
 import android.support.v4.util.LongSparseArray;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.DeviceInfo;
 import com.melrovex.support.device.FileUtils;
@@ -79,29 +79,29 @@ public class ImageManager {
 		SafeImageDownloader safeImageDownloader = new SafeImageDownloader(context, 5 * 1000,
 				5 * 1000);
 		LruMemoryCache memCache = new LruMemoryCache(500);
-		c_2 imgOptions = new c_2.a_2()
-				.b(true)
-				.c(true)
-				.a(AppConstants.BITMAP_CONFIG)
-				.a(btmOptions)
-				.a(memCache)
-				.d();
-		e_2 imgConfig = new e_2.a_2(context)
-				.a(5)
-				.b(3)
-				.a(AppConstants.IMAGE_LOADER_MODE)
-				.d(15)
-				.e(cacheSize)
-				.f(500)
-				.a(new CachingImageDecoder(true))
-				.a(safeImageDownloader)
-				.a(imgOptions)
-				.c();
-		d_2.a().a(imgConfig);
+		DisplayImageOptions imgOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.bitmapConfig(AppConstants.BITMAP_CONFIG)
+				.decodingOptions(btmOptions)
+				.displayer(memCache)
+				.build();
+		ImageLoaderConfiguration imgConfig = new ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(5)
+				.threadPriority(3)
+				.tasksProcessingOrder(AppConstants.QUEUE_PROCESSING_TYPE)
+				.memoryCacheSizePercentage(15)
+				.discCacheSize(cacheSize)
+				.discCacheFileCount(500)
+				.imageDecoder(new CachingImageDecoder(true))
+				.imageDownloader(safeImageDownloader)
+				.defaultDisplayImageOptions(imgOptions)
+				.build();
+		ImageLoader.getInstance().init(imgConfig);
 	}
 
 	public void clearAll() {
-		d_2.a().j();
+		ImageLoader.getInstance().destroy();
 		loadedUrls.clear();
 		urlHashes.clear();
 		viewBitmaps.clear();
@@ -110,7 +110,7 @@ public class ImageManager {
 	}
 
 	public void pauseLoading() {
-		d_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	public synchronized void recordUrl(String _url) {
@@ -153,9 +153,9 @@ public class ImageManager {
 	public synchronized void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (this.enabled) {
-			d_2.a().h();
+			ImageLoader.getInstance().resume();
 		} else {
-			d_2.a().g();
+			ImageLoader.getInstance().pause();
 		}
 	}
 

@@ -2,11 +2,11 @@ package com.melrovex.support.bitmap;
 
 import android.content.Context;
 
-import com.a.a.b.d.a_2;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.InputStream;
 
-public class SafeImageDownloader extends a_2 {
+public class SafeImageDownloader extends BaseImageDownloader {
 
 	public SafeImageDownloader(Context context) {
 		super(context);
@@ -21,11 +21,11 @@ public class SafeImageDownloader extends a_2 {
 	 * null as failure.
 	 */
 	@Override
-	public InputStream a(String imageUri, Object extra) {
+	public InputStream getStream(String imageUri, Object extra) {
 		InputStream is = null;
 		boolean exception = false;
 		try {
-			is = super.a(imageUri, extra);
+			is = super.getStream(imageUri, extra);
 		} catch (Exception e) {
 			is = null;
 			exception = true;

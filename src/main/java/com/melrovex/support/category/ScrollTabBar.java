@@ -61,7 +61,7 @@ public class ScrollTabBar extends HorizontalScrollView implements View.OnClickLi
 		super(context);
 
 		// 设置宽、高
-		setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(66)));
+		setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(66)));
 
 		setHorizontalScrollBarEnabled(false);
 		setFadingEdgeLength(0);
@@ -72,7 +72,7 @@ public class ScrollTabBar extends HorizontalScrollView implements View.OnClickLi
 			setOverScrollMode(OVER_SCROLL_NEVER);
 
 		content = new RelativeLayout(context);
-		content.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.WRAP_CONTENT, AppConstants.MATCH_PARENT));
+		content.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.INVALID_ID, AppConstants.NONE_ID));
 		addView(content);
 
 		tabs = new LinkedList<TabItem>();

@@ -60,7 +60,7 @@ public class SlidingTabPanel extends LifecycleRelativeLayout implements View.OnC
         super(context);
 
         // 设置宽、高
-        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.SCREEN_HEIGHT - ScreenUtils.scaleToScreen(176)));
+        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.SCREEN_HEIGHT - ScreenUtils.scaleToScreen(176)));
         setBackgroundColor(Color.WHITE);
         // Listening to its own clicks makes the panel consume taps on empty space; onClick then
         // ignores them.
@@ -114,7 +114,7 @@ public class SlidingTabPanel extends LifecycleRelativeLayout implements View.OnC
 
         for (int i = 0; i < count; ++i) {
             Chip chip = new Chip(context);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT, ScreenUtils.scaleToScreen(60));
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, ScreenUtils.scaleToScreen(60));
 
             chip.setLayoutParams(lp);
             chip.setText(this.items.get(i).getTitle());

@@ -51,7 +51,7 @@ public class TabItem extends RelativeLayout {
 	public TabItem(Context context, int index, int width) {
 		super(context);
 
-		LayoutParams lp = new LayoutParams(width, AppConstants.MATCH_PARENT);
+		LayoutParams lp = new LayoutParams(width, AppConstants.NONE_ID);
 		// Tabs sit side by side by left margin: tab i starts at width × i, so 150 px tabs start at
 		// 0, 150 and 300.
 		lp.leftMargin = width * index;
@@ -60,7 +60,7 @@ public class TabItem extends RelativeLayout {
 		setBackgroundColor(Color.parseColor("#f5f5f5"));
 
 		label = new TabLabel(context);
-		lp = new LayoutParams(AppConstants.WRAP_CONTENT, AppConstants.MATCH_PARENT);
+		lp = new LayoutParams(AppConstants.INVALID_ID, AppConstants.NONE_ID);
 		lp.addRule(CENTER_HORIZONTAL);
 		label.setLayoutParams(lp);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));

@@ -2,7 +2,7 @@ package com.melrovex.support.config;
 
 import android.graphics.Bitmap;
 
-import com.a.a.b.a.k;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class AppConstants {
 	public static final String  SECKILL_HOST = "http://seckill.shop.example";	
@@ -19,7 +19,7 @@ public class AppConstants {
 	public static final int TIMEOUT_MS = 5000;
 	public static final int OPTION_ONE = 1;
 
-	public static final k QUEUE_PROCESSING_TYPE = k.LIFO;
+	public static final QueueProcessingType QUEUE_PROCESSING_TYPE = QueueProcessingType.LIFO;
 	public static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.RGB_565;
 	
 	public static final String DB_NAME = "search.db";

@@ -19,6 +19,8 @@ public class DataManager {
         LogUtils.logDataManager("create Thread");
         thread = new HandlerThread("DataManager Thread");
         thread.start();
+        handler = new DataHandler(thread.getLooper());
+        handler.init();
     }
 
     /**
@@ -27,6 +29,7 @@ public class DataManager {
     public static DataManager getInstance() {
         if (instance == null) {
             instance = new DataManager();
+            instance.handler.startPeriodicClean();
         }
         return instance;
     }
@@ -34,6 +37,7 @@ public class DataManager {
     public static DataManager getSharedInstance() {
         if (instance == null){
             instance = new DataManager();
+            instance.handler.startPeriodicClean();
         }
         return instance;
     }
@@ -46,9 +50,12 @@ public class DataManager {
     }
 
     public void release() {
+        handler.close();
+        instance = null;
     }
 
     public void dispatch(DataRequest request) {
+        handler.request(request);
     }
 
     public HandlerThread getThread() {

@@ -86,6 +86,7 @@ public class DeviceInfo {
 
 
     public void onStart() {
+        locationClient.start();
     }
 
     public void onStop() {

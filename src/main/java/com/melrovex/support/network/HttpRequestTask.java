@@ -2,8 +2,9 @@ package com.melrovex.support.network;
 
 import android.os.AsyncTask;
 
-import b.a.a.a.a.g;
+import org.apache.http.entity.mime.MultipartEntity;
 
+import com.melrovex.support.data.DataManager;
 import com.melrovex.support.data.DataRequest;
 import com.melrovex.support.data.ResultListener;
 import com.melrovex.support.device.DeviceInfo;
@@ -365,7 +366,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
 			HttpPost httpPost = new HttpPost(mUrl);
 
 			//创建一个HTTP多组成部分实体对象
-			g mfe = new g();
+			MultipartEntity mfe = new MultipartEntity();
 
 			//添加文本内容
 			String[] arrText = mRequestParams.split("&");
@@ -375,14 +376,14 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
 				for (String str : arrText) {
 					String[] temp = str.split("=");
 					if(temp.length==2)
-						mfe.a(temp[0], new b.a.a.a.a.a.g(temp[1], Charset.forName("UTF-8")));
+						mfe.addPart(temp[0], new org.apache.http.entity.mime.content.StringBody(temp[1], Charset.forName("UTF-8")));
 				}
 			}
 
 			//添加图片文件
-			b.a.a.a.a.a.e f = new b.a.a.a.a.a.e(file, "image/jpeg");
+			org.apache.http.entity.mime.content.FileBody f = new org.apache.http.entity.mime.content.FileBody(file, "image/jpeg");
 			// The image part is named by mUploadFileName and is always sent as image/jpeg.
-			mfe.a(this.mUploadFileName, f);
+			mfe.addPart(this.mUploadFileName, f);
 
 			//将HTTP实体对象赋给请求对象
 			httpPost.setEntity(mfe);
@@ -877,12 +878,16 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
             						 this.mRequestType == 5 ||
             						 this.mRequestType == 6)) {
                 // Read Data;
-                new CacheReader(this).read(this.mUrl,this.mRequestParams);
+                CacheReader reader = new CacheReader(this);
+                reader.recordRequestQuery(this.mUrl,this.mRequestParams);
+                DataManager.getInstance().dispatch(reader);
 			}
         }else {
             this.setNetworkException(false);
             // Write To DB;
-            new CacheWriter().write(this.mUrl, this.mRequestParams, result);
+            CacheWriter writer = new CacheWriter();
+            writer.recordRequest(this.mUrl, this.mRequestParams, result);
+            DataManager.getInstance().dispatch(writer);
             // Parse;
             this.parseResponse(result);
         }

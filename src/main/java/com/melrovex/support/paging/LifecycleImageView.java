@@ -8,8 +8,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.melrovex.support.bitmap.BitmapUtils;
 import com.melrovex.support.bitmap.ImageManager;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
@@ -21,7 +21,7 @@ import com.melrovex.support.network.NetworkManager;
  * Image view that loads its picture on display2 and drops it on hide2, driven by the
  * ImageUrlBuilder given to setInfo.
  */
-public class LifecycleImageView extends ImageView implements com.a.a.b.a.d,Lifecycle {
+public class LifecycleImageView extends ImageView implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener,Lifecycle {
 	private ImageUrlBuilder imageInfo = null;
 	private boolean displayed =false;
 	private boolean destroyed =false;
@@ -144,11 +144,11 @@ public class LifecycleImageView extends ImageView implements com.a.a.b.a.d,Lifec
 		if(imageInfo!=null){
 			setImageBitmap(null);
 			// Quality images come from a local bitmap, so only the view is reset. URL images go
-			// through the same d_2.a() loader that loadImage used.
+			// through the same ImageLoader that loadImage used.
 			if(imageInfo.hasQuality){
 				setImageResource(0);
 			}else{
-				d_2.a().b(this);
+				ImageLoader.getInstance().cancelDisplayTask(this);
 			}
 		}
 	}
@@ -170,23 +170,23 @@ public class LifecycleImageView extends ImageView implements com.a.a.b.a.d,Lifec
 				if(imageInfo.hasCropSize){
 					ImageManager.getDefaultInstance().recordUrl(imageInfo.finalUrl);
 				}
-				d_2.a().a(imageInfo.finalUrl, this, this);
+				ImageLoader.getInstance().displayImage(imageInfo.finalUrl, this, this);
 			}
 		}
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A result is forwarded only when both URLs are known and the finished URI is the source
 		// or the final URL. Results for a URL from earlier info are dropped.
 		if (imageUri == null || imageInfo == null) {
@@ -204,7 +204,7 @@ public class LifecycleImageView extends ImageView implements com.a.a.b.a.d,Lifec
 	}
 
 	@Override
-	public void a(String imageUri, View v, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View v, FailReason failReason) {
 		if (imageUri == null || imageInfo == null) {
 			return;
 		}
@@ -228,7 +228,7 @@ public class LifecycleImageView extends ImageView implements com.a.a.b.a.d,Lifec
 			if(imageInfo.hasCropSize){
 				
 			}
-			d_2.a().a(imageInfo.sourceUrl, this,this);
+			ImageLoader.getInstance().displayImage(imageInfo.sourceUrl, this,this);
 		}
 	}
 	

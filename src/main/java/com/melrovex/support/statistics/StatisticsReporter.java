@@ -2,6 +2,7 @@ package com.melrovex.support.statistics;
 
 import android.support.v4.util.LongSparseArray;
 
+import com.melrovex.support.data.DataManager;
 import com.melrovex.support.data.DataRequest;
 import com.melrovex.support.data.ResultListener;
 import com.melrovex.support.device.AppPreferences;
@@ -180,16 +181,19 @@ public class StatisticsReporter implements ResultListener, NetworkCallback {
 
 	private void saveLog(Object data) {
 		DbInsertTask dbInsertTask = new DbInsertTask(this, (String) data);
+		DataManager.getSharedInstance().dispatch(dbInsertTask);
 	}
 
 	public void uploadCachedLogs() {
 		if (!isSending && !isUploading) {
 			DbQueryTask dbQueryTask = new DbQueryTask(this);
+			DataManager.getSharedInstance().dispatch(dbQueryTask);
 		}
 	}
 
 	private void clearCachedLogs() {
 		DbDeleteTask dbDeleteTask = new DbDeleteTask(this, cachedLogs);
+		DataManager.getSharedInstance().dispatch(dbDeleteTask);
 	}
 
 	private void sendLogsToServer() {

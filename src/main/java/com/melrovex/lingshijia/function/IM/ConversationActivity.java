@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.management.ImManager;
-import com.melrovex.support.ui.navigation.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;

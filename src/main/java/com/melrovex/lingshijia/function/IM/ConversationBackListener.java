@@ -2,7 +2,7 @@ package com.melrovex.lingshijia.function.IM;
 
 import android.view.View;
 
-import com.melrovex.support.ui.navigation.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 class ConversationBackListener implements TitleBar.NavigationBarBackListener {
     final ConversationActivity activity;

@@ -23,7 +23,7 @@ import com.melrovex.support.ui.titlebar.TitleBar;
  * Static about screen with a title bar, a content area, a logo, a slogan, the version and a
  * divider. Vertical positions are fractions of SCREEN_HEIGHT over a 1258-unit design height.
  */
-public class AboutUsView extends LifecycleRelativeLayout implements TitleBar.OnBackClickListener {
+public class AboutUsView extends LifecycleRelativeLayout implements TitleBar.NavigationBarBackListener {
 	private LifecycleImageView logoImage = null;
 	private TitleBar titleBar = null;
     private LifecycleRelativeLayout contentLayout = null;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.melrovex.lingshijia.function.home2.ProductGridItemView;
 import com.melrovex.lingshijia.function.home2.ProductItemView;
 import com.melrovex.lingshijia.function.info.ProductInfo;
-import com.melrovex.support.cache.ViewCache;
+import com.melrovex.support.cache.CacheManager;
 import com.melrovex.support.refresh.recycler.AdapterViewHolder;
 import com.melrovex.support.refresh.recycler.HeaderFooterAdapter;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * The data rows are ProductGridItemView. Their inner ProductItemView is kept in the ViewCache per
+ * The data rows are ProductGridItemView. Their inner ProductItemView is kept in the CacheManager per
  * data position, so a position keeps its subview even when it is bound to a different holder.
  */
 public class ProductListAdapter2 extends HeaderFooterAdapter
@@ -60,7 +60,7 @@ public class ProductListAdapter2 extends HeaderFooterAdapter
                                 int position0 = position - headerCount;
                                 String key = makeViewKey( position0 );
                                 ProductItemView current = view.getSubViews();
-                                ProductItemView cached = (ProductItemView) ViewCache.getInstance().takeEntry(key);
+                                ProductItemView cached = (ProductItemView) CacheManager.getInstance().takeEntry(key);
                                 // First bind of this position: create a subview under the same key
                                 // it will later be cached by.
                                 if (cached == null)
@@ -79,7 +79,7 @@ public class ProductListAdapter2 extends HeaderFooterAdapter
                                 view.display2();
                                 // Stored back under the same key after binding, so the next bind
                                 // of this position finds it.
-                                ViewCache.getInstance().putEntry(key, view.getSubViews());
+                                CacheManager.getInstance().putEntry(key, view.getSubViews());
                         }
                 }
         }

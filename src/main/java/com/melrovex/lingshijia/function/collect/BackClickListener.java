@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.collect;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * The title bar back arrow closes the top page, the same as the back key in CollectPage.
@@ -16,7 +16,7 @@ class BackClickListener implements TitleBar.NavigationBarBackListener {
     }
 
     @Override
-    public void onBackClicked(View v) {
+    public void onBackClick(View v) {
         PageManager.getSharedInstance().finishTopAutoPage();
     }
 }

@@ -18,11 +18,11 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.user.UserManager;
 
 /**
@@ -44,7 +44,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
 
     public CollectView(Context context) {
         super(context);
-        LayoutParams params = new LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         // The bottom margin of 95 is kept free below the view.
         params.bottomMargin = ScreenUtils.scaleToScreen(95);
         setLayoutParams(params);
@@ -159,7 +159,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
 
     private void initRefreshLayout() {
         this.refreshLayout = new PullToRefreshLayout(getContext());
-        LayoutParams params = new LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         // The margin of 88 leaves room for the title bar; refreshNotifyLayout later resets it.
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.refreshLayout.setLayoutParams(params);
@@ -172,13 +172,13 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
 
     private void initProductList() {
         this.productList = new CuxiaoRowView(getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         this.productList.setLayoutParams(params);
         this.refreshLayout.addView(this.productList);
         this.productAdapter = new ProductListAdapter(getContext());
         this.productList.setAdapter(this.productAdapter);
         View footer = new View(getContext());
-        footer.setLayoutParams(new RecyclerView.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(20)));
+        footer.setLayoutParams(new RecyclerView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(20)));
         this.productList.addFooter(footer);
         this.refreshLayout.reloadViews();
     }
@@ -207,7 +207,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
 
     private void initEmptyView() {
         this.emptyView = new EmptyView(getContext());
-        LayoutParams params = new LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         // Leaves the title bar visible above the empty view.
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.emptyView.setLayoutParams(params);
@@ -227,7 +227,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
             if (this.notifyView.getParent() != null) {
                 removeView(this.notifyView);
             }
-            LayoutParams params = new LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+            LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
             // When logged in, the list starts at 88, directly below the title bar.
             params.topMargin = ScreenUtils.scaleToScreen(88);
             this.refreshLayout.setLayoutParams(params);
@@ -236,7 +236,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
         if (this.notifyView.getParent() == null) {
             addView(this.notifyView);
         }
-        LayoutParams params2 = new LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        LayoutParams params2 = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         // The notice is 88 tall at top margin 88, so the list moves down to 176 (88 × 2) to sit
         // below both.
         params2.topMargin = ScreenUtils.scaleToScreen(88) * 2;
@@ -245,9 +245,9 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
 
     public void showLoading(boolean loading) {
         if (loading) {
-            this.loadingView.show(this);
+            this.loadingView.showIn(this);
         } else {
-            this.loadingView.dismiss();
+            this.loadingView.hide2();
         }
     }
 

@@ -15,7 +15,7 @@ import com.melrovex.support.device.ScreenUtils;
 public class EmptyView extends TextView {
     public EmptyView(Context context) {
         super(context);
-        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT));
+        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         setTextSize(0, ScreenUtils.scaleToScreen(30));
         setTextColor(Color.parseColor("#999999"));
         setGravity(17);

@@ -17,7 +17,7 @@ import com.melrovex.support.paging.LifecycleImageView;
 public class NotifyView extends LifecycleImageView {
     public NotifyView(Context context) {
         super(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88));
         params.topMargin = ScreenUtils.scaleToScreen(88);
         setLayoutParams(params);
         setBackgroundColor(Color.parseColor("#333333"));

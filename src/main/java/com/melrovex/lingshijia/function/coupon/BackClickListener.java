@@ -16,7 +16,7 @@ class  BackClickListener implements TitleBar.NavigationBarBackListener
         this.view = view;
     }
     @Override
-    public void onClick(View v)
+    public void onBackClick(View v)
     {
         PageManager.getSharedInstance().finishTopAutoPage();
     }

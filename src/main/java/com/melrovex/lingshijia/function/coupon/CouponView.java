@@ -15,7 +15,7 @@ import com.melrovex.lingshijia.function.coupon.widget.SearchBar;
 import com.melrovex.lingshijia.function.request.CouponSubmitRequest;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.ui.titlebar.TitleBar;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
@@ -132,7 +132,7 @@ public class CouponView extends LifecycleRelativeLayout implements NetworkCallba
 	    // Every display sends the request again, including each resume. A code left from an
 	    // earlier search is still applied.
 	    getDataRequest();
-		loadingView.show(this);
+		loadingView.showIn(this);
 		return true;
 	}
 
@@ -153,7 +153,7 @@ public class CouponView extends LifecycleRelativeLayout implements NetworkCallba
 	{
 		// Loading and the refresh header are reset for every response, failed or not, so neither
 		// stays stuck.
-		loadingView.hide();
+		loadingView.hide2();
 		refreshLayout.resetHeader();
 		if(response.isNetworkException())
 		{

@@ -64,7 +64,7 @@ public class FindPage extends Page {
      * Builds the page without onCreate. It marks the page as manual, uses its hash code as the
      * page id and creates the view at once. The params argument is not read.
      */
-    public static Page create(HashMap<String, Object> params) {
+    public static Page createPage(HashMap<String, Object> params) {
         FindPage page = new FindPage();
         page.setPageTag("FindPage");
         page.setPageId(page.hashCode());

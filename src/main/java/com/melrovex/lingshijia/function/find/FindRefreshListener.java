@@ -2,12 +2,12 @@ package com.melrovex.lingshijia.function.find;
 
 import android.view.View;
 
-import com.melrovex.support.ui.paging.refresh.LifecycleRefreshLayout;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 
 /**
  * 刷新事件监听器
  */
-class FindRefreshListener implements LifecycleRefreshLayout.OnRefreshListener {
+class FindRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
     final FindView findView;
 
@@ -16,14 +16,15 @@ class FindRefreshListener implements LifecycleRefreshLayout.OnRefreshListener {
     }
 
     /**
-     * Pull-to-refresh resends the same request. finishRefresh is called in onRequestFinished.
+     * Pull-to-refresh resends the same request. resetAll is called in onRequestFinished.
      */
     @Override
-    public void onRefresh(View view) {
+    public void onHeaderRefresh(View view) {
         findView.requestData();
     }
 
     @Override
-    public void onLoadMore(View view) {
+    public void onFooterRefresh(View view) {
+        ((PullToRefreshLayout) view).resetFooter();
     }
 }

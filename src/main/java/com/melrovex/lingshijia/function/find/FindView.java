@@ -22,10 +22,10 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.paging.refresh.LifecycleRefreshLayout;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 import java.util.LinkedList;
 
@@ -35,7 +35,7 @@ import java.util.LinkedList;
 public class FindView extends LifecycleRelativeLayout implements NetworkCallback {
     private TitleBar titleBar = null;// 标题栏
     private SeckillProductCard seckillView = null;// 秒杀视图
-    private LifecycleRefreshLayout refreshLayout = null;// 刷新布局
+    private PullToRefreshLayout refreshLayout = null;// 刷新布局
     private LinkedList<TopicCardView> topicItems = null;// 主题卡片列表
     private SectionHeaderView headerView = null;
     private ProductGridView topicList = null; // 商品展示区
@@ -68,8 +68,8 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
      */
     @Override
     public boolean interceptDisplay() {
+        requester.showIn(this);
         requestData();
-        requester.show(this);
         return true;
     }
 
@@ -89,14 +89,19 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                     + "");
             NetworkManager.getInstance().addRequest(request);
         }
+        else {
+            // No request means no onRequestFinished: stop the refresh and loading here.
+            refreshLayout.resetAll();
+            requester.hide2();
+        }
     }
 
     @Override
     public void onRequestFinished(HttpRequestTask requestTask) {
         // Refresh and loading are stopped first so they end on every outcome, network errors
         // included.
-        refreshLayout.finishRefresh();
-        requester.dismiss();
+        refreshLayout.resetAll();
+        requester.hide2();
         if (requestTask.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
         } else if (requestTask instanceof FindDataRequest) {
@@ -111,7 +116,7 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                         // Headers are cleared and headerView is added back first, so a refresh
                         // rebuilds them instead of stacking new ones.
                         topicList.clearHeaders();
-                        topicList.addHeaderView(headerView);
+                        topicList.addHeader(headerView);
                         // 设置商品
                         for (int i = request.data.blockList
                                 .size() - 1; i >= 0; i--) {
@@ -120,7 +125,7 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                             if (itemInfo.type == 2) {
                                 headerView.setTitle(itemInfo.title);
                                 topicAdapter
-                                        .setProductList(itemInfo
+                                        .setInfo2(itemInfo
                                                 .getProductInfoList());
                                 break;
                             }
@@ -133,20 +138,20 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                             if (itemInfo.type == 1) {
                                 TopicCardView cardView = new TopicCardView(getContext());
                                 cardView.setInfo(itemInfo);
-                                topicList.addHeaderView(cardView);
+                                topicList.addHeader(cardView);
 
                                 SectionHeaderView topicHeader = new SectionHeaderView(
                                         getContext());
                                 topicHeader
                                         .setTitle(itemInfo.title);
-                                topicList.addHeaderView(topicHeader);
+                                topicList.addHeader(topicHeader);
 
                                 View divider = new View(getContext());
                                 divider.setLayoutParams(new ViewGroup.LayoutParams(
                                         AppConstants.NONE_ID,
                                         ScreenUtils.scaleToScreen(20)));
                                 divider.setBackgroundColor(Color.parseColor("#f5f5f5"));
-                                topicList.addHeaderView(divider);
+                                topicList.addHeader(divider);
                             }
                         }
                     }
@@ -155,7 +160,7 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                             && request.data.seckillProduct.id != null) {
                         seckillView
                                 .setInfo(request.data.seckillProduct);
-                        topicList.addHeaderView(seckillView);
+                        topicList.addHeader(seckillView);
                     }
                 }
             }
@@ -175,7 +180,7 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
     }
 
     private void initRefresh() {
-        refreshLayout = new LifecycleRefreshLayout(
+        refreshLayout = new PullToRefreshLayout(
                 getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 AppConstants.NONE_ID, AppConstants.NONE_ID);
@@ -184,8 +189,6 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
         refreshLayout.setLayoutParams(params);
         refreshLayout.setOrientation(LinearLayout.VERTICAL);
         refreshLayout.setVerticalFadingEdgeEnabled(false);
-        // Only pull-to-refresh is used; onLoadMore does nothing.
-        refreshLayout.setHasFooter(false);
         addView(refreshLayout);
 
         refreshLayout
@@ -201,8 +204,10 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                 AppConstants.NONE_ID);
         topicList.setLayoutParams(params);
         refreshLayout.addView(topicList);
-        // attachContent is called after topicList has been added, since topicList is the content.
-        refreshLayout.attachContent();
+        // reloadViews is called after topicList has been added, since topicList is the content.
+        refreshLayout.reloadViews();
+        // Only pull-to-refresh is used; the footer is hidden and a footer pull is reset at once.
+        refreshLayout.hideFooter();
 
         // 商品列表适配器
         topicAdapter = new ProductListAdapter(getContext());
@@ -213,7 +218,7 @@ public class FindView extends LifecycleRelativeLayout implements NetworkCallback
                 AppConstants.NONE_ID, ScreenUtils
                 .scaleToScreen(20)));
         // A 20-high spacer at the end of the grid.
-        topicList.addFooterView(view);
+        topicList.addFooter(view);
         topicList.setOnScrollListener(new FindScrollListener(
                 this));
         topicList.setRecyclerListener(new FindRecycleListener(

@@ -164,7 +164,7 @@ public class HomeView extends LifecycleRelativeLayout implements MainMenuBar.Men
 
     private void initFind() {
         if (findView == null) {
-            Page page = FindPage.create(null);
+            Page page = FindPage.createPage(null);
             PageManager.getSharedInstance().pushBase(page);
             findView = page.getManualView();
             if (findView.getParent() == null) {
@@ -240,7 +240,7 @@ public class HomeView extends LifecycleRelativeLayout implements MainMenuBar.Men
     }
 
     public void refreshShopList() {
-        ((ShopListView) shopListView).refresh();
+        ((ShopListView) shopListView).onCampusChanged();
     }
 
     private void selectTab(int index) {
@@ -259,9 +259,10 @@ public class HomeView extends LifecycleRelativeLayout implements MainMenuBar.Men
                 }
             }
         }
-        // Called after the tab views are updated so the overlay panel follows the selected index.
+        // Called after the tab views are updated. The panel types predate this tab order: type 1
+        // is the 校园超市 tip (tab 0 now), type 0 the 首页 tip, whose place tab 1 (发现) took.
         if (indicator != null) {
-            indicator.showPanel(index);
+            indicator.showPanel(index == 0 ? 1 : (index == 1 ? 0 : -1));
         }
     }
 

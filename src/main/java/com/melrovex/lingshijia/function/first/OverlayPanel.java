@@ -30,6 +30,11 @@ public class OverlayPanel extends LifecycleRelativeLayout {
 		this.initContent();
 	}
 
+	//初始化：遮罩先隐藏，只有 showPanel 有提示要显示时才出现
+	public void initPanel() {
+		this.setVisibility(View.GONE);
+	}
+
 	//显示遮罩，Type:0-首页，1-校园超市
 	public void showPanel(int type) {
 		// Shows nothing if the flag is already cleared, and any type other than 0 or 1 is ignored.

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melrovex.support.device.DeviceInfo;
-import com.melrovex.support.ui.paging.refresh.PullRefreshLayout;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 
-class HomeRefreshListener implements PullRefreshLayout.OnRefreshListener
+class HomeRefreshListener implements PullToRefreshLayout.OnRefreshListener
 {
     final HomeView home;
     
@@ -15,18 +15,18 @@ class HomeRefreshListener implements PullRefreshLayout.OnRefreshListener
     }
     
     @Override
-    public void onRefresh(final View apiView) {
+    public void onHeaderRefresh(final View apiView) {
         this.home.getFirstPageRequest();
     }
     
     @Override
-    public void onLoadMore(final View apiView) {
+    public void onFooterRefresh(final View apiView) {
         final HomeView home = this.home;
         ++home.currentPage;
         if (this.home.currentPage >= this.home.pageCount) {
             final HomeView home2 = this.home;
             --home2.currentPage;
-            this.home.refreshLayout.onRefreshComplete();
+            this.home.refreshLayout.resetAll();
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", 0).show();
         }
         else {

@@ -24,10 +24,10 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.paging.refresh.PullRefreshLayout;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * 首页
@@ -37,7 +37,7 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 	/**
 	 * Package-private so HomeRefreshListener can end the refresh spinner.
 	 */
-	PullRefreshLayout refreshLayout = null;
+	PullToRefreshLayout refreshLayout = null;
 
 	private ProductGridView remaiSection = null;//热卖商品
 	private BannerView bannerSection = null;//广告图
@@ -97,7 +97,7 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 		getFirstPageRequest();
 		getYaojiangRequest();
 
-		loader.show(this);
+		loader.showIn(this);
 
 		return true;
 	}
@@ -140,8 +140,8 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 	public void onRequestFinished(HttpRequestTask request) {
 		// The first response to arrive, even a failed one, dismisses the loader and stops the
 		// spinner for all requests in flight.
-		loader.dismiss();
-		refreshLayout.onRefreshComplete();
+		loader.hide2();
+		refreshLayout.resetAll();
 
 		if(request.isNetworkException()) {
 			Toast.makeText(this.getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 
 	//初始化刷新视图
 	private void initRefreshView() {
-		refreshLayout = new PullRefreshLayout(this.getContext());
+		refreshLayout = new PullToRefreshLayout(this.getContext());
 		LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
 		params.topMargin = ScreenUtils.scaleToScreen(88);
 		refreshLayout.setLayoutParams(params);
@@ -246,7 +246,7 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(remaiSection.getLayoutParams().width, remaiSection.getLayoutParams().height);
 		remaiSection.setLayoutParams(params);
 		refreshLayout.addView(remaiSection);
-		refreshLayout.initContentView();
+		refreshLayout.reloadViews();
 
 		View hotsaleTitle = new View(this.getContext());
 		// Headers use RecyclerView params because they go into the grid's list.

@@ -1,7 +1,7 @@
 package com.melrovex.lingshijia.function.home2;
 
 /**
- * Runs refresh on the owner's image. owner.image must be set by the time run executes.
+ * Runs hide2 on the owner's image. owner.image must be set by the time run executes.
  */
 class ViewRefreshRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ class ViewRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.owner.image.refresh() ;
+		this.owner.image.hide2() ;
 	}
 }

@@ -2,9 +2,9 @@ package com.melrovex.lingshijia.function.info;
 
 import android.os.Bundle;
 
-import com.melrovex.lingshijia.function.m.a.a_2;
-import com.melrovex.lingshijia.function.widget.info.BannerInfo;
-import com.melrovex.lingshijia.page.c;
+import com.melrovex.lingshijia.function.product.ProductPayload;
+import com.melrovex.lingshijia.page.PageManager;
+import com.melrovex.support.statistics.StatisticsReporter;
 
 import java.util.HashMap;
 
@@ -55,37 +55,37 @@ public class BannerInfoImpl extends BannerInfo {
     public void jumpToBannerDetailPage() {
         // type 0-外链网页 1-促销专题 2-未知专题 3-专题网页 4-商品详情
         if (type == 0) {
-            // Types 0 and 3 both put pageInfo.a() under the "info" key for MPage. Type 0 uses the
+            // Types 0 and 3 both put pageInfo.toJsonString() under the "info" key for MPage. Type 0 uses the
             // linkUrl field.
-            a_2 pageInfo = new a_2();
-            pageInfo.a = linkUrl;
-            pageInfo.b = title;
+            ProductPayload pageInfo = new ProductPayload();
+            pageInfo.name = linkUrl;
+            pageInfo.value = title;
             Bundle bundle = new Bundle();
-            bundle.putString("info", pageInfo.a());
-            c.b().a("MPage", true, bundle);
+            bundle.putString("info", pageInfo.toJsonString());
+            PageManager.getSharedInstance().openPage("MPage", true, bundle);
         } else if (type == 1) {
             Bundle bundle = new Bundle();
             bundle.putString("topicId", topicId);
-            c.b().a("CuxiaoTopicPage", true, bundle);
+            PageManager.getSharedInstance().openPage("CuxiaoTopicPage", true, bundle);
         } else if (type == 2){
             Bundle bundle = new Bundle();
             bundle.putString("topicId", topicId);
-            c.b().a("UnknownTopicPage", true, bundle);
+            PageManager.getSharedInstance().openPage("UnknownTopicPage", true, bundle);
         } else if (type == 3) {
             // This local shadows the linkUrl field, so the stored linkUrl is ignored for type 3.
             // The address is a fixed base with topicId appended; topicId "12" ends in /zhuanti/12.
             String linkUrl = "http://m.shop.example/zhuanti/" + topicId;
-            a_2 pageInfo = new a_2();
-            pageInfo.a = linkUrl;
-            pageInfo.b = title;
+            ProductPayload pageInfo = new ProductPayload();
+            pageInfo.name = linkUrl;
+            pageInfo.value = title;
             Bundle bundle = new Bundle();
-            bundle.putString("info", pageInfo.a());
-            c.b().a("MPage", true, bundle);
+            bundle.putString("info", pageInfo.toJsonString());
+            PageManager.getSharedInstance().openPage("MPage", true, bundle);
         } else if (type == 4) {
             Bundle bundle = new Bundle();
             // For product details, topicId carries the product id under the productId key.
             bundle.putString("productId", topicId);
-            c.b().a("ProductDetailPage", true, bundle);
+            PageManager.getSharedInstance().openPage("ProductDetailPage", true, bundle);
         }
 
         // 统计
@@ -93,6 +93,6 @@ public class BannerInfoImpl extends BannerInfo {
         // Recorded for every type, including types that matched no branch and opened nothing. The
         // title may be null.
         eventAttribute.put("banner_name", title);
-        com.melrovex.support.g.a_2.b().a("v1_0_0_sy_banner_click", eventAttribute, false);
+        StatisticsReporter.getSharedInstance().addStatistics("v1_0_0_sy_banner_click", eventAttribute, false);
     }
 }

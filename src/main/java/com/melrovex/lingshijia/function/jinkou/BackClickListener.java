@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.jinkou;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Title-bar back arrow. It closes the top page the same way as the hardware back key does in
@@ -17,7 +17,7 @@ class BackClickListener implements TitleBar.NavigationBarBackListener {
     }
 
     @Override
-    public void onBackClicked(View v) {
+    public void onBackClick(View v) {
         PageManager.getSharedInstance().finishTopAutoPage();
     }
 }

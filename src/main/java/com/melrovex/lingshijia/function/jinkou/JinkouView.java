@@ -19,11 +19,11 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.widget.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.widget.paging.refresh.PullRefreshLayout;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Full-screen product list made of a title bar, sort tabs, a pull-to-refresh list and a
@@ -32,7 +32,7 @@ import com.melrovex.support.widget.title.TitleBar;
 public class JinkouView extends LifecycleRelativeLayout implements NetworkCallback {
     private TitleBar titleBar = null;
     private SortTabBar tabBar = null;
-    PullRefreshLayout refreshLayout = null;
+    PullToRefreshLayout refreshLayout = null;
     ProductRecyclerView productRecycler = null;
     private ProductAdapter productAdapter = null;
     private LifecycleImageView backTopButton = null;
@@ -78,7 +78,7 @@ public class JinkouView extends LifecycleRelativeLayout implements NetworkCallba
         page = 0;
         pageCount = 1;
         loadProducts();
-        loader.show(this);
+        loader.showIn(this);
         return true;
     }
 
@@ -110,8 +110,8 @@ public class JinkouView extends LifecycleRelativeLayout implements NetworkCallba
     public void onRequestFinished(HttpRequestTask task) {
         // Both loading indicators are stopped before the outcome is checked, so they also close on
         // errors.
-        refreshLayout.finishLoading();
-        loader.dismiss();
+        refreshLayout.resetHeaderAndFooter();
+        loader.hide2();
         if (task.isNetworkException()) {
             Toast.makeText(getContext(), "\u7f51\u7edc\u4e0d\u592a\u7ed9\u529b\u54e6\uff5e", Toast.LENGTH_SHORT).show();
         } else if (task instanceof ImportBulkProductsRequest) {
@@ -159,7 +159,7 @@ public class JinkouView extends LifecycleRelativeLayout implements NetworkCallba
     }
 
     private void initRefreshLayout() {
-        refreshLayout = new PullRefreshLayout(getContext());
+        refreshLayout = new PullToRefreshLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         // Top offset is 2 × 88 scaled units, one 88-unit band beyond the tab bar's own offset, so
         // the list starts below the tabs.
@@ -177,7 +177,7 @@ public class JinkouView extends LifecycleRelativeLayout implements NetworkCallba
         productRecycler.setLayoutParams(params);
         refreshLayout.addView(productRecycler);
         // Load-more is enabled only after the recycler is the refresh layout's content.
-        refreshLayout.enableLoadMore();
+        refreshLayout.rebuildViews();
         productAdapter = new ProductAdapter(getContext());
         productRecycler.setAdapter(productAdapter);
         // A blank 20-unit footer leaves space under the last row.

@@ -36,6 +36,6 @@ class TabClickListener implements SortTabBar.OnTabSelectedListener {
         jinkouView.page = 0;
         jinkouView.pageCount = 1;
         jinkouView.loadProducts();
-        jinkouView.loader.show(jinkouView);
+        jinkouView.loader.showIn(jinkouView);
     }
 }

@@ -18,9 +18,9 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.a.d;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.product.ProductPayload;
 import com.melrovex.lingshijia.page.PageManager;
@@ -35,7 +35,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.user.UserManager;
 import com.melrovex.support.paging.ConfiguredWebView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.widget.titlebar.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -209,8 +209,8 @@ public class MView extends LifecycleRelativeLayout
                     public void onRightClick(View paramView) {
                         ShareInfo shareInfo = new ShareInfo();
                         shareInfo.title = MView.this.webView.getTitle();
-                        shareInfo.description = "我在零食家有发现，绝对超值，速来围观~";
-                        shareInfo.url = MView.this.webView.getUrl();
+                        shareInfo.summary = "我在零食家有发现，绝对超值，速来围观~";
+                        shareInfo.targetUrl = MView.this.webView.getUrl();
                         shareInfo.bitmap = BitmapUtils.loadCachedResource(R.drawable.installation, false);
                         SharePanel.show2(MView.this, (Activity) MView.this.getContext(), shareInfo);
                     }
@@ -297,8 +297,8 @@ public class MView extends LifecycleRelativeLayout
         public void share(int type, String url, String title, String desc) {
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.title = title;
-            shareInfo.description = desc;
-            shareInfo.url = url;
+            shareInfo.summary = desc;
+            shareInfo.targetUrl = url;
             shareInfo.type = type;
             ShareHelper.share(PageManager.getSharedInstance().findPageByTag("MPage"), shareInfo);
         }
@@ -307,8 +307,8 @@ public class MView extends LifecycleRelativeLayout
         public void shareWithImageUrl(int type, String url, String title, String desc, String imageUrl) {
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.title = title;
-            shareInfo.description = desc;
-            shareInfo.url = url;
+            shareInfo.summary = desc;
+            shareInfo.targetUrl = url;
             shareInfo.type = type;
             shareInfo.imageUrl = imageUrl;
             if (imageUrl != null) {
@@ -316,7 +316,7 @@ public class MView extends LifecycleRelativeLayout
                 builder.setSourceUrl(imageUrl);
                 builder.setSize(150, 150, 0);
                 builder.buildFinalUrl();
-                d_2.a().a(builder.finalUrl, new ShareImageListener(shareInfo));
+                ImageLoader.getInstance().loadImage(builder.finalUrl, new ShareImageListener(shareInfo));
             }
         }
 
@@ -427,7 +427,7 @@ public class MView extends LifecycleRelativeLayout
         }
 
         public class ShareImageListener
-                implements d {
+                implements ImageLoadingListener {
             private ShareInfo shareInfo = null;
 
             public ShareImageListener(ShareInfo info) {
@@ -435,15 +435,15 @@ public class MView extends LifecycleRelativeLayout
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void a(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null) {
                     this.shareInfo.bitmap = loadedImage;
                     ShareHelper.share(PageManager.getSharedInstance().
@@ -452,7 +452,7 @@ public class MView extends LifecycleRelativeLayout
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         }
     }

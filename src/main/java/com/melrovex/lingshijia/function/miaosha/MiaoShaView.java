@@ -18,14 +18,14 @@ import com.melrovex.lingshijia.function.miaosha.view.SaleTabBar;
 import com.melrovex.lingshijia.function.request.SeckillListRequest;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.device.ScreenUtils;
-import com.melrovex.support.widget.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.PullToRefreshLayout;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallback
 {
@@ -80,7 +80,7 @@ public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallb
 	 */
 	final void getDataRequest()
 	{
-		loader.show(this);
+		loader.showIn(this);
 		SeckillListRequest request = new SeckillListRequest(this);
 		request.setT(tabType);
 		NetworkManager.getSharedInstance().addRequest(request);
@@ -172,7 +172,7 @@ public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallb
 	public void onRequestFinished(HttpRequestTask response) 
 	{
 		// The loader and pull header are reset on every response, including failures.
-		loader.dismiss();
+		loader.hide2();
 		refreshLayout.resetHeader();
 		if(response.isNetworkException())
 		{

@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 public class ProductPayload
 {
 	// Field names are the JSON keys
-	public String a = null;
-	public String b = null;
+	public String name = null;
+	public String value = null;
 	
 	public ProductPayload() 
 	{

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.remai;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Title bar back button; closes the page the same way as the back key.

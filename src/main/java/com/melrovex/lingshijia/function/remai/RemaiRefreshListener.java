@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melrovex.support.device.DeviceInfo;
-import com.melrovex.support.ui.paging.refresh.PullRefreshLayout;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 
-class RemaiRefreshListener implements PullRefreshLayout.OnRefreshListener
+class RemaiRefreshListener implements PullToRefreshLayout.OnRefreshListener
 {
 	
 	final RemaiView remaiView;
@@ -17,7 +17,7 @@ class RemaiRefreshListener implements PullRefreshLayout.OnRefreshListener
 	}
 
 	@Override
-	public void onRefresh(View refreshView)
+	public void onHeaderRefresh(View refreshView)
 	{
 		// Pulling down restarts at page 0, which replaces the list.
 		remaiView.pageIndex=0;
@@ -26,7 +26,7 @@ class RemaiRefreshListener implements PullRefreshLayout.OnRefreshListener
 	}
 
 	@Override
-	public void onLoadMore(View refreshView)
+	public void onFooterRefresh(View refreshView)
 	{
 		remaiView.pageIndex++;
 		// Past the last page: undo the increment so the next pull retries the same index, and stop
@@ -34,7 +34,7 @@ class RemaiRefreshListener implements PullRefreshLayout.OnRefreshListener
 		if(remaiView.pageIndex>=remaiView.pageCount)
 		{
 			remaiView.pageIndex--;
-			remaiView.refreshLayout.onRefreshComplete();
+			remaiView.refreshLayout.resetAll();
 			Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", Toast.LENGTH_SHORT).show();
 		}
 		else

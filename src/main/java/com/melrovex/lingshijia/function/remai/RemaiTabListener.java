@@ -37,7 +37,7 @@ class RemaiTabListener implements HotTabBar.OnTabItemClickedListener
 		remaiView.pageIndex=0;
 		remaiView.pageCount=1;
 		remaiView.requestProducts();
-		remaiView.loadingDialog.show(remaiView);
+		remaiView.loadingDialog.showIn(remaiView);
 	}
 	
 }

@@ -18,11 +18,11 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.paging.refresh.PullRefreshLayout;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Hot-sale list screen with a title bar, sort tabs and a pull-to-refresh product grid, requested
@@ -33,7 +33,7 @@ public class RemaiView extends LifecycleRelativeLayout implements NetworkCallbac
 	
 	private TitleBar titleBar=null;
 	private HotTabBar tabBar=null;
-	PullRefreshLayout refreshLayout=null;
+	PullToRefreshLayout refreshLayout=null;
 	ProductGridLayout productGrid=null;
 	private ProductAdapter productAdapter=null;
 	
@@ -85,7 +85,7 @@ public class RemaiView extends LifecycleRelativeLayout implements NetworkCallbac
 		pageIndex=0;
 		pageCount=1;
 		requestProducts();
-		loadingDialog.show(this);
+		loadingDialog.showIn(this);
 		return true;
 	}
 	
@@ -118,8 +118,8 @@ public class RemaiView extends LifecycleRelativeLayout implements NetworkCallbac
 	public void onRequestFinished(HttpRequestTask httpRequestTask)
 	{
 		// Stop the pull indicator and the loading dialog on every outcome, errors included.
-		refreshLayout.onRefreshComplete();
-		loadingDialog.dismiss();
+		refreshLayout.resetAll();
+		loadingDialog.hide2();
 		
 		if(httpRequestTask.isNetworkException())
 			Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class RemaiView extends LifecycleRelativeLayout implements NetworkCallbac
 	
 	private void initRefreshLayout()
 	{
-		refreshLayout=new PullRefreshLayout(getContext());
+		refreshLayout=new PullToRefreshLayout(getContext());
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
 		// The refresh area starts below two 88-unit rows, the title bar and the tab bar.
 		params.topMargin=ScreenUtils.scaleToScreen(88)*2;
@@ -184,7 +184,7 @@ public class RemaiView extends LifecycleRelativeLayout implements NetworkCallbac
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
 		productGrid.setLayoutParams(params);
 		refreshLayout.addView(productGrid);
-		refreshLayout.initContentView();
+		refreshLayout.reloadViews();
 		
 		productAdapter=new ProductAdapter(getContext());
 		productGrid.setAdapter(productAdapter);

@@ -1,7 +1,7 @@
 package com.melrovex.lingshijia.function.request;
 
 import com.google.gson.reflect.TypeToken;
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
 
 import java.util.ArrayList;
 

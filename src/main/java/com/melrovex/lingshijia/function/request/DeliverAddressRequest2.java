@@ -1,7 +1,7 @@
 package com.melrovex.lingshijia.function.request;
 
 import com.google.gson.Gson;
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
 import com.melrovex.lingshijia.management.AddressManager;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.JsonUtils;

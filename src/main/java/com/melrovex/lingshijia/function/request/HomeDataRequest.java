@@ -2,7 +2,7 @@ package com.melrovex.lingshijia.function.request;
 
 import com.google.gson.Gson;
 import com.melrovex.lingshijia.function.info.base.ProductInfo;
-import com.melrovex.lingshijia.function.info.impl.BannerInfoImpl;
+import com.melrovex.lingshijia.function.info.BannerInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.RecommendShopInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.ShichiTopicInfoImpl;

@@ -14,7 +14,7 @@ import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Cart page with title bar, list, select-all bar and an empty-cart image. On every cart change it
@@ -124,7 +124,7 @@ public class CartView extends LifecycleRelativeLayout implements ShoppingCartMan
         adapter = new CartAdapter(getContext(), false);
         listView.setAdapter(adapter);
         // The list is loaded here and again on each cart change.
-        adapter.refreshData("");
+        adapter.setInfo2("");
     }
 
     // 初始化底部工具栏
@@ -156,7 +156,7 @@ public class CartView extends LifecycleRelativeLayout implements ShoppingCartMan
     public void onCartChanged() {
         // Data is reloaded before refreshState, so the list content and the visibility change
         // together.
-        adapter.refreshData("");
+        adapter.setInfo2("");
         refreshState();
     }
 }

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.shoppingcart;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Opens the cart edit page. This is the listener set on each non-empty refresh. owner is not read.

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.tehui;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.titlebar.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 class BackClickListener implements TitleBar.NavigationBarBackListener {
     final TehuiView owner;
@@ -13,7 +13,7 @@ class BackClickListener implements TitleBar.NavigationBarBackListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onBackClick(View view) {
         // Same close action as the system back button in TehuiPage.
         PageManager.getSharedInstance().finishTopAutoPage();
     }

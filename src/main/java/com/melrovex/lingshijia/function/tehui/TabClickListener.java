@@ -38,6 +38,6 @@ class TabClickListener implements TabBar.OnTabItemClickedListener {
         owner.page = 0;
         owner.pageCount = 1;
         owner.loadProducts();
-        owner.loader.show(owner);
+        owner.loader.showIn(owner);
     }
 }

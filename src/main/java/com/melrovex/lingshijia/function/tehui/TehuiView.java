@@ -18,11 +18,11 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.widget.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.widget.paging.refresh.RefreshLayout;
-import com.melrovex.support.widget.titlebar.TitleBar;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Promotion product grid with sort tabs, pull-to-refresh paging and a back-to-top button. The tabs
@@ -31,7 +31,7 @@ import com.melrovex.support.widget.titlebar.TitleBar;
 public class TehuiView extends LifecycleRelativeLayout implements NetworkCallback {
     private TitleBar titleBar = null;
     private TabBar tabBar = null;
-    RefreshLayout refreshLayout = null;
+    PullToRefreshLayout refreshLayout = null;
     ProductGrid productGrid = null;
     private ProductAdapter adapter = null;
     private LifecycleImageView backTopButton = null;
@@ -78,7 +78,7 @@ public class TehuiView extends LifecycleRelativeLayout implements NetworkCallbac
         page = 0;
         pageCount = 1;
         loadProducts();
-        loader.show(this);
+        loader.showIn(this);
         return true;
     }
 
@@ -113,8 +113,8 @@ public class TehuiView extends LifecycleRelativeLayout implements NetworkCallbac
     public void onRequestFinished(HttpRequestTask task) {
         // Refresh and loader are stopped for every result, including failures, so neither stays
         // stuck.
-        refreshLayout.stopRefresh();
-        loader.hide();
+        refreshLayout.resetAll();
+        loader.hide2();
 
         if (task.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
@@ -162,7 +162,7 @@ public class TehuiView extends LifecycleRelativeLayout implements NetworkCallbac
     }
 
     private void initRefreshLayout() {
-        refreshLayout = new RefreshLayout(getContext());
+        refreshLayout = new PullToRefreshLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         // Twice 88 scaled units, which clears both the title bar and the tab bar.
         params.topMargin = ScreenUtils.scaleToScreen(88) * 2;
@@ -178,7 +178,7 @@ public class TehuiView extends LifecycleRelativeLayout implements NetworkCallbac
         RelativeLayout.LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         productGrid.setLayoutParams(params);
         refreshLayout.addView(productGrid);
-        refreshLayout.enableRefresh();
+        refreshLayout.reloadViews();
 
         adapter = new ProductAdapter(getContext());
         productGrid.setAdapter(adapter);

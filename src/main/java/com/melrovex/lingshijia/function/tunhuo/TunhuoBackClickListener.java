@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.tunhuo;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * The title-bar back button closes the page the same way the hardware back key does.

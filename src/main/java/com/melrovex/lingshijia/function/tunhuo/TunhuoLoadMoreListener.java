@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melrovex.support.device.DeviceInfo;
-import com.melrovex.support.view.widget.paging.PagingRefreshLayout;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 
-class TunhuoLoadMoreListener implements PagingRefreshLayout.OnRefreshListener {
+class TunhuoLoadMoreListener implements PullToRefreshLayout.OnRefreshListener {
     final TunhuoView view;
 
     TunhuoLoadMoreListener(TunhuoView _view) {
@@ -14,7 +14,7 @@ class TunhuoLoadMoreListener implements PagingRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(View refreshView) {
+    public void onHeaderRefresh(View refreshView) {
         // Pull-down reload shows only the pull indicator, not the loading dialog.
         view.page = 0;
         view.pageCount = 1;
@@ -22,13 +22,13 @@ class TunhuoLoadMoreListener implements PagingRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void onLoadMore(View refreshView) {
+    public void onFooterRefresh(View refreshView) {
         // Increments first and rolls back when past the end. For example, with pageCount 3, page 2
         // becomes 3, is refused and returns to 2, and the end-of-list toast is shown.
         view.page++;
         if (view.page >= view.pageCount) {
             view.page--;
-            view.refreshLayout.finishLoading();
+            view.refreshLayout.resetAll();
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -39,6 +39,6 @@ class TunhuoTabClickListener implements TabBar.OnTabClickListener
         view.page = 0;
         view.pageCount = 1;
         view.requestProducts();
-        view.loader.show(view);
+        view.loader.showIn(view);
     }
 }

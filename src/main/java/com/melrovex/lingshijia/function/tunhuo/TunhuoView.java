@@ -19,11 +19,11 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.view.loading.LoadingDialog;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.view.widget.paging.PagingRefreshLayout;
+import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 
 /**
  * Stockpile product grid. Tabs choose the sort, products load 20 per page with pull-to-refresh and
@@ -32,7 +32,7 @@ import com.melrovex.support.view.widget.paging.PagingRefreshLayout;
 public class TunhuoView extends LifecycleRelativeLayout implements NetworkCallback {
     private TitleBar titleBar = null;
     private TabBar categoryTabs = null;
-    PagingRefreshLayout refreshLayout = null;
+    PullToRefreshLayout refreshLayout = null;
     StockpileGrid productGridView = null;
     private ProductAdapter productAdapter = null;
     private LifecycleImageView backToTopButton = null;
@@ -77,7 +77,7 @@ public class TunhuoView extends LifecycleRelativeLayout implements NetworkCallba
         page = 0;
         pageCount = 1;
         requestProducts();
-        loader.show(this);
+        loader.showIn(this);
 
         return true;
     }
@@ -112,8 +112,8 @@ public class TunhuoView extends LifecycleRelativeLayout implements NetworkCallba
     @Override
     public void onRequestFinished(HttpRequestTask task) {
         // Runs before the result is inspected, so both indicators stop on every outcome.
-        refreshLayout.finishLoading();
-        loader.hide();
+        refreshLayout.resetAll();
+        loader.hide2();
 
         if (task.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class TunhuoView extends LifecycleRelativeLayout implements NetworkCallba
     }
 
     private void initRefreshLayout() {
-        refreshLayout = new PagingRefreshLayout(getContext());
+        refreshLayout = new PullToRefreshLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 AppConstants.NONE_ID, AppConstants.NONE_ID);
         // Sits below two 88-unit rows: the title bar and the tabs.

@@ -101,9 +101,9 @@ public class YaojiangPage extends Page {
 			else if(params.containsKey("share")) {
 				ShareInfo shareInfo = new ShareInfo();
 				shareInfo.title = "";
-				shareInfo.description = "我在零食家有发现，绝对超值，速来围观~";
-				shareInfo.url = "http://a.app.qq.com/o/simple.jsp?pkgname=com.melrovex.lingshijia";
-				shareInfo.image = BitmapUtils.loadCachedResource(R.drawable.share_icon, false);
+				shareInfo.summary = "我在零食家有发现，绝对超值，速来围观~";
+				shareInfo.targetUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.melrovex.lingshijia";
+				shareInfo.bitmap = BitmapUtils.loadCachedResource(R.drawable.share_icon, false);
 				shareInfo.type = 3;
 				ShareHelper.shareImageToWeixin(this, shareInfo);
 			}

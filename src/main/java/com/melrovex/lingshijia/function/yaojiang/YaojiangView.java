@@ -28,7 +28,7 @@ import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.statistics.StatisticsReporter;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleScrollView;
@@ -99,7 +99,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 		request.setUserId(UserManager.getCurrentUserId());
 		request.setSign();
 		NetworkManager.getInstance().addRequest(request);
-		loader.show(this);
+		loader.showIn(this);
 		
 		return true;
 	}
@@ -139,7 +139,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			request.setUserId(UserManager.getCurrentUserId());
 			request.setSign();
 			NetworkManager.getInstance().addRequest(request);
-			loader.show(this);
+			loader.showIn(this);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			request.setIsAbandon(1);
 			request.setSign();
 			NetworkManager.getInstance().addRequest(request);
-			loader.show(this);
+			loader.showIn(this);
 		}
 	}
 	
@@ -170,14 +170,14 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 		request.setActivityId(activityId);
 		request.setSign();
 		NetworkManager.getInstance().addRequest(request);
-		loader.show(this);
+		loader.showIn(this);
 	}
 	
 	@Override
 	public void onRequestFinished(HttpRequestTask request) {
 		// Hidden first for every response, failures included, so the loader never outlives a
 		// request.
-		loader.hide();
+		loader.hide2();
 		
 		if(request.isNetworkException()) {
 			Toast.makeText(this.getContext(), "网络不太给力哦~", Toast.LENGTH_SHORT).show();

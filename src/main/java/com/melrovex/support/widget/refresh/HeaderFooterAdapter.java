@@ -89,7 +89,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	 * Lifecycle children run first, then header and footer views that implement Lifecycle.
 	 */
 	@Override
-	public void display()
+	public void display3()
 	{
 		if (!displayed)
 		{
@@ -97,27 +97,27 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 			LogUtils.logView(this.getClass() + " display()");
 			for (Lifecycle node : lifecycleChildren)
 			{
-				node.display();
+				node.display2();
 			}
 			for (View header : headers)
 			{
 				if (header instanceof Lifecycle)
 				{
-					((Lifecycle) header).display();
+					((Lifecycle) header).display2();
 				}
 			}
 			for (View footer : footers)
 			{
 				if (footer instanceof Lifecycle)
 				{
-					((Lifecycle) footer).display();
+					((Lifecycle) footer).display2();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void hide()
+	public void hide3()
 	{
 		if (displayed)
 		{
@@ -125,20 +125,20 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 			LogUtils.logView(this.getClass() + " hide()");
 			for (Lifecycle node : lifecycleChildren)
 			{
-				node.hide();
+				node.hide2();
 			}
 			for (View header : headers)
 			{
 				if (header instanceof Lifecycle)
 				{
-					((Lifecycle) header).hide();
+					((Lifecycle) header).hide2();
 				}
 			}
 			for (View footer : footers)
 			{
 				if (footer instanceof Lifecycle)
 				{
-					((Lifecycle) footer).hide();
+					((Lifecycle) footer).hide2();
 				}
 			}
 		}
@@ -149,7 +149,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	 * already empty. Header and footer views get hide(), not destroy().
 	 */
 	@Override
-	public void destroy()
+	public void destroy3()
 	{
 		this.context = null;
 		displayed = false;
@@ -160,14 +160,14 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 		}
 		for (Lifecycle node : lifecycleChildren)
 		{
-			node.destroy();
+			node.destroy2();
 		}
 		lifecycleChildren.clear();
 		for (View header : headers)
 		{
 			if (header instanceof Lifecycle)
 			{
-				((Lifecycle) header).hide();
+				((Lifecycle) header).hide2();
 			}
 		}
 		headers.clear();
@@ -175,7 +175,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 		{
 			if (footer instanceof Lifecycle)
 			{
-				((Lifecycle) footer).hide();
+				((Lifecycle) footer).hide2();
 			}
 		}
 		footers.clear();
@@ -186,7 +186,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	 * is ignored.
 	 */
 	@Override
-	public void setInfo(Object info)
+	public void setInfo2(Object info)
 	{
 		if (info != null)
 		{

@@ -48,7 +48,7 @@ public class ListRecyclerView extends RecyclerView implements LifecycleList, Lif
 	}
 
 	@Override
-	public void display()
+	public void display2()
 	{
 		// If interceptDisplay() returns true, this call returns without displaying. The flag is
 		// already cleared, so the next call proceeds.
@@ -77,20 +77,20 @@ public class ListRecyclerView extends RecyclerView implements LifecycleList, Lif
 				final View childView = getChildAt(i);
 				if (childView instanceof Lifecycle)
 				{
-					((Lifecycle) childView).display();
+					((Lifecycle) childView).display2();
 				}
 			}
 			// Any adapter set on this list must be a HeaderFooterAdapter, or this cast throws.
 			HeaderFooterAdapter adapter = ((HeaderFooterAdapter) getAdapter());
 			if (adapter != null)
 			{
-				adapter.display();
+				adapter.display3();
 			}
 		}
 	}
 
 	@Override
-	public void hide()
+	public void hide2()
 	{
 		if (displayed)
 		{
@@ -103,19 +103,19 @@ public class ListRecyclerView extends RecyclerView implements LifecycleList, Lif
 				final View childView = getChildAt(i);
 				if (childView instanceof Lifecycle)
 				{
-					((Lifecycle) childView).hide();
+					((Lifecycle) childView).hide2();
 				}
 			}
 			HeaderFooterAdapter adapter = ((HeaderFooterAdapter) getAdapter());
 			if (adapter != null)
 			{
-				adapter.hide();
+				adapter.hide3();
 			}
 		}
 	}
 
 	@Override
-	public void destroy()
+	public void destroy2()
 	{
 		// Guarded so it runs once until setInfo() re-arms it. It also resets awaitingFirstDisplay
 		// so the next display consults interceptDisplay() again.
@@ -133,7 +133,7 @@ public class ListRecyclerView extends RecyclerView implements LifecycleList, Lif
 			HeaderFooterAdapter adapter = ((HeaderFooterAdapter) getAdapter());
 			if (adapter != null)
 			{
-				adapter.destroy();
+				adapter.destroy3();
 			}
 
 			if (backgroundResourceSet)
@@ -166,7 +166,7 @@ public class ListRecyclerView extends RecyclerView implements LifecycleList, Lif
 			RecyclerView.Adapter adapter = getAdapter();
 			if (adapter != null && adapter instanceof HeaderFooterAdapter)
 			{
-				((HeaderFooterAdapter) adapter).setInfo(info);
+				((HeaderFooterAdapter) adapter).setInfo2(info);
 			}
 		}
 	}

@@ -641,7 +641,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 	 * Only direct children that implement Lifecycle are reached, such as the list.
 	 */
 	@Override
-	public void display()
+	public void display2()
 	{
 		boolean authorizedToDisplay = false;
 		if (awaitingFirstDisplay)
@@ -663,14 +663,14 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 				final View childView = getChildAt(i);
 				if (childView instanceof Lifecycle)
 				{
-					((Lifecycle) childView).display();
+					((Lifecycle) childView).display2();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void hide()
+	public void hide2()
 	{
 		if (displayed)
 		{
@@ -683,7 +683,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 				final View childView = getChildAt(i);
 				if (childView instanceof Lifecycle)
 				{
-					((Lifecycle) childView).hide();
+					((Lifecycle) childView).hide2();
 				}
 			}
 		}
@@ -693,7 +693,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 	 * Children get destroy(), which for ListRecyclerView also destroys its adapter.
 	 */
 	@Override
-	public void destroy()
+	public void destroy2()
 	{
 		if (!destroyed)
 		{
@@ -712,7 +712,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 				final View childView = getChildAt(i);
 				if (childView instanceof Lifecycle)
 				{
-					((Lifecycle) childView).destroy();
+					((Lifecycle) childView).destroy2();
 				}
 			}
 

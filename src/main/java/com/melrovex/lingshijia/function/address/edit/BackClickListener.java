@@ -8,7 +8,7 @@ import com.melrovex.support.ui.titlebar.TitleBar;
 /**
  * Title bar back closes the top page, the same as hardware back.
  */
-class BackClickListener implements TitleBar.OnBackClickListener {
+class BackClickListener implements TitleBar.NavigationBarBackListener {
 
     final EditAddressView owner;
 

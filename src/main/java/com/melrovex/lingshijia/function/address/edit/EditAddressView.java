@@ -26,7 +26,7 @@ import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.user.UserManager;
 
@@ -296,7 +296,7 @@ public class EditAddressView extends LifecycleRelativeLayout implements View.OnC
 	 */
 	@Override
 	public void onRequestFinished(HttpRequestTask task) {
-		requestHelper.stopLoading();
+		requestHelper.hide2();
 		// A network failure is checked before any request-specific handling, whichever request it
 		// was.
 		if (task.isNetworkException()) {
@@ -315,7 +315,7 @@ public class EditAddressView extends LifecycleRelativeLayout implements View.OnC
 				listRequest.setToken(UserManager.getCurrentUser().userToken);
 				NetworkManager.getInstance().addRequest(listRequest);
 				// Keeps the dialog up until the list request comes back.
-				requestHelper.startLoading(this);
+				requestHelper.showIn(this);
 				
 			}else {
 				// The server's detail text is shown as-is.

@@ -13,7 +13,7 @@ import com.melrovex.support.user.UserManager;
  * Checks the fields in screen order and toasts about the first one that fails. A
  * DeliverAddressRequest is sent only when all of them pass.
  */
-class SaveClickListener implements TitleBar.OnRightClickListener {
+class SaveClickListener implements TitleBar.TitleBarRightListener {
 
     final EditAddressView owner;
 
@@ -52,7 +52,7 @@ class SaveClickListener implements TitleBar.OnRightClickListener {
                             NetworkManager.getInstance().addRequest(request);
 
                             // The dialog stays up until the owner's onRequestFinished stops it.
-                            owner.requestHelper.startLoading(owner);
+                            owner.requestHelper.showIn(owner);
                         } else {
                             Toast.makeText(owner.getContext(), "请选择省份~~", Toast.LENGTH_SHORT).show();
                         }

@@ -19,7 +19,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -123,7 +123,7 @@ public class AddressListPanel extends LifecycleRelativeLayout implements Network
     public void requestAddresses() {
         // The loading indicator is shown before the request is sent. onRequestFinished hides it
         // first on every path, including network failure.
-        loadingView.showLoading(this);
+        loadingView.showIn(this);
         DeliverAddressRequest2 mReq = new DeliverAddressRequest2(this);
         mReq.setToken(UserManager.getCurrentUser().userToken);
         NetworkManager.getInstance().addRequest(mReq);
@@ -136,7 +136,7 @@ public class AddressListPanel extends LifecycleRelativeLayout implements Network
 
     @Override
     public void onRequestFinished(HttpRequestTask result) {
-        loadingView.hideLoading();
+        loadingView.hide2();
         if (result.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
         } else if (result instanceof DeliverAddressRequest2) {

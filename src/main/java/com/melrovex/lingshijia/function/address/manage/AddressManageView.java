@@ -18,7 +18,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -140,7 +140,7 @@ public class AddressManageView extends LifecycleRelativeLayout implements Networ
 	{
 		// The loading dialog is shown before the request is queued. onRequestFinished hides it
 		// whatever the outcome.
-		this.loadingView.showLoading( this ) ;
+		this.loadingView.showIn( this ) ;
 		DeliverAddressRequest2 task = new DeliverAddressRequest2( this ) ;
 		// The token is read from the current user at the moment of the call, so UserManager must
 		// have a current user here.
@@ -158,7 +158,7 @@ public class AddressManageView extends LifecycleRelativeLayout implements Networ
 	public void onRequestFinished( HttpRequestTask task )
 	{
 		// The dialog is hidden first so that network failures and server errors also dismiss it.
-		this.loadingView.hideLoading() ;
+		this.loadingView.hide2() ;
 		if( task.isNetworkException() )
 		{
 			Toast.makeText( this.getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT ).show() ;

@@ -17,7 +17,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.PullToRefreshLayout;
@@ -154,7 +154,7 @@ public class FirstCategoryContentView extends LifecycleRelativeLayout implements
 	 */
 	final void getPageDataRequest() {
 		// 从网络加载
-		loadingView.show(this);
+		loadingView.showIn(this);
 		FirstCategoryRequest request = new FirstCategoryRequest(this);
 		NetworkManager.getInstance().addRequest(request);
 	}
@@ -168,7 +168,7 @@ public class FirstCategoryContentView extends LifecycleRelativeLayout implements
 	public void onRequestFinished(HttpRequestTask requestTask) {
 		// The dialog is dismissed and the pull header reset on failure as well, so neither is left
 		// showing.
-		loadingView.dismiss();
+		loadingView.hide2();
 		if(requestType == 1){
 			refreshLayout.resetHeader();
 			requestType = 0;

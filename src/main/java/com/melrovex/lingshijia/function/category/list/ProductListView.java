@@ -21,7 +21,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -197,7 +197,7 @@ public class ProductListView extends LifecycleRelativeLayout implements SortBarV
         // Only first loads show the dialog. Refresh modes rely on the pull header or footer, which
         // are reset when results arrive.
         if(pageMode == 1){
-            loader.show(ProductListView.this);
+            loader.showIn(ProductListView.this);
         }
         ProductListRequest req = new ProductListRequest(this);
         req.setCategoryId(categoryId);
@@ -248,7 +248,7 @@ public class ProductListView extends LifecycleRelativeLayout implements SortBarV
                     refreshLayout.resetFooter();
                 }
                 // This runs in every mode, including 2 and 3, where no dialog was shown.
-                loader.dismiss();
+                loader.hide2();
             }
         }
     }

@@ -23,7 +23,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -219,7 +219,7 @@ public class SecondCategoryView extends LifecycleRelativeLayout implements SortB
         }
         // Only first loads show the dialog. Refresh modes rely on the pull header or footer.
         if(pageMode == 1){
-            loader.show(SecondCategoryView.this);
+            loader.showIn(SecondCategoryView.this);
         }
         ProductListRequest req = new ProductListRequest(this);
         req.setCategoryId(categoryId);
@@ -273,7 +273,7 @@ public class SecondCategoryView extends LifecycleRelativeLayout implements SortB
                     refreshLayout.resetFooter();
                 }
                 // This runs in every mode, including 2 and 3, where no dialog was shown.
-                loader.dismiss();
+                loader.hide2();
             }
         }
     }

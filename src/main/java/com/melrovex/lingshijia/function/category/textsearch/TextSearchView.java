@@ -23,7 +23,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 
@@ -111,7 +111,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
     private void initLoadMoreView() {
         // Despite its name, this sort bar is added as a list header, below the separator.
         this.listFooterView = new SortBarView(getContext());
-        this.listFooterView.setLayoutParams(new AbsListView.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88)));
+        this.listFooterView.setLayoutParams(new AbsListView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88)));
         this.listFooterView.setListener(this);
     }
 
@@ -138,7 +138,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         this.recyclerView.addHeader(separator);
         this.recyclerView.addHeader(this.listFooterView);
         View footer = new View(getContext());
-        footer.setLayoutParams(new RecyclerView.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(20)));
+        footer.setLayoutParams(new RecyclerView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(20)));
         this.recyclerView.addFooter(footer);
         this.recyclerView.display2();
     }
@@ -173,7 +173,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
     public boolean interceptDisplay() {
         super.interceptDisplay();
         if (this.keyWord == null) {
-            this.loadingView.show(this);
+            this.loadingView.showIn(this);
             NetworkManager.getInstance().addRequest(new HotwordsRequest(this));
             NetworkManager.getInstance().addRequest(new FirstCategoryRequest(this));
         } else {
@@ -247,7 +247,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         } else if (this.pageNum >= 0) {
             // Only first loads show the loading dialog.
             if (this.loadMode == 1) {
-                this.loadingView.show(this);
+                this.loadingView.showIn(this);
             }
             SearchRequest request = new SearchRequest(this);
             request.setKeyword(this.keyWord);
@@ -267,7 +267,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
      */
     @Override
     public void onRequestFinished(HttpRequestTask requestTask) {
-        this.loadingView.dismiss();
+        this.loadingView.hide2();
         if (requestTask.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", 0).show();
         } else {
@@ -322,7 +322,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
                 }
                 // Back to idle only after a search response.
                 this.loadMode = 0;
-                this.loadingView.dismiss();
+                this.loadingView.hide2();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleListAdapter;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.user.UserManager;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;

@@ -32,7 +32,7 @@ public class ProductListAdapter extends HeaderFooterAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        return createHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
     public ProductListAdapter(Context context) {
@@ -64,10 +64,10 @@ public class ProductListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public AdapterViewHolder createHolder(ViewGroup parent, int viewType) {
+    public AdapterViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // The base class builds holders for other view types; for type 0 its holder is replaced by
         // a new grid cell, which is also kept in items.
-        AdapterViewHolder avh = super.createHolder(parent, viewType);
+        AdapterViewHolder avh = super.createItemHolder(parent, viewType);
         if (viewType == 0) {
             ProductGridItemView item = new ProductGridItemView(getContext());
             items.add(item);

@@ -15,7 +15,7 @@ class SeckillCardClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         PageManager.getSharedInstance().openPage("MiaoShaPage", false, null);
-        StatisticsReporter.getSharedInstance().addDcStatistics("v1_0_4_sy_miaosha_click", null, false);
+        StatisticsReporter.getSharedInstance().addStatistics("v1_0_4_sy_miaosha_click", null, false);
     }
 
     final SeckillProductCard banner;

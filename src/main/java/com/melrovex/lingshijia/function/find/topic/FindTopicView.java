@@ -20,7 +20,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -66,7 +66,7 @@ public class FindTopicView extends LifecycleRelativeLayout implements NetworkCal
         boolean intercepted = false;
         if (this.topicInfo != null) {
             this.loadTopicData();
-            this.loadingView.show(this);
+            this.loadingView.showIn(this);
             intercepted = true;
         }
         return intercepted;
@@ -85,7 +85,7 @@ public class FindTopicView extends LifecycleRelativeLayout implements NetworkCal
     @Override
     public void onRequestFinished(HttpRequestTask task) {
         // Dismissed before any branch, so the dialog closes on failure too.
-        this.loadingView.dismiss();
+        this.loadingView.hide2();
 
         if (task.isNetworkException()) {
             Toast.makeText(this.getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
@@ -111,7 +111,7 @@ public class FindTopicView extends LifecycleRelativeLayout implements NetworkCal
                         this.bannerView.display2();
 
                         // If data is null, the old banner and products stay in place.
-                        this.adapter.setProducts(request.data.getProductInfoList());
+                        this.adapter.setInfo2(request.data.getProductInfoList());
                     }
                 }
             }

@@ -34,10 +34,10 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleTextView;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.user.UserInfo;
 import com.melrovex.support.user.UserManager;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -221,7 +221,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 				Toast.makeText(getContext(), "用户名或密码错误！", Toast.LENGTH_SHORT).show();
 			}
 			else {
-				loadingDialog.show(this);
+				loadingDialog.showIn(this);
 				LoginRequest loginRequest = new LoginRequest(this);
 				loginRequest.setUsername(userNameOrMobile);
 				loginRequest.setPassword(password);
@@ -249,7 +249,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 	public void onRequestFinished(final HttpRequestTask request) {
 		// Dismissal runs for every response, including the temp-register and delivery-address
 		// ones.
-		loadingDialog.dismiss();
+		loadingDialog.hide2();
 		// On a network exception only the toast is shown. No type branch below runs, so the page
 		// stays open.
 		if (request.isNetworkException()) {
@@ -322,7 +322,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 					HashMap<String, Object> param = new HashMap<String, Object>();
 					param.put("UpdateUserLoginState", true);
 					PageManager.getSharedInstance().dispatchParamsById("MyPage", 0, param);
-					loadingDialog.show(this);
+					loadingDialog.showIn(this);
 				}
 			}
 			// The page closes whatever the status. A network exception never reaches this point,
@@ -467,7 +467,7 @@ public class AccountLoginView extends LifecycleRelativeLayout implements View.On
 	 * only when it is non-null. A gender of -1 means unknown and is left out.
 	 */
 	public void sendThirdPartyLogin() {
-		loadingDialog.show(this);
+		loadingDialog.showIn(this);
 		OpenSiteInsertRequest2 request = new OpenSiteInsertRequest2(this);
 		request.setOpenSiteId(thirdPartyUser.openSiteId + "");
 		request.setOpenUserId(thirdPartyUser.openId);

@@ -12,14 +12,14 @@ import com.melrovex.lingshijia.function.product.ProductPayload;
 import com.melrovex.lingshijia.function.my.page.view.CustomerServiceView;
 import com.melrovex.lingshijia.function.my.page.view.MenuItemView;
 import com.melrovex.lingshijia.function.my.page.view.UserHeaderView;
-import com.melrovex.lingshijia.notification.NotifyCenter;
+import com.melrovex.lingshijia.notification.UnreadCountDispatcher;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleLinearLayout;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleScrollView;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.user.UserManager;
 
 import java.util.HashMap;
@@ -196,7 +196,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 		this.couponItem.setItem(R.drawable.my_page_coupon_img, "优惠券");
 		this.couponItem.setOnClickListener(this);
 		// 注册该控件，接收通知
-		NotifyCenter.getInstance().register(this.couponItem);
+		UnreadCountDispatcher.getInstance().addListener(this.couponItem);
 		this.contentLayout.addView(this.couponItem);
 	}
 	
@@ -344,7 +344,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 	public void onAvatarClick()
 	{
 		// Tapping the avatar opens LoginPage when logged out and PersonalPage otherwise.
-		if (!UserManager.isLogin())
+		if (!UserManager.isLoggedIn())
 		{
 			PageManager.getInstance().openPage("LoginPage", false, null);
 			return;
@@ -361,7 +361,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 		// coupon, settings, service and feedback do not.
 		if (view == this.orderItem)
 		{
-			if (!UserManager.isLogin())
+			if (!UserManager.isLoggedIn())
 			{
 				PageManager.getInstance().openPage("LoginPage", false, null);
 				return;
@@ -381,7 +381,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 		}
 		else if (view == this.prizeItem)
 		{
-			if (!UserManager.isLogin())
+			if (!UserManager.isLoggedIn())
 			{
 				PageManager.getInstance().openPage("LoginPage", true, null);
 				return;
@@ -391,7 +391,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 		}
 		else if(view == this.imItem)
 		{
-			if (!UserManager.isLogin())
+			if (!UserManager.isLoggedIn())
 			{
 				PageManager.getInstance().openPage("LoginPage", true, null);
 				return;
@@ -401,11 +401,11 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 			// The IM row opens FirstPage with displayMyIM set instead of a page of its own.
 			pageParams.put("displayMyIM", true);
 			
-			PageManager.getInstance().openPageWithParams("FirstPage", pageParams);
+			PageManager.getInstance().dispatchParams("FirstPage", pageParams);
 		}
 		else if(view == this.applyProxyItem)
 		{
-			if (!UserManager.isLogin())
+			if (!UserManager.isLoggedIn())
 			{
 				PageManager.getInstance().openPage("LoginPage", true, null);
 				return;
@@ -414,7 +414,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 			ProductPayload payload = new ProductPayload();
 			// Read only after the login check above has passed; the token travels as a query
 			// parameter.
-			payload.name = "https://m.campus-store.example/activity/apply_guide.html?token=" + UserManager.getUserInfo().userToken;
+			payload.name = "https://m.campus-store.example/activity/apply_guide.html?token=" + UserManager.getLoginUser().userToken;
 			payload.value = "申请成为校园店长";
 			
 			Bundle params = new Bundle();
@@ -425,7 +425,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 		}
 		else if(view == this.schoolProxyItem)
 		{
-			if (!UserManager.isLogin())
+			if (!UserManager.isLoggedIn())
 			{
 				PageManager.getInstance().openPage("LoginPage", true, null);
 				return;
@@ -433,7 +433,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 			
 			ProductPayload payload = new ProductPayload();
 			// Same hand-off as the apply row, with the seller URL and this row's label.
-			payload.name = "https://m.campus-store.example/seller/index.do?token=" + UserManager.getUserInfo().userToken;
+			payload.name = "https://m.campus-store.example/seller/index.do?token=" + UserManager.getLoginUser().userToken;
 			payload.value = "我是校园店长";
 			
 			Bundle params = new Bundle();
@@ -446,7 +446,7 @@ public class MyPageView extends LifecycleRelativeLayout implements View.OnClickL
 		}
 		else if(view == this.serviceItem)
 		{
-			this.serviceHelper.initWpa(this);
+			this.serviceHelper.attachTo(this);
 		
 		}else if (view == this.feedbackItem)
 		{

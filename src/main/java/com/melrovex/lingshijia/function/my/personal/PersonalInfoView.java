@@ -24,7 +24,7 @@ import com.melrovex.support.bitmap.ImageRequest;
 import com.melrovex.support.device.FileUtils;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.ui.titlebar.TitleBar;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
@@ -269,7 +269,7 @@ public class PersonalInfoView extends LifecycleRelativeLayout
             request.setNickname(UserManager.getLoginUser().userName);
             NetworkManager.getInstance().addRequest(request);
             // Stays visible until onRequestFinished dismisses it.
-            loadingDialog.show(this);
+            loadingDialog.showIn(this);
         }
         else if(view == avatarDialog){
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -288,7 +288,7 @@ public class PersonalInfoView extends LifecycleRelativeLayout
             request.setGender(0);
             request.setNickname(UserManager.getLoginUser().userName);
             NetworkManager.getInstance().addRequest(request);
-            loadingDialog.show(this);
+            loadingDialog.showIn(this);
         }else if(view == avatarDialog){
             // Without external storage the picker is not opened; the user only sees a toast.
             if (!FileUtils.isExternalStorageAvailable()) {
@@ -304,7 +304,7 @@ public class PersonalInfoView extends LifecycleRelativeLayout
     @Override
     public void onRequestFinished(HttpRequestTask task) {
         // Dismissed on every result, including avatar uploads, where it was never shown.
-        loadingDialog.dismiss();
+        loadingDialog.hide2();
         if(task.isNetworkException()){
             Toast.makeText(getContext(),"网络不太给力呀，等会儿再试试吧~",Toast.LENGTH_SHORT).show();
         }else if(task instanceof ModifyUserInfoRequest){ //修改昵称 ，性别

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.my.prize;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.titlebar.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 class PrizeBackListener implements TitleBar.NavigationBarBackListener
 {

@@ -14,9 +14,9 @@ import com.melrovex.lingshijia.function.request.MyWinListRequest;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
-import com.melrovex.support.paging.refresh.PullRefreshRecycler;
-import com.melrovex.support.widget.titlebar.TitleBar;
-import com.melrovex.support.widget.loading.LoadingDialog;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
+import com.melrovex.support.ui.titlebar.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
@@ -31,7 +31,7 @@ import com.melrovex.support.user.UserManager;
 public class PrizeListView extends LifecycleRelativeLayout implements NetworkCallback
 {
     private TitleBar titleBar = null;
-    PullRefreshRecycler refreshLayout = null;
+    PullToRefreshLayout refreshLayout = null;
     private PrizeRecyclerView prizeList = null;
     private PrizeAdapter adapter = null;
     private LifecycleImageView emptyView = null;
@@ -60,7 +60,7 @@ public class PrizeListView extends LifecycleRelativeLayout implements NetworkCal
     public boolean interceptDisplay()
     {
         // Every display restarts from page 1 and shows the loader; later pages come only from
-        // onLoadMore.
+        // onFooterRefresh.
         pageIndex = 1;
         totalPages = 1;
 
@@ -70,7 +70,7 @@ public class PrizeListView extends LifecycleRelativeLayout implements NetworkCal
         myWinListRequest.setPage(pageIndex);
 
         NetworkManager.getInstance().addRequest(myWinListRequest);
-        loader.show(this);
+        loader.showIn(this);
         return true;
     }
 
@@ -78,8 +78,8 @@ public class PrizeListView extends LifecycleRelativeLayout implements NetworkCal
     public void onRequestFinished(HttpRequestTask request)
     {
         // Both spinners are stopped on every response, including failures, so neither can stay up.
-        refreshLayout.stopRefreshing();
-        loader.hide();
+        refreshLayout.resetHeaderAndFooter();
+        loader.hide2();
 
         if (request instanceof MyWinListRequest)
         {
@@ -138,7 +138,7 @@ public class PrizeListView extends LifecycleRelativeLayout implements NetworkCal
 
     private void initRefresh()
     {
-        refreshLayout = new PullRefreshRecycler(getContext());
+        refreshLayout = new PullToRefreshLayout(getContext());
         RelativeLayout.LayoutParams refreshLayoutParams = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         // Offsets the list 88 scaled units from the top, where the title bar sits.
         refreshLayoutParams.topMargin = ScreenUtils.scaleToScreen(88);
@@ -160,10 +160,10 @@ public class PrizeListView extends LifecycleRelativeLayout implements NetworkCal
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         prizeList.setLayoutParams(layoutParams);
 
-        // The recycler is added into the refresh layout before setupLayout is called, so keep this
+        // The recycler is added into the refresh layout before rebuildViews is called, so keep this
         // order.
         refreshLayout.addView(prizeList);
-        refreshLayout.setupLayout();
+        refreshLayout.rebuildViews();
 
         adapter = new PrizeAdapter(getContext());
         prizeList.setAdapter(adapter);

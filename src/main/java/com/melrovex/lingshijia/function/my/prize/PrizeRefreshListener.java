@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melrovex.lingshijia.function.request.MyWinListRequest;
-import com.melrovex.support.paging.refresh.PullRefreshRecycler;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.user.UserManager;
 
@@ -12,7 +12,7 @@ import com.melrovex.support.user.UserManager;
  * Drives paging for PrizeListView by writing its pageIndex and totalPages. Responses come back to
  * the owner's onRequestFinished.
  */
-class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
+class PrizeRefreshListener implements PullToRefreshLayout.OnRefreshListener
 {
     final PrizeListView owner;
 
@@ -22,7 +22,7 @@ class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
     }
 
     @Override
-    public void onRefresh(View target)
+    public void onHeaderRefresh(View target)
     {
         // Resets to page 1 so the response replaces the list. No loader is shown here; the pull
         // spinner is stopped in onRequestFinished.
@@ -38,14 +38,14 @@ class PrizeRefreshListener implements PullRefreshRecycler.RefreshListener
     }
 
     @Override
-    public void onLoadMore(View target)
+    public void onFooterRefresh(View target)
     {
         // With pageCount 3, pages 2 and 3 load and then pageIndex 3 >= 3 stops. A pageCount of 0
         // or 1 stops right away.
         if (owner.pageIndex >= owner.totalPages)
         {
             // stop refreshing
-            owner.refreshLayout.stopRefreshing();
+            owner.refreshLayout.resetHeaderAndFooter();
             Toast.makeText(owner.getContext(), "已经是最后一页啦～", Toast.LENGTH_SHORT).show();
         }
         else

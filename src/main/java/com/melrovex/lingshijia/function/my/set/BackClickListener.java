@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.my.set;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.ui.navigation.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Back arrow of the title bar. It closes the top page, the same as the back key on MySetPage.

@@ -16,7 +16,7 @@ import com.melrovex.lingshijia.notification.PushRegistrar;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.bitmap.ImageManager;
 import com.melrovex.support.device.ScreenUtils;
-import com.melrovex.support.ui.navigation.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.user.UserManager;
 

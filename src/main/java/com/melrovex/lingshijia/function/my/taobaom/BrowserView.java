@@ -14,8 +14,8 @@ import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.config.AppConstants;
-import com.melrovex.support.ui.title.TitleBar;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.ConfiguredWebView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 
@@ -137,14 +137,14 @@ public class BrowserView extends LifecycleRelativeLayout implements
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 
-			loader.showLoading(BrowserView.this);
+			loader.showIn(BrowserView.this);
 		}
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 
-			loader.hideLoading();
+			loader.hide2();
 		}
 
 		@Override
@@ -153,7 +153,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			super.onReceivedError(view, errorCode, description, failingUrl);
 
 			if (failingUrl != null && failingUrl.equals(view.getUrl())) {
-				loader.hideLoading();
+				loader.hide2();
 			}
 		}
 	}
@@ -175,7 +175,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 						+ "if(!document.getElementById(\"J---TK-load\")){body.appendChild(js);}"
 						+ "}())");
 
-				loader.hideLoading();
+				loader.hide2();
 			}
 		}
 	}

@@ -20,8 +20,8 @@ import com.melrovex.lingshijia.function.request.OrderConfirmRequest;
 import com.melrovex.lingshijia.management.AddressManager;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.ScreenUtils;
-import com.melrovex.support.ui.title.TitleBar;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
@@ -249,12 +249,12 @@ public class CreateOrderView extends LifecycleRelativeLayout implements
 		request.setSign();
 		NetworkManager.getInstance().addRequest(request);
 
-		loader.showLoading(this);
+		loader.showIn(this);
 	}
 
 	@Override
 	public void onRequestFinished(HttpRequestTask task) {
-		loader.hideLoading();
+		loader.hide2();
 
 		if (task.isNetworkException()) {
 

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.order.create;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 class OrderBackListener implements TitleBar.NavigationBarBackListener {
 

@@ -17,7 +17,7 @@ class BackClickListener implements TitleBar.NavigationBarBackListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onBackClick(View v) {
 
 		PageManager.getSharedInstance().finishTopAutoPage();
 	}

@@ -78,7 +78,7 @@ public class MyOrderListAdapter extends LifecycleListAdapter {
 			
 			itemView = new OrderItemView(this.getContext2());
 			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
-					AppConstants.screenWidth,
+					AppConstants.SCREEN_WIDTH,
 					ScreenUtils.scaleToScreen(358));
 			itemView.setLayoutParams(localLayoutParams);
 			

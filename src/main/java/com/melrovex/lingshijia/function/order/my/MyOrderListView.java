@@ -19,14 +19,14 @@ import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.paging.LifecycleListView;
-import com.melrovex.support.paging.PullToRefreshLayout2;
+import com.melrovex.support.paging.PullToRefreshLayout;
 import com.melrovex.support.user.UserManager;
 
 /**
  * One tab's order list with pull-to-refresh and load-more. Pages are fetched by index, and the
  * results are stored in OrderDataHolder under the tab's status.
  */
-public class MyOrderListView extends PullToRefreshLayout2 implements PullToRefreshLayout2.OnLoadListener, NetworkCallback {
+public class MyOrderListView extends PullToRefreshLayout implements PullToRefreshLayout.OnRefreshListener, NetworkCallback {
 	private MyOrderListAdapter orderListAdapter = null;
 	/**
 	 * Set by setInfo: 0 is all orders, and 1 to 3 select the other stored lists. It stays -1 until
@@ -73,13 +73,13 @@ public class MyOrderListView extends PullToRefreshLayout2 implements PullToRefre
 
 		View headerView = new View(getContext());
 		AbsListView.LayoutParams headerViewLayoutParams = new AbsListView.LayoutParams(
-				AppConstants.screenWidth, ScreenUtils.scaleToScreen(19));
+				AppConstants.SCREEN_WIDTH, ScreenUtils.scaleToScreen(19));
 		headerView.setLayoutParams(headerViewLayoutParams);
 		listView.addHeaderView(headerView);
 
 		View tailView = new View(getContext());
 		AbsListView.LayoutParams tailViewLayoutParams = new AbsListView.LayoutParams(
-				AppConstants.screenWidth, ScreenUtils.scaleToScreen(19));
+				AppConstants.SCREEN_WIDTH, ScreenUtils.scaleToScreen(19));
 		tailView.setLayoutParams(tailViewLayoutParams);
 		listView.addFooterView(tailView);
 
@@ -124,14 +124,13 @@ public class MyOrderListView extends PullToRefreshLayout2 implements PullToRefre
 		orderStatus = (Integer) obj;
 	}
 
-	@Override
 	public void onLoadMore(View refreshView) {
 
 		getNextPageRequest();
 	}
 
 	@Override
-	public void onLoadFirstPage(View refreshView) {
+	public void onRefresh(View refreshView) {
 
 		getFirstPageRequest();
 	}
@@ -155,7 +154,7 @@ public class MyOrderListView extends PullToRefreshLayout2 implements PullToRefre
 		if (pageIndex + 1 >= pageCount) {
 
 			Toast.makeText(getContext(), "已经到底喽~", Toast.LENGTH_SHORT).show();
-			finishLoading();
+			resetHeader();
 		} else {
 
 			pageIndex++;
@@ -183,7 +182,7 @@ public class MyOrderListView extends PullToRefreshLayout2 implements PullToRefre
 	public void onRequestFinished(HttpRequestTask request) {
 
 		// The loading indicator ends on every outcome, including errors.
-		this.finishLoading();
+		this.resetHeader();
 
 		if (request.isNetworkException()) {
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT)

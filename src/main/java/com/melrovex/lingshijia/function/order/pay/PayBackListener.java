@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.order.pay;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 class PayBackListener implements TitleBar.NavigationBarBackListener
 {

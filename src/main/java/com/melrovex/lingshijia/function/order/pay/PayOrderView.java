@@ -15,7 +15,7 @@ import com.melrovex.support.device.DeviceInfo;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * 支付订单视图
@@ -82,7 +82,7 @@ public class PayOrderView extends LifecycleRelativeLayout
 	{
 		// 支付渠道列表
 		channelList = new ChannelListView(this.getContext());
-		LayoutParams channelListParams = new LayoutParams(AppConstants.MATCH_PARENT, AppConstants.WRAP_CONTENT);
+		LayoutParams channelListParams = new LayoutParams(AppConstants.NONE_ID, AppConstants.INVALID_ID);
 		// 88 for the title area plus a 20 gap; PaySuccessView also starts its content 88 down.
 		channelListParams.topMargin = ScreenUtils.scaleToScreen(20) + ScreenUtils.scaleToScreen(88);
 		channelList.setLayoutParams(channelListParams);

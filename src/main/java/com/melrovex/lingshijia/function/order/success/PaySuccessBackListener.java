@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.order.success;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 class PaySuccessBackListener implements TitleBar.NavigationBarBackListener
 {

@@ -19,9 +19,9 @@ import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.user.UserManager;
-import com.melrovex.support.view.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * 支付成功视图
@@ -149,14 +149,14 @@ public class PaySuccessView extends LifecycleRelativeLayout implements NetworkCa
 		request.setToken(UserManager.getCurrentUser().userToken);
 		request.setSign();
 		NetworkManager.getInstance().addRequest(request);
-		loadingDialog.show(this);
+		loadingDialog.showIn(this);
 		return true;
 	}
 	
 	@Override public void onRequestFinished(HttpRequestTask request)
 	{
 		// Dismissed before any check so that errors do not leave the dialog up.
-		loadingDialog.dismiss();
+		loadingDialog.hide2();
 		
 		if(request.isNetworkException())
 		{

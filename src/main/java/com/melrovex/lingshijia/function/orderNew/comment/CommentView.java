@@ -23,9 +23,9 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.view.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,14 +163,14 @@ public class CommentView extends LifecycleRelativeLayout implements NetworkCallb
 		OrderCommentTagRequest request = new OrderCommentTagRequest(this);
 		NetworkManager.getInstance().addRequest(request);
 		// The loading dialog stays up until onRequestFinished hides it.
-		loading.show(this);
+		loading.showIn(this);
 		return true;
 	}
 	
 	@Override
 	public void onRequestFinished(HttpRequestTask task) {
 		// Hidden for every result, including network failures.
-		loading.hide();
+		loading.hide2();
 		if(task.isNetworkException()){
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 		}else{

@@ -50,6 +50,6 @@ class SubmitClickListener implements View.OnClickListener{
 		NetworkManager.getInstance().addRequest(request);
 		
 		// Hidden again in CommentView.onRequestFinished.
-		commentView.loading.show(commentView);
+		commentView.loading.showIn(commentView);
 	}
 }

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.orderNew.comment;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * The title-bar back button closes the top page, the same way as the back key in CommentOrderPage.

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.orderNew.create;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.titlebar.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * The title-bar back button closes the top page, the same as the back key in CreateOrderPage.
@@ -16,7 +16,7 @@ class BackClickListener implements TitleBar.NavigationBarBackListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onBackClick(View v) {
         PageManager.getSharedInstance().finishTopAutoPage();
     }
 

@@ -27,8 +27,8 @@ import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.widget.titlebar.TitleBar;
-import com.melrovex.support.widget.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.user.UserManager;
 
 /**
@@ -90,7 +90,7 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
         // Runs before the adapter and bar are filled, so the order already has expressId and any
         // province shipping cost when it is first drawn.
         refreshAddress();
-        adapter.setOrderInfo(orderInfo);
+        adapter.setInfo2(orderInfo);
         bottomBar.setInfo(orderInfo);
     }
 
@@ -122,7 +122,7 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
                     if (cost!=null){
                         int costV=Integer.parseInt(cost);
                         orderInfo.updateTotalPrice(costV);
-                        adapter.setOrderInfo(orderInfo);
+                        adapter.setInfo2(orderInfo);
                         bottomBar.setInfo(orderInfo);
                     }
                 }
@@ -206,7 +206,7 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
             request.setToken(UserManager.getCurrentUser().userToken);
             request.setSign();
             NetworkManager.getInstance().addRequest(request);
-            loadingDialog.show(this);
+            loadingDialog.showIn(this);
         }
     }
 
@@ -220,14 +220,14 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
             ManjianListRequest request = new ManjianListRequest(this);
             request.setContent(content);
             NetworkManager.getInstance().addRequest(request);
-            loadingDialog.show(this);
+            loadingDialog.showIn(this);
         }
     }
 
     @Override
     public void onRequestFinished(HttpRequestTask request) {
         // Dismissed first for every response, including network failures.
-        loadingDialog.dismiss();
+        loadingDialog.hide2();
         if (request.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
         } else {
@@ -236,7 +236,7 @@ public class OrderCreateView extends LifecycleRelativeLayout implements NetworkC
                 // This request treats 1000 as success, while the confirm request uses 200.
                 if(specialProductRequest.code== 1000){
                     specialProductRequest.modifyManjianRules(orderInfo);
-                    adapter.setOrderInfo(orderInfo);
+                    adapter.setInfo2(orderInfo);
                     bottomBar.setInfo(orderInfo);
                 }
             }else if(request instanceof OrderConfirmV2Request) {

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.orderNew.detail;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Title bar back button. It finishes the top page through PageManager, the same as the hardware

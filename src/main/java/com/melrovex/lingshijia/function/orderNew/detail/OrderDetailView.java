@@ -25,8 +25,8 @@ import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.user.UserManager;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.widget.loading.LoadingDialog;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -91,9 +91,9 @@ public class OrderDetailView extends LifecycleRelativeLayout implements NetworkC
 
     public void setLoading(boolean isLoading){
         if(isLoading){
-            loadingHelper.show(this);
+            loadingHelper.showIn(this);
         }else{
-            loadingHelper.dismiss();
+            loadingHelper.hide2();
         }
     }
 

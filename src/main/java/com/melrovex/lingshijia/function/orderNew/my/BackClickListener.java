@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.orderNew.my;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.navigation.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Title bar back closes the top page, the same as MyOrderPage.onBackPressed. The owner is not

@@ -18,7 +18,7 @@ import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.loading.LoadingDialog;
-import com.melrovex.support.navigation.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
@@ -66,9 +66,9 @@ public class MyOrderView extends LifecycleRelativeLayout implements NetworkCallb
     public void setWaitingView(int index, boolean isShow){
         if(index == tabBar.getCurrentItem()){
             if(isShow){
-                loadingView.show(this);
+                loadingView.showIn(this);
             }else{
-                loadingView.hide();
+                loadingView.hide2();
             }
         }
     }
@@ -118,7 +118,7 @@ public class MyOrderView extends LifecycleRelativeLayout implements NetworkCallb
             cancelRequest.setToken(UserManager.getCurrentUser().userToken);
             cancelRequest.setSign();
             NetworkManager.getInstance().addRequest(cancelRequest);
-            loadingView.show(this);
+            loadingView.showIn(this);
         }
     }
 
@@ -131,7 +131,7 @@ public class MyOrderView extends LifecycleRelativeLayout implements NetworkCallb
             receiveOrderRequest.setToken(UserManager.getCurrentUser().userToken);
             receiveOrderRequest.setSign();
             NetworkManager.getInstance().addRequest(receiveOrderRequest);
-            loadingView.show(this);
+            loadingView.showIn(this);
         }
     }
 
@@ -139,7 +139,7 @@ public class MyOrderView extends LifecycleRelativeLayout implements NetworkCallb
     @Override
     public void onRequestFinished(HttpRequestTask request) {
         // The dialog is hidden for every response, including network failures.
-        loadingView.hide();
+        loadingView.hide2();
         if (request.isNetworkException()) {
             Toast.makeText(this.getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
         } else {

@@ -24,7 +24,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.user.UserManager;
@@ -93,7 +93,7 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
         payRequest.setToken(UserManager.getCurrentUser().userToken);
         payRequest.setSign();
         NetworkManager.getInstance().addRequest(payRequest);
-        loadingView.showLoading(this);
+        loadingView.showIn(this);
         
         CouponCountRequest couponCountRequest = new CouponCountRequest(this);
         couponCountRequest.setUserId(UserManager.getCurrentUserId());
@@ -107,7 +107,7 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
 	{
 		// Every finished request hides the loading dialog, including the coupon count. A network
 		// error stops handling for every request type.
-		loadingView.hideLoading();
+		loadingView.hide2();
         
         if (task.isNetworkException())
         {
@@ -207,7 +207,7 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
         payRequest.setToken(UserManager.getCurrentUser().userToken);
         payRequest.setSign();
         NetworkManager.getInstance().addRequest(payRequest);
-        loadingView.showLoading(this);
+        loadingView.showIn(this);
 	}
 	
 	public void setPayType(int type) {

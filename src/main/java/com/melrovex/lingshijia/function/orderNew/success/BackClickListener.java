@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.orderNew.success;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.ui.widget.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Mirrors PaySuccessPage.onBackPressed: the title bar back closes the top page through

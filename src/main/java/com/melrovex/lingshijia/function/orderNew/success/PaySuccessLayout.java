@@ -13,7 +13,7 @@ import com.melrovex.lingshijia.function.orderNew.success.widget.AddressView;
 import com.melrovex.lingshijia.function.orderNew.success.widget.PayBannerView;
 import com.melrovex.lingshijia.function.orderNew.success.widget.SafetyTipsView;
 import com.melrovex.support.device.ScreenUtils;
-import com.melrovex.support.ui.widget.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.melrovex.lingshijia.function.info.base.OrderInfo;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
-import com.melrovex.support.view.adapter.BaseListAdapter;
+import com.melrovex.support.base.SafeBaseAdapter;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 
 import java.util.LinkedList;
@@ -156,7 +156,7 @@ public class ActionPopup extends LifecycleRelativeLayout implements AdapterView.
 		this.listener = listener;
 	}
 	
-	public class ActionAdapter extends BaseListAdapter{
+	public class ActionAdapter extends SafeBaseAdapter{
 		private LinkedList<TextView> items = null;
 		
 		public ActionAdapter(Context context){

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.product.detail;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Handles the title bar back button.

@@ -26,8 +26,8 @@ import com.melrovex.support.user.UserManager;
 import com.melrovex.support.paging.LifecycleLinearLayout;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleViewPager;
-import com.melrovex.support.widget.loading.LoadingDialog;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Product detail screen. It holds a title bar, an optional label list, a tab bar, a pager and a
@@ -58,7 +58,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
         this.pageTag = tag;
         this.pageId = id;
         this.tradeType = requestTradeType;
-        this.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT));
+        this.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         this.initRootLayout();
         this.initTitleBar();
         // The label list is created here but not attached. toggleNotifyView inserts it later,
@@ -73,7 +73,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 
     private void initRootLayout() {
         this.rootLayout = new LifecycleLinearLayout(this.getContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         this.rootLayout.setLayoutParams(params);
         this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.addView(this.rootLayout);
@@ -107,7 +107,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 
     private void initViewPager() {
         this.viewPager = new LifecycleViewPager(this.getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         this.viewPager.setLayoutParams(params);
         this.rootLayout.addView(this.viewPager);
         // The adapter gets the same tag, id and trade type as the view.
@@ -150,9 +150,9 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 
     public void setLoading(boolean loading) {
         if (loading) {
-            this.loadingView.show(this);
+            this.loadingView.showIn(this);
         } else {
-            this.loadingView.dismiss();
+            this.loadingView.hide2();
         }
 
     }

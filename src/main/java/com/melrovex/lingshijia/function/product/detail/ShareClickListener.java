@@ -6,7 +6,7 @@ import android.view.View;
 import com.melrovex.lingshijia.share.SharePanel;
 import com.melrovex.lingshijia.share.model.ShareInfo;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Opens the share panel for the loaded product.
@@ -30,8 +30,8 @@ class ShareClickListener implements TitleBar.TitleBarRightListener {
             builder.buildFinalUrl();
             info.imageUrl = builder.finalUrl;
             info.title = this.owner.productInfo.title;
-            info.content = "我在美味屋有发现，绝对超值，速来围观~";
-            info.url = "http://m.snackshop.example/item/" + this.owner.productInfo.id;
+            info.summary = "我在美味屋有发现，绝对超值，速来围观~";
+            info.targetUrl = "http://m.snackshop.example/item/" + this.owner.productInfo.id;
             // The view's context is cast to Activity, so the view must live in one.
             SharePanel.show2(this.owner, (Activity) this.owner.getContext(), info);
         }

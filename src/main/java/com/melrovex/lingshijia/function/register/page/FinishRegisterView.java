@@ -22,7 +22,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleTextView;
@@ -228,7 +228,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 			}
 
 			// The dialog stays up until onRequestFinished hides it.
-			loadingDialog.showLoading(this);
+			loadingDialog.showIn(this);
 
 			RegisterRequest finishRegisterRequest = new RegisterRequest(this);
 			finishRegisterRequest.setUsername(phone);
@@ -258,7 +258,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 	public void onRequestFinished(HttpRequestTask request)
 	{
 		// Every response hides the dialog first, including captcha resend and temp-user responses.
-		loadingDialog.hideLoading();
+		loadingDialog.hide2();
 		if (request.isNetworkException())
 		{
 			Toast.makeText(this.getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();

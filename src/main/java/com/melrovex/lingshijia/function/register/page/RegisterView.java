@@ -26,7 +26,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
@@ -187,7 +187,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 
 			// Shown before the request is queued and hidden at the start of onRequestFinished,
 			// whatever the outcome.
-			loadingDialog.showLoading(this);
+			loadingDialog.showIn(this);
 
 			CaptchaRequest request = new CaptchaRequest(this);
 			// The captcha is requested for the trimmed number.
@@ -211,7 +211,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 	public void onRequestFinished(HttpRequestTask request)
 	{
 		// The dialog is hidden before any other check, so a network error also clears it.
-		loadingDialog.hideLoading();
+		loadingDialog.hide2();
 		if (request.isNetworkException())
 		{
 			Toast.makeText(this.getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();

@@ -2,9 +2,9 @@ package com.melrovex.lingshijia.function.school.search;
 
 import android.view.View;
 
-import com.melrovex.support.paging.PullRefreshLayout;
+import com.melrovex.support.paging.PullToRefreshLayout;
 
-class SearchRefreshListener implements PullRefreshLayout.OnRefreshListener{
+class SearchRefreshListener implements PullToRefreshLayout.OnRefreshListener{
 
 	final SearchResultView contentView;
 	
@@ -20,14 +20,13 @@ class SearchRefreshListener implements PullRefreshLayout.OnRefreshListener{
 		contentView.requestProducts();
 	}
 
-	@Override
 	public void onLoadMore(View view) {
 		// Example with pageCount 3: pages 1 and 2 load; the next attempt reaches 3, steps back to
 		// 2 and reports no more data.
 		++contentView.pageNum;
 		if(contentView.pageNum>=contentView.pageCount){
 			--contentView.pageNum;
-			contentView.refreshLayout.onNoMoreData();
+			contentView.refreshLayout.resetHeader();
 		}else{
 			contentView.requestProducts();
 		}

@@ -15,7 +15,7 @@ import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.paging.PullRefreshLayout;
+import com.melrovex.support.paging.PullToRefreshLayout;
 
 /**
  * Search bar above a pull-to-refresh product list. pageNum is zero-based; pageCount comes from the
@@ -26,7 +26,7 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 	private SearchBarView searchBar=null;
 	private LifecycleListView listView=null;
 	public ProxyProductSearchAdapter adapter=null;
-	PullRefreshLayout refreshLayout=null;
+	PullToRefreshLayout refreshLayout=null;
 	
 	String keyword=null;
 	int pageNum=0;
@@ -58,7 +58,7 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 	public void onRequestFinished(HttpRequestTask task) {
 		// The refresh indicator is stopped before any branch so it ends on network errors and
 		// failure codes too.
-		refreshLayout.onRefreshComplete();
+		refreshLayout.resetHeader();
 		if(task.isNetworkException()){
 			Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
 		}else{
@@ -99,7 +99,7 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 	}
 
 	public void initList(){
-		refreshLayout=new PullRefreshLayout(getContext());
+		refreshLayout=new PullToRefreshLayout(getContext());
 		LayoutParams params=new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// The 88 top margin equals the search bar height, so the list starts below the bar.
@@ -114,7 +114,7 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 
 		listView=new LifecycleListView(getContext());
 		refreshLayout.addView(listView);
-		refreshLayout.initRefreshViews();
+		refreshLayout.reloadContentViews();
 		LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		listView.setLayoutParams(params2);
 		ColorDrawable developGray = new ColorDrawable(0x00000000);

@@ -12,7 +12,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -47,7 +47,7 @@ public class SelectSchoolView extends LifecycleRelativeLayout implements Network
 			req.setLongitude(longitude);
 		}
 		NetworkManager.getInstance().addRequest(req);
-		this.loadingView.show(this);
+		this.loadingView.showIn(this);
 		return true;
 	}
 	
@@ -89,7 +89,7 @@ public class SelectSchoolView extends LifecycleRelativeLayout implements Network
 
 	@Override
 	public void onRequestFinished(HttpRequestTask task) {
-		loadingView.dismiss();
+		loadingView.hide2();
 		if (task.isNetworkException())
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 		else if (task instanceof SchoolListRequest) {

@@ -20,13 +20,13 @@ import com.melrovex.lingshijia.function.shop.detail.pager.ShopDetailPagerAdapter
 import com.melrovex.lingshijia.function.shop.detail.tabs.TabBar;
 import com.melrovex.lingshijia.management.ImManager;
 import com.melrovex.lingshijia.management.ShoppingCartManager;
-import com.melrovex.support.config.LayoutConfig;
+import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.statistics.StatisticsReporter;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleViewPager;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -109,12 +109,12 @@ public class ShopDetailView extends LifecycleRelativeLayout implements NetworkCa
         SellerProductsRequest req = new SellerProductsRequest(this);
         req.setSellerId(this.shopId);
         NetworkManager.getInstance().addRequest(req);
-        this.loader.show(this);
+        this.loader.showIn(this);
     }
 
     @Override
     public void onRequestFinished(HttpRequestTask task) {
-        this.loader.dismiss();
+        this.loader.hide2();
 
         if (task.isNetworkException())
             Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
@@ -249,7 +249,7 @@ public class ShopDetailView extends LifecycleRelativeLayout implements NetworkCa
 
     private void initPager(String pageTag, int pageId) {
         pager = new LifecycleViewPager(getContext());
-        RelativeLayout.LayoutParams layoutVO = new RelativeLayout.LayoutParams(LayoutConfig.FULL_SIZE, LayoutConfig.FULL_SIZE);
+        RelativeLayout.LayoutParams layoutVO = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         layoutVO.topMargin = ScreenUtils.scaleToScreen(88) * 3;
         layoutVO.bottomMargin = ScreenUtils.scaleToScreen(98);
         pager.setLayoutParams(layoutVO);

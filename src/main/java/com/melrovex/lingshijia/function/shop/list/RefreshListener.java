@@ -2,12 +2,12 @@ package com.melrovex.lingshijia.function.shop.list;
 
 import android.view.View;
 
-import com.melrovex.support.ui.paging.refresh.PullRefreshList;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 
 /**
  * Pull-to-refresh reloads all three sections.
  */
-class RefreshListener implements PullRefreshList.OnRefreshListener {
+class RefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
     final ShopListView owner;
 
@@ -20,16 +20,15 @@ class RefreshListener implements PullRefreshList.OnRefreshListener {
      * banner or shortcut results.
      */
     @Override
-    public void onRefresh(View v) {
-        this.owner.refreshList.beginRefresh();
-
+    public void onHeaderRefresh(View v) {
         this.owner.getBannerRequest();
         this.owner.getShopListMenuRequest();
         this.owner.getDataRequest();
     }
 
     @Override
-    public void onLoadMore(View v) {
-        // no use
+    public void onFooterRefresh(View v) {
+        // no use: the footer is hidden and a footer pull is reset at once
+        this.owner.refreshList.resetFooter();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.melrovex.lingshijia.function.home2.BannerView;
-import com.melrovex.lingshijia.function.info.impl.BannerInfoImpl;
+import com.melrovex.lingshijia.function.info.BannerInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.ShopInfoImpl;
 import com.melrovex.lingshijia.function.request.ShopListRequest;
 import com.melrovex.lingshijia.function.request.ShortcutLinkRequest;
@@ -30,9 +30,9 @@ import com.melrovex.support.info.SchoolInfo;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.paging.refresh.PullRefreshList;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 import com.melrovex.support.user.UserManager;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
 
     private SchoolSelectView schoolSelectView = null;
     private ApplyView applyView = null;
-    PullRefreshList refreshList = null;
+    PullToRefreshLayout refreshList = null;
     private BannerView bannerView = null; //幻灯片
     private MenuBar menuBar = null; //快捷选择
     SortTabBar topTabBar = null;
@@ -186,7 +186,7 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
         }
 
         NetworkManager.getSharedInstance().addRequest(request);
-        this.loadingDialog.show(this);
+        this.loadingDialog.showIn(this);
     }
 
     /**
@@ -214,8 +214,8 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
     @Override
     public void onRequestFinished(HttpRequestTask request) {
         if (request instanceof ShopListRequest) {
-            this.loadingDialog.dismiss();
-            this.refreshList.finishRefresh();
+            this.loadingDialog.hide2();
+            this.refreshList.resetHeaderAndFooter();
         }
 
         if (request.isNetworkException()) {
@@ -244,7 +244,7 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
                         }
                     }
 
-                    this.adapter.setData(shopListRequest.data);
+                    this.adapter.setInfo2(shopListRequest.data);
                     this.refreshList.setVisibility(View.VISIBLE);
                     this.applyView.setVisibility(View.GONE);
                 }
@@ -323,17 +323,16 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
     }
 
     /**
-     * Sits 88 scaled units down, below the school bar. The footer is off because onLoadMore does
+     * Sits 88 scaled units down, below the school bar. The footer is off because onFooterRefresh does
      * nothing.
      */
     private void initRefreshList() {
-        this.refreshList = new PullRefreshList(this.getContext());
+        this.refreshList = new PullToRefreshLayout(this.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.refreshList.setLayoutParams(params);
         this.refreshList.setOrientation(LinearLayout.VERTICAL);
         this.refreshList.setVerticalFadingEdgeEnabled(false);
-        this.refreshList.setHasFooter(false);
         this.addView(this.refreshList);
 
         this.refreshList.setOnRefreshListener(new RefreshListener(this));
@@ -396,25 +395,26 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
         this.shopListView.setLayoutParams(params);
         this.refreshList.addView(this.shopListView);
 
-        this.refreshList.bindContentView();
+        this.refreshList.rebuildViews();
+        this.refreshList.hideFooter();
 
         this.adapter = new ShopListAdapter(this.getContext());
         this.shopListView.setAdapter(this.adapter);
 
         // 悬浮页签
-        this.shopListView.addHeaderView(this.stickyTabBar);
+        this.shopListView.addHeader(this.stickyTabBar);
 
         // 空余空间View
         View blankView = new View(this.getContext());
         blankView.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(20)));
         blankView.setBackgroundColor(Color.parseColor("#f5f5f5"));
-        this.shopListView.addHeaderView(blankView);
+        this.shopListView.addHeader(blankView);
 
         // 快捷菜单
-        this.shopListView.addHeaderView(this.menuBar);
+        this.shopListView.addHeader(this.menuBar);
 
         // 广告幻灯
-        this.shopListView.addHeaderView(this.bannerView);
+        this.shopListView.addHeader(this.bannerView);
 
         this.shopListView.setOnListViewScrollListener(new ProductScrollListener(this));
     }

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.shop.product;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * 返回按钮点击时间监听

@@ -21,10 +21,10 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.widget.dialog.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.widget.refresh.ListRecyclerView;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Product detail screen: a title bar, a scrolling list with header views, the shop cart bar pinned
@@ -110,7 +110,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 	@Override
 	public boolean interceptDisplay() {
 		//发送请求获取详细信息
-		loader.show(this);
+		loader.showIn(this);
 		ProductDetailRequest2 request = new ProductDetailRequest2(this);
 		request.setProductId(productInfo.id);
 		request.setSellerId(productInfo.shopId);
@@ -135,7 +135,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 	@Override
 	public void onRequestFinished(HttpRequestTask request) {
 		//隐藏加载框
-		loader.dismiss();
+		loader.hide2();
 		
 		//根据返回信息处理
 		if (request.isNetworkException()){

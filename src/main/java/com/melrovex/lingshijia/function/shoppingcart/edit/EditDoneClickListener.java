@@ -2,7 +2,7 @@ package com.melrovex.lingshijia.function.shoppingcart.edit;
 
 import android.view.View;
 
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Listener for the title bar's right text, bound to the edit view it was built for.

@@ -12,7 +12,7 @@ import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Cart in edit mode: title bar, cart list and a bar added last. The list is reloaded on every cart
@@ -77,7 +77,7 @@ public class ShoppingCartEditView extends LifecycleRelativeLayout implements Sho
         cartList.setAdapter(cartAdapter);
 
         // The same empty-argument refresh runs again on every cart change.
-        cartAdapter.refresh("");
+        cartAdapter.setInfo2("");
     }
 
     private void initEmptyView() {
@@ -90,6 +90,6 @@ public class ShoppingCartEditView extends LifecycleRelativeLayout implements Sho
     @Override
     public void onCartChanged() {
         // A full reload, even for toggles made from rows inside this list.
-        cartAdapter.refresh("");
+        cartAdapter.setInfo2("");
     }
 }

@@ -310,7 +310,7 @@ public class CartItemView extends LifecycleRelativeLayout implements ShoppingCar
 	{
     	titleText1 = new TextView(getContext());
 
-    	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT, AppConstants.WRAP_CONTENT);
+    	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, AppConstants.INVALID_ID);
 
         layoutParams.leftMargin = ScreenUtils.scaleToScreen(318);
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(30);
@@ -335,7 +335,7 @@ public class CartItemView extends LifecycleRelativeLayout implements ShoppingCar
     {
     	titleText2 = new TextView(getContext());
 
-	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT, AppConstants.WRAP_CONTENT);
+	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, AppConstants.INVALID_ID);
 
         layoutParams.leftMargin = ScreenUtils.scaleToScreen(318);
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(30);
@@ -358,7 +358,7 @@ public class CartItemView extends LifecycleRelativeLayout implements ShoppingCar
 	{
     	priceText = new TextView(getContext());
 
-    	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT, AppConstants.WRAP_CONTENT);
+    	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, AppConstants.INVALID_ID);
 
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(270);
 
@@ -498,7 +498,7 @@ public class CartItemView extends LifecycleRelativeLayout implements ShoppingCar
     {
     	soldOutText = new TextView(getContext());
 
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT, ScreenUtils.scaleToScreen(54));
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, ScreenUtils.scaleToScreen(54));
 		
 		layoutParams.rightMargin = ScreenUtils.scaleToScreen(30);
 		layoutParams.bottomMargin = ScreenUtils.scaleToScreen(42);

@@ -61,10 +61,10 @@ public class FlashSaleAdapter extends HeaderFooterAdapter {
 	}
 
 	@Override
-	public void setInfo(Object info) {
+	public void setInfo2(Object info) {
 		// A null list leaves the current products and count unchanged.
 		if (info != null) {
-			super.setInfo(info);
+			super.setInfo2(info);
 			List<ProductInfo> list = (List<ProductInfo>) info;
 			// Both collections are emptied first, so the result is built only from this list.
 			// onInfoChanged skips the clearing and passes the existing collections.

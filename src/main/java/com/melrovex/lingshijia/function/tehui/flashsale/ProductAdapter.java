@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.melrovex.lingshijia.function.info.base.ProductInfo;
 import com.melrovex.support.refresh.recycler.AdapterViewHolder;
-import com.melrovex.support.widget.paging.recycler.HeaderFooterAdapter;
+import com.melrovex.support.refresh.recycler.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

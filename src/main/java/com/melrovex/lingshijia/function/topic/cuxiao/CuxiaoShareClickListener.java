@@ -28,9 +28,9 @@ class CuxiaoShareClickListener implements TitleBar.TitleBarRightListener {
         builder2.buildFinalUrl();
         shareInfo.imageUrl = builder2.finalUrl;
         shareInfo.title = topicView.title;
-        shareInfo.content = "我在零食家有发现，绝对超值，速来围观~";
+        shareInfo.summary = "我在零食家有发现，绝对超值，速来围观~";
         // The link is built from topicId alone.
-        shareInfo.url = "http://m.snackshop.example/cuxiao/" + topicView.topicId;
+        shareInfo.targetUrl = "http://m.snackshop.example/cuxiao/" + topicView.topicId;
         SharePanel.show2(topicView, (Activity) topicView.getContext(), shareInfo);
     }
 }

@@ -11,7 +11,7 @@ import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.category.CategoryRecyclerView;
 import com.melrovex.lingshijia.function.category.ProductListAdapter2;
 import com.melrovex.lingshijia.function.home2.BannerView;
-import com.melrovex.lingshijia.function.info.impl.BannerInfoImpl;
+import com.melrovex.lingshijia.function.info.BannerInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
 import com.melrovex.lingshijia.function.request.SalesTopicRequest;
 import com.melrovex.support.config.AppConstants;
@@ -19,7 +19,7 @@ import com.melrovex.support.device.DeviceInfo;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.statistics.StatisticsReporter;
 import com.melrovex.support.ui.titlebar.TitleBar;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
@@ -48,7 +48,7 @@ public class CuxiaoTopicView extends LifecycleRelativeLayout implements NetworkC
 
     public CuxiaoTopicView(Context context) {
         super(context);
-        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.FULL_SIZE, AppConstants.FULL_SIZE));
+        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         initTitleBar();
         initBannerAdapter();
         initProductList();
@@ -72,7 +72,7 @@ public class CuxiaoTopicView extends LifecycleRelativeLayout implements NetworkC
 
     private void initProductList() {
         productList = new CategoryRecyclerView(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.FULL_SIZE, AppConstants.FULL_SIZE);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         layoutParams.topMargin = ScreenUtils.scaleToScreen(88);
         productList.setLayoutParams(layoutParams);
         productList.setBackgroundColor(Color.parseColor("#f5f5f5"));
@@ -83,11 +83,11 @@ public class CuxiaoTopicView extends LifecycleRelativeLayout implements NetworkC
         productList.setAdapter(productAdapter);
         // The banner is a header so it scrolls with the products. The 20-unit blank footer pads
         // the end of the list.
-        productList.addHeaderView(bannerAdapter);
+        productList.addHeader(bannerAdapter);
         View view = new View(getContext());
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(AppConstants.FULL_SIZE, ScreenUtils.scaleToScreen(20));
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(20));
         view.setLayoutParams(params);
-        productList.addFooterView(view);
+        productList.addFooter(view);
     }
 
     private void initLoader() {
@@ -110,7 +110,7 @@ public class CuxiaoTopicView extends LifecycleRelativeLayout implements NetworkC
     @Override
     public boolean interceptDisplay() {
         loadTopic();
-        loader.show(this);
+        loader.showIn(this);
         return true;
     }
 
@@ -123,7 +123,7 @@ public class CuxiaoTopicView extends LifecycleRelativeLayout implements NetworkC
     @Override
     public void onRequestFinished(HttpRequestTask networkTask) {
         // The loader is dismissed on every outcome, including failures.
-        loader.dismiss();
+        loader.hide2();
         if (networkTask.isNetworkException()) {
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", Toast.LENGTH_SHORT).show();
         } else {

@@ -2,13 +2,13 @@ package com.melrovex.lingshijia.function.topic.tuwen;
 
 import android.view.View;
 
-import com.melrovex.support.ui.paging.RefreshLayout;
+import com.melrovex.support.paging.PullToRefreshLayout;
 
 /**
  * Pull-to-refresh reloads page 0. Load-more advances pageIndex first and relies on loadPage to
  * step it back when past the end.
  */
-class TuWenRefreshListener implements RefreshLayout.OnRefreshListener {
+class TuWenRefreshListener implements PullToRefreshLayout.OnRefreshListener {
     final TuWenTopicListView topicView;
 
     TuWenRefreshListener(TuWenTopicListView topicView_) {
@@ -22,7 +22,6 @@ class TuWenRefreshListener implements RefreshLayout.OnRefreshListener {
         topicView.loadPage();
     }
 
-    @Override
     public void onLoadMore(View view) {
         topicView.loadMode = 3;
         topicView.pageIndex = topicView.pageIndex + 1;

@@ -80,7 +80,7 @@ public class TuWenTopicAdapter extends LifecycleListAdapter {
         if (topicView == null) {
             topicView = new ShichiTopicItemView(getContext2());
             topicView.setBackgroundColor(Color.WHITE);
-            topicView.setLayoutParams(new AbsListView.LayoutParams(AppConstants.FULL_SIZE, ScreenUtils.scaleToScreen(402)));
+            topicView.setLayoutParams(new AbsListView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(402)));
             children.add(topicView);
         }
         topicView.setInfo(topics.get(data));
@@ -95,7 +95,7 @@ public class TuWenTopicAdapter extends LifecycleListAdapter {
             spacerView = spacers.get(data2);
         } else {
             spacerView = new View(getContext2());
-            spacerView.setLayoutParams(new AbsListView.LayoutParams(AppConstants.FULL_SIZE, ScreenUtils.scaleToScreen(20)));
+            spacerView.setLayoutParams(new AbsListView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(20)));
             spacers.add(spacerView);
         }
         return spacerView;

@@ -19,7 +19,7 @@ import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.ui.paging.RefreshLayout;
+import com.melrovex.support.paging.PullToRefreshLayout;
 
 /**
  * Paged list of article topics with pull-to-refresh and load-more. loadMode records which kind of
@@ -29,7 +29,7 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
     private TitleBar titleBar = null;
     private LifecycleListView listView = null;
     private TuWenTopicAdapter adapter = null;
-    private RefreshLayout refreshLayout = null;
+    private PullToRefreshLayout refreshLayout = null;
     /**
      * This stays -1 until a display or refresh response supplies the real count.
      */
@@ -59,7 +59,7 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
     }
 
     private void initList() {
-        refreshLayout = new RefreshLayout(getContext());
+        refreshLayout = new PullToRefreshLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.topMargin = ScreenUtils.scaleToScreen(88);
@@ -72,7 +72,7 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
 
         listView = new LifecycleListView(getContext());
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(
-                AppConstants.FULL_SIZE, AppConstants.FULL_SIZE);
+                AppConstants.NONE_ID, AppConstants.NONE_ID);
         listView.setLayoutParams(params2);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setVerticalScrollBarEnabled(false);
@@ -80,7 +80,7 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
         adapter = new TuWenTopicAdapter(getContext());
         listView.setAdapter(adapter);
         refreshLayout.addView(listView);
-        refreshLayout.initViews();
+        refreshLayout.reloadContentViews();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
         if (pageCount != -1 && loadMode == 3 && pageIndex >= pageCount) {
             Toast.makeText(getContext(), "已经到底了~", Toast.LENGTH_SHORT).show();
             pageIndex--;
-            refreshLayout.finishLoadMore();
+            refreshLayout.resetHeader();
             return;
         }
 
@@ -128,10 +128,10 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
                     } else if (loadMode == 2) {
                         adapter.setTopics(httpRequestTask.data.list);
                         pageCount = httpRequestTask.data.pager.pageCount;
-                        refreshLayout.finishRefresh();
+                        refreshLayout.resetHeader();
                     } else if (loadMode == 3) {
                         adapter.appendTopics(httpRequestTask.data.list);
-                        refreshLayout.finishLoadMore();
+                        refreshLayout.resetHeader();
                     }
                     // loadMode is reset only after a successful response with data. On failure it
                     // keeps its value.

@@ -2,7 +2,7 @@ package com.melrovex.lingshijia.function.topic.unknown;
 
 import android.view.View;
 
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.lingshijia.page.PageManager;
 
 /**

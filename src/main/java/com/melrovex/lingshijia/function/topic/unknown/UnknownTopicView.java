@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.melrovex.lingshijia.R;
-import com.melrovex.lingshijia.function.info.impl.BannerInfoImpl;
+import com.melrovex.lingshijia.function.info.BannerInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
 import com.melrovex.lingshijia.function.request.SceneProductsRequest;
 import com.melrovex.lingshijia.function.home2.BannerView;
@@ -22,8 +22,8 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.view.loading.LoadingDialog;
-import com.melrovex.support.view.title.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.refresh.recycler.PullToRefreshLayout;
 
@@ -135,11 +135,11 @@ public class UnknownTopicView extends LifecycleRelativeLayout implements Network
     {
         if (isLoading)
         {
-            loader.show(this);
+            loader.showIn(this);
         }
         else
         {
-            loader.hide();
+            loader.hide2();
         }
     }
 

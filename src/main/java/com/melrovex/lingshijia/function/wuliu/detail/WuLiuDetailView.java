@@ -22,7 +22,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleListView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -62,7 +62,7 @@ public class WuLiuDetailView extends LifecycleRelativeLayout implements NetworkC
 		request.setSign();
 		NetworkManager.getInstance().addRequest(request);
 		// The dialog stays up until onRequestFinished dismisses it.
-		loadingView.show(this);
+		loadingView.showIn(this);
 		return true;
 	}
 	private void initLoading(){
@@ -148,7 +148,7 @@ public class WuLiuDetailView extends LifecycleRelativeLayout implements NetworkC
 	public void onRequestFinished(HttpRequestTask task) {
 		// Dismissed first, so the dialog closes on every outcome, including task types that are
 		// ignored.
-		loadingView.dismiss();
+		loadingView.hide2();
 		if(task.isNetworkException()){
 			// On a network failure the summary and list keep whatever they showed before.
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();

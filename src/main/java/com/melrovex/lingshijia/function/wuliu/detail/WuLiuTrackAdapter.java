@@ -75,13 +75,13 @@ public class WuLiuTrackAdapter extends LifecycleListAdapter{
 				// Row views are kept by position in children at index position − 1 and reused from
 				// there, not from convertView.
 				if(position - 1 < children.size()){
-					view = children.get(position - 1);
+					view = (View) children.get(position - 1);
 				}
 				if(view == null){
 					view = new WuLiuItemView(getContext2());
 					view.setLayoutParams(new AbsListView.LayoutParams(AppConstants.NONE_ID,AppConstants.INVALID_ID));
 					((WuLiuItemView)view).setTextViewTextColor(Color.parseColor("#000000"));
-					children.add(view);
+					children.add((WuLiuItemView) view);
 				}
 				
 				((WuLiuItemView)view).setInfo(items.get(position));

@@ -48,7 +48,7 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 	 * 显示视图,并将display传递给子视图和适配器
 	 */
 	@Override
-	public void display()
+	public void display2()
 	{
 		// This is the first display after construction, setInfo or destroy. If interceptDisplay
 		// returns true, this call returns with displayed still false, and the next display() goes
@@ -70,12 +70,12 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 			for (int index = 0; index < count; index++) {
 				View child = getChildAt(index);
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).display();
+					((Lifecycle) child).display2();
 				}
 			}
 			HeaderFooterAdapter adapter = (HeaderFooterAdapter) getAdapter();
 			if (adapter != null) {
-				adapter.display();
+				adapter.display3();
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 	 * 隐藏相关信息
 	 */
 	@Override
-	public void hide()
+	public void hide2()
 	{
 		if (displayed) {
 			displayed = false;
@@ -94,13 +94,13 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 			for (int index = 0; index < count; index++) {
 				View child = getChildAt(index);
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).hide();
+					((Lifecycle) child).hide2();
 				}
 			}
 
 			HeaderFooterAdapter adapter = (HeaderFooterAdapter) getAdapter();
 			if (adapter != null) {
-				adapter.hide();
+				adapter.hide3();
 			}
 		}
 	}
@@ -109,7 +109,7 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 	 * 删除.回收数据或视图
 	 */
 	@Override
-	public void destroy()
+	public void destroy2()
 	{
 		if (!destroyed) {
 			destroyed = true;
@@ -122,7 +122,7 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 
 			HeaderFooterAdapter adapter = (HeaderFooterAdapter) getAdapter();
 			if (adapter != null) {
-				adapter.destroy();
+				adapter.destroy3();
 			}
 
 			// The background is only cleared if it was set through the overrides below, which
@@ -157,7 +157,7 @@ public class GridRecyclerView extends RecyclerView implements LifecycleList, Lif
 				// Unlike display, hide and destroy, this checks the type, so another adapter type
 				// is skipped instead of failing.
 				if (adapter instanceof HeaderFooterAdapter) {
-					((HeaderFooterAdapter) adapter).setInfo(object);
+					((HeaderFooterAdapter) adapter).setInfo2(object);
 				}
 			}
 		}

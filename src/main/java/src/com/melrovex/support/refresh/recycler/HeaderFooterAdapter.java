@@ -43,7 +43,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		return createHeaderFooterViewHolder(parent, viewType);
+		return createItemHolder(parent, viewType);
 	}
 
 	public HeaderFooterAdapter(Context context)
@@ -55,59 +55,59 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	}
 
 	@Override
-	public void display()
+	public void display3()
 	{
 		if (!displayed) {
 			displayed = true;
 			LogUtils.logView(getClass() + " display()");
 			for (ItemView child : items) {
 				if (!child.loaded) {
-					child.display();
+					child.display2();
 				}
 			}
 
 			for (View child : headerViews) {
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).display();
+					((Lifecycle) child).display2();
 				}
 			}
 
 			for (View child : footerViews) {
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).display();
+					((Lifecycle) child).display2();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void hide()
+	public void hide3()
 	{
 		if (displayed) {
 			displayed = false;
 			LogUtils.logView(getClass() + " hide()");
 			for (ItemView child : items) {
 				if (child.loaded) {
-					child.hide();
+					child.hide2();
 				}
 			}
 
 			for (View child : headerViews) {
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).hide();
+					((Lifecycle) child).hide2();
 				}
 			}
 
 			for (View child : footerViews) {
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).hide();
+					((Lifecycle) child).hide2();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void destroy()
+	public void destroy3()
 	{
 		context = null;
 		displayed = false;
@@ -118,28 +118,28 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 		}
 
 		for (ItemView child : items) {
-			child.destroy();
+			child.destroy2();
 		}
 		items.clear();
 
 		// Headers and footers only get hide(), not destroy(), before the lists are cleared.
 		for (View child : headerViews) {
 			if (child instanceof Lifecycle) {
-				((Lifecycle) child).hide();
+				((Lifecycle) child).hide2();
 			}
 		}
 		headerViews.clear();
 
 		for (View child : footerViews) {
 			if (child instanceof Lifecycle) {
-				((Lifecycle) child).hide();
+				((Lifecycle) child).hide2();
 			}
 		}
 		footerViews.clear();
 	}
 
 	@Override
-	public void setInfo(Object object)
+	public void setInfo2(Object object)
 	{
 		if (object != null) {
 			// Clearing displayed lets the next display() run again. Null input is ignored.
@@ -238,7 +238,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	 *           视图类型
 	 * @return 对应的ViewHolder
 	 */
-	public AdapterViewHolder createHeaderFooterViewHolder(ViewGroup parent, int viewType)
+	public AdapterViewHolder createItemHolder(ViewGroup parent, int viewType)
 	{
 		View rootView = null;
 

@@ -520,7 +520,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 	 * 显示视图,并将display传递给子视图
 	 */
 	@Override
-	public void display()
+	public void display2()
 	{
 		// Same rule as in GridRecyclerView: the first display after construction, setInfo or
 		// destroy consults interceptDisplay.
@@ -540,7 +540,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 				View child = getChildAt(index);
 				// The list child forwards display on to its adapter.
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).display();
+					((Lifecycle) child).display2();
 				}
 			}
 		}
@@ -550,7 +550,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 	 * 隐藏相关信息
 	 */
 	@Override
-	public void hide()
+	public void hide2()
 	{
 		if (displayed) {
 			displayed = false;
@@ -560,7 +560,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			for (int index = 0; index < count; index++) {
 				View child = getChildAt(index);
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).hide();
+					((Lifecycle) child).hide2();
 				}
 			}
 		}
@@ -570,7 +570,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 	 * 删除.回收数据或视图
 	 */
 	@Override
-	public void destroy()
+	public void destroy2()
 	{
 		if (!destroyed) {
 			destroyed = true;
@@ -585,7 +585,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			for (int index = 0; index < count; index++) {
 				View child = getChildAt(index);
 				if (child instanceof Lifecycle) {
-					((Lifecycle) child).destroy();
+					((Lifecycle) child).destroy2();
 				}
 			}
 

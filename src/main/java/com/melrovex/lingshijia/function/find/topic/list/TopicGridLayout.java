@@ -19,7 +19,7 @@ public class TopicGridLayout extends GridRecyclerView {
 
     public TopicGridLayout(Context context) {
         super(context, 3);
-        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT));
+        setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         addItemDecoration(new Divider());
     }
 

@@ -112,8 +112,8 @@ public class TopicItemView extends ItemView {
 
     private void initTitle() {
         title = new TextView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT,
-                AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID,
+                AppConstants.INVALID_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(24);
         params.rightMargin = ScreenUtils.scaleToScreen(24);
         // Places the title below the image: 26 top margin + 220 image height + 18 gap = 264, all
@@ -131,8 +131,8 @@ public class TopicItemView extends ItemView {
 
     private void initPrice() {
         price = new TextView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,
-                AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,
+                AppConstants.INVALID_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(24);
         // Both prices align to the parent bottom. A bottom margin of 56 stacks this one above the
         // market price at 26.
@@ -149,8 +149,8 @@ public class TopicItemView extends ItemView {
 
     private void initMarketPrice() {
         marketPrice = new TextView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,
-                AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,
+                AppConstants.INVALID_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(24);
         params.bottomMargin = ScreenUtils.scaleToScreen(26);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -147,7 +147,6 @@ public class CustomerServiceView extends LifecycleRelativeLayout implements View
         }
     }
 
-    @Override
     public void detach() {
         if (this.getParent() != null) {
             ViewGroup viewGroup = (ViewGroup)this.getParent();

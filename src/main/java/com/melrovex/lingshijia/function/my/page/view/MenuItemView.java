@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrovex.lingshijia.R;
-import com.melrovex.lingshijia.notification.CountDispatcher;
+import com.melrovex.lingshijia.notification.UnreadCountDispatcher;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleImageView;
@@ -21,7 +21,7 @@ import com.melrovex.support.paging.LifecycleRelativeLayout;
 /**
  * Menu row with icon, title and arrow. A red count badge appears only for count events of type 1.
  */
-public class MenuItemView extends LifecycleRelativeLayout implements CountDispatcher.CountListener {
+public class MenuItemView extends LifecycleRelativeLayout implements UnreadCountDispatcher.CountListener {
     private LifecycleImageView iconView = null;
     private TextView titleView = null;
     private LifecycleImageView arrowView = null;
@@ -68,7 +68,7 @@ public class MenuItemView extends LifecycleRelativeLayout implements CountDispat
         this.arrowView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.arrowView.setId(1003);
         ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder();
-        imageUrlBuilder.setResource(R.drawable.my_setitem_img, false);
+        imageUrlBuilder.setQualityOption(R.drawable.my_setitem_img, false);
         this.arrowView.setInfo(imageUrlBuilder);
         this.addView(this.arrowView);
     }
@@ -112,7 +112,7 @@ public class MenuItemView extends LifecycleRelativeLayout implements CountDispat
         this.titleView.setText(title);
 
         ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder();
-        imageUrlBuilder.setResource(iconId, false);
+        imageUrlBuilder.setQualityOption(iconId, false);
         this.iconView.setInfo(imageUrlBuilder);
     }
 

@@ -57,7 +57,7 @@ public class UserHeaderView extends LifecycleRelativeLayout implements View.OnCl
         this.avatarView.setId(1001);
 
         ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder();
-        imageUrlBuilder.setResource(R.drawable.my_default_head_img, false);
+        imageUrlBuilder.setQualityOption(R.drawable.my_default_head_img, false);
         this.avatarView.setInfo(imageUrlBuilder);
         this.avatarView.setOnClickListener(this);
         this.addView(this.avatarView);
@@ -131,7 +131,7 @@ public class UserHeaderView extends LifecycleRelativeLayout implements View.OnCl
             this.setLoginStatus(false);
 
             ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder();
-            imageUrlBuilder.setResource(R.drawable.my_default_head_img, false);
+            imageUrlBuilder.setQualityOption(R.drawable.my_default_head_img, false);
             this.avatarView.setInfo(imageUrlBuilder);
             this.avatarView.display2();
 
@@ -140,11 +140,11 @@ public class UserHeaderView extends LifecycleRelativeLayout implements View.OnCl
             this.setLoginStatus(true);
 
             // Only an empty userHead keeps the current avatar, which may be the default set
-            // earlier. A null value is not filtered and reaches setUrl.
+            // earlier. A null value is not filtered and reaches setSourceUrl.
             if(!"".equals(UserManager.getLoginUser().userHead)){
                 ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder();
-                imageUrlBuilder.setBorder(Color.parseColor("#ffffff"), 1, Color.parseColor("#cccccc"));
-                imageUrlBuilder.setUrl(UserManager.getLoginUser().userHead);
+                imageUrlBuilder.setCropSize(Color.parseColor("#ffffff"), 1, Color.parseColor("#cccccc"));
+                imageUrlBuilder.setSourceUrl(UserManager.getLoginUser().userHead);
                 this.avatarView.setInfo(imageUrlBuilder);
                 this.avatarView.display2();
             }

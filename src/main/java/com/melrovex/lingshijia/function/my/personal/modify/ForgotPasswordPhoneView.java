@@ -25,7 +25,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleImageView;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleTextView;
@@ -224,7 +224,7 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
                 return;
             }
             // The dialog stays up until onRequestFinished dismisses it.
-            loadingDialog.show(this);
+            loadingDialog.showIn(this);
             AskResetPasswordRequest request = new AskResetPasswordRequest(this);
             request.setUsername(phoneInput.getText().toString().trim());
             NetworkManager.getSharedInstance().addRequest(request);
@@ -245,7 +245,7 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
     public void onRequestFinished(HttpRequestTask paramHttpRequestTask) {
         // Dismissed before any branch, so every outcome clears the dialog, network errors
         // included.
-        loadingDialog.dismiss();
+        loadingDialog.hide2();
         if (paramHttpRequestTask.isNetworkException()) {
             Toast toast = Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT);
             toast.show();

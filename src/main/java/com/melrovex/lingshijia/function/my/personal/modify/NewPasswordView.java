@@ -20,7 +20,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
-import com.melrovex.support.ui.loading.LoadingDialog;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 import com.melrovex.support.paging.LifecycleTextView;
 import com.melrovex.support.ui.titlebar.TitleBar;
@@ -227,7 +227,7 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
                 toast.show();
                 return;
             }
-            loadingDialog.show(this);
+            loadingDialog.showIn(this);
 
             ResetPwdPageRequest request = new ResetPwdPageRequest(this);
             request.setUsername(tele);
@@ -239,7 +239,7 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
 
     @Override
     public void onRequestFinished(HttpRequestTask paramHttpRequestTask) {
-        loadingDialog.dismiss();
+        loadingDialog.hide2();
         if (paramHttpRequestTask.isNetworkException()) {
             Toast toast = Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT);
             toast.show();

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.my.personal.modify;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.titlebar.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Back only closes the top page. Nothing is sent, so any edited text is dropped.

@@ -16,8 +16,8 @@ import com.melrovex.lingshijia.function.request.ModifyUserInfoRequest;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
 import com.melrovex.support.device.ScreenUtils;
-import com.melrovex.support.widget.titlebar.TitleBar;
-import com.melrovex.support.widget.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.paging.LifecycleImageView;
@@ -166,7 +166,7 @@ public class NicknameEditView extends LifecycleRelativeLayout implements View.On
     {
         // The loader is closed before branching, so it goes away on network failure, on error
         // status and on success.
-        loadingDialog.hide();
+        loadingDialog.hide2();
 
         // Network failure is checked first. Responses that are not a ModifyUserInfoRequest are
         // ignored after the loader is hidden.

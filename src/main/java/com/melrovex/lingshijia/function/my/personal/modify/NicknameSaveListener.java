@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melrovex.lingshijia.function.request.ModifyUserInfoRequest;
-import com.melrovex.support.widget.titlebar.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.user.UserManager;
 
@@ -35,7 +35,7 @@ class NicknameSaveListener implements TitleBar.TitleBarRightListener
             NetworkManager.getInstance().addRequest(modifyUserInfoRequest);
 
             // The loader is shown after sending. It is hidden only in NicknameEditView.onRequestFinished.
-            owner.loadingDialog.show(owner);
+            owner.loadingDialog.showIn(owner);
         }
         else
         {

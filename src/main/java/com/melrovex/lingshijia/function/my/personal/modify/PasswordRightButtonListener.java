@@ -22,7 +22,7 @@ class PasswordRightButtonListener
   {
     // tele must already be set. The reply reaches NewPasswordView.onRequestFinished, which only
     // dismisses the dialog for this request type.
-    this.page.loadingDialog.show(this.page);
+    this.page.loadingDialog.showIn(this.page);
 
       AskResetPasswordRequest request = new AskResetPasswordRequest(this.page);
       request.setUsername(this.page.tele);

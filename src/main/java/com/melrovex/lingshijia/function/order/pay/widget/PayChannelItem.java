@@ -34,7 +34,7 @@ public class PayChannelItem extends LifecycleRelativeLayout
 	{
 		super(context);
 		
-		this.setLayoutParams(new AbsListView.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88)));
+		this.setLayoutParams(new AbsListView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88)));
 		// ViewGroups skip onDraw by default; without this the separator is never drawn.
 		this.setWillNotDraw(false);
 		
@@ -81,7 +81,7 @@ public class PayChannelItem extends LifecycleRelativeLayout
 	private void initNameText()
 	{
 		channelName = new TextView(this.getContext());
-		LayoutParams nameParams = new LayoutParams(AppConstants.WRAP_CONTENT, AppConstants.MATCH_PARENT);
+		LayoutParams nameParams = new LayoutParams(AppConstants.INVALID_ID, AppConstants.NONE_ID);
 		// 26 margin + 58 icon = 84, leaving a 30 gap before the name.
 		nameParams.leftMargin = ScreenUtils.scaleToScreen(114);
 		channelName.setLayoutParams(nameParams);

@@ -25,7 +25,7 @@ public class PayConfirmButton extends TextView
         super(context);
         
         // 设置左右两侧的Margin
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils
                 .scaleToScreen(88));
         // Params are set here so PayOrderView can cast them to RelativeLayout params and add its
         // rule. The height of 88 matches a channel row.

@@ -78,7 +78,7 @@ public class CouponRow extends LifecycleRelativeLayout {
         titleView = new TextView(getContext());
         // set layout params
         LayoutParams layoutParams = new LayoutParams(
-                AppConstants.WRAP_CONTENT,
+                AppConstants.INVALID_ID,
                 AppConstants.NONE_ID);
         layoutParams.leftMargin = ScreenUtils.scaleToScreen(20);
         titleView.setLayoutParams(layoutParams);
@@ -98,7 +98,7 @@ public class CouponRow extends LifecycleRelativeLayout {
         valueView = new TextView(getContext());
         // set layout params
         LayoutParams layoutParams = new LayoutParams(
-                AppConstants.WRAP_CONTENT,
+                AppConstants.INVALID_ID,
                 AppConstants.NONE_ID);
         // 74 leaves room for the 56-wide arrow icon at the right edge, plus an 18 gap.
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(74);

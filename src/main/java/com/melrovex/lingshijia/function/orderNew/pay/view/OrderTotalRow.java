@@ -55,7 +55,7 @@ public class OrderTotalRow extends LifecycleRelativeLayout {
         titleView = new TextView(getContext());
         // set layout params
         LayoutParams layoutParams = new LayoutParams(
-                AppConstants.WRAP_CONTENT,
+                AppConstants.INVALID_ID,
                 AppConstants.NONE_ID);
         layoutParams.leftMargin = ScreenUtils.scaleToScreen(20);
         titleView.setLayoutParams(layoutParams);
@@ -75,7 +75,7 @@ public class OrderTotalRow extends LifecycleRelativeLayout {
         amountView = new TextView(getContext());
         // set layout params
         LayoutParams layoutParams = new LayoutParams(
-                AppConstants.WRAP_CONTENT,
+                AppConstants.INVALID_ID,
                 AppConstants.NONE_ID);
         // Same 74 right margin as CouponRow's value, so the total and the coupon amount end at the
         // same x.

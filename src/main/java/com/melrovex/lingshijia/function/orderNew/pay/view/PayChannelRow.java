@@ -63,7 +63,7 @@ public class PayChannelRow extends LifecycleRelativeLayout {
         labelView = new TextView(getContext());
         // set layout params
         LayoutParams layoutParams = new LayoutParams(
-                AppConstants.WRAP_CONTENT,
+                AppConstants.INVALID_ID,
                 AppConstants.NONE_ID);
         // 114 = 26 icon margin + 58 icon + 30 gap, so the label starts after the icon.
         layoutParams.leftMargin = ScreenUtils.scaleToScreen(114);

@@ -22,7 +22,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
     public BottomBuyBar(Context context) {
         super(context);
         // This is an 88-unit-high bar with 36-unit side margins, pushed 200 units down.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88));
         params.rightMargin = ScreenUtils.scaleToScreen(36);
         params.leftMargin = ScreenUtils.scaleToScreen(36);
         params.topMargin = ScreenUtils.scaleToScreen(200);
@@ -67,7 +67,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
 
     private void initBuyButton() {
         this.buyButton = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88));
         this.buyButton.setLayoutParams(params);
         this.addView(this.buyButton);
         this.buyButton.setBackgroundResource(R.drawable.red_bg_shape);
@@ -82,7 +82,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
 
     private void initCartButton() {
         this.cartButton = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88));
         this.cartButton.setLayoutParams(params);
         this.addView(this.cartButton);
         this.cartButton.setVisibility(GONE);

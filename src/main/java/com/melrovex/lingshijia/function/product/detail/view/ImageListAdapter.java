@@ -23,9 +23,9 @@ public class ImageListAdapter extends LifecycleListAdapter {
 	}
 
 	@Override
-	public void setInfo(Object info) {
+	public void setInfo2(Object info) {
 		if (info != null) {
-			super.setInfo(info);
+			super.setInfo2(info);
 
 			// info must be a LinkedList of ProductDetailImageInfoImpl. A null call is ignored and
 			// keeps the previous list.
@@ -61,7 +61,7 @@ public class ImageListAdapter extends LifecycleListAdapter {
 		} else {
 			// Appending assumes positions are first requested in order 0, 1, 2 and so on. A
 			// skipped index would cache the view under the wrong position.
-			imageView = new ProductImageView(getContext());
+			imageView = new ProductImageView(getContext2());
 			children.add(imageView);
 
 			// get on a LinkedList walks the list, so each new position costs time in proportion to

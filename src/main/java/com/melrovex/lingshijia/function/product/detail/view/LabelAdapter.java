@@ -25,14 +25,14 @@ public class LabelAdapter extends LifecycleListAdapter {
 	 * 2. The yandian row always comes before the shichi row.
 	 */
 	public void setLabels(final String shichi, final String yandian) {
-		super.setInfo("");
+		super.setInfo2("");
 		count = 0;
 		children.clear();
 		
 		yandianText = yandian;
 		if (yandianText != null) {
 			count++;
-			LabelItemView view = new LabelItemView(getContext());
+			LabelItemView view = new LabelItemView(getContext2());
 			view.bind(R.drawable.yandian, R.drawable.yandian_text, yandianText);
 			children.add(view);
 		}
@@ -40,7 +40,7 @@ public class LabelAdapter extends LifecycleListAdapter {
 		shichiText = shichi;
 		if (shichiText != null) {
 			count++;
-			LabelItemView view = new LabelItemView(getContext());
+			LabelItemView view = new LabelItemView(getContext2());
 			view.bind(R.drawable.shichi, R.drawable.shichi_text, shichiText);
 			children.add(view);
 		}
@@ -67,6 +67,6 @@ public class LabelAdapter extends LifecycleListAdapter {
 	public View getView(int index, View reusedView, ViewGroup arg2) {
 		// Rows are the views prebuilt in setLabels, and reusedView is ignored, so index must stay
 		// below count.
-		return children.get(index);
+		return (View) children.get(index);
 	}
 }

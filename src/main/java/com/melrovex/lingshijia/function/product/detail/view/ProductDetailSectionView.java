@@ -65,7 +65,7 @@ public class ProductDetailSectionView extends LifecycleRelativeLayout {
 					actionPanel.setInfo(this.info);
 			}
 
-			imageAdapter.setInfo(this.info.description);
+			imageAdapter.setInfo2(this.info.description);
 		}
 	}
 

@@ -28,9 +28,9 @@ public class SpecListAdapter extends LifecycleListAdapter {
 	}
 
 	@Override
-	public void setInfo(Object info) {
+	public void setInfo2(Object info) {
 		if (info != null) {
-			super.setInfo(info);
+			super.setInfo2(info);
 			// info must be a LinkedList of String. A null call is ignored and the old list stays.
 			items = (LinkedList<String>) info;
 			count = items.size();
@@ -69,7 +69,7 @@ public class SpecListAdapter extends LifecycleListAdapter {
 		if (reusedView != null) {
 			textView = (TextView) reusedView;
 		} else {
-			textView = new TextView(getContext());
+			textView = new TextView(getContext2());
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(40));
 			textView.setLayoutParams(params);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));

@@ -65,7 +65,7 @@ public class SpecSectionView extends LifecycleRelativeLayout {
 					actionPanel.setInfo(this.info);
 			}
 
-			specAdapter.setInfo(this.info.spec);
+			specAdapter.setInfo2(this.info.spec);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class NoticeBar extends LifecycleRelativeLayout {
     }
 
     private void initRoot(){
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88));
         this.setLayoutParams(params);
         this.setBackgroundColor(Color.parseColor("#333333"));
     }
@@ -60,7 +60,7 @@ public class NoticeBar extends LifecycleRelativeLayout {
 
     private void initText(){
         this.text = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(130);
         params.rightMargin = ScreenUtils.scaleToScreen(28);
         text.setLayoutParams(params);

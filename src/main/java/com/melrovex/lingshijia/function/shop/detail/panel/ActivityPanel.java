@@ -88,7 +88,7 @@ public class ActivityPanel extends LifecycleRelativeLayout {
     }
 
     private void initRoot(){
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT,AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID,AppConstants.INVALID_ID);
         params.topMargin = ScreenUtils.scaleToScreen(250);
         this.setLayoutParams(params);
         this.setBackgroundColor(Color.WHITE);
@@ -96,7 +96,7 @@ public class ActivityPanel extends LifecycleRelativeLayout {
 
     private void initTitle(){
         TextView titleLabel = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,AppConstants.INVALID_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(26);
         params.topMargin = ScreenUtils.scaleToScreen(30);
         titleLabel.setLayoutParams(params);
@@ -110,7 +110,7 @@ public class ActivityPanel extends LifecycleRelativeLayout {
         this.addView(titleLabel);
 
         title = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,AppConstants.INVALID_ID);
         params1.leftMargin = ScreenUtils.scaleToScreen(26);
         params1.topMargin = ScreenUtils.scaleToScreen(90);
         title.setLayoutParams(params1);

@@ -36,7 +36,7 @@ public class ProductTagRow extends LifecycleRelativeLayout {
     }
 
     private void initRoot(){
-        this.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(50)));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(50)));
     }
 
     private void initTagView(){
@@ -55,7 +55,7 @@ public class ProductTagRow extends LifecycleRelativeLayout {
 
     private void initDescView(){
         this.descText = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(66);
         descText.setLayoutParams(params);
 

@@ -23,7 +23,7 @@ public class ShopDetailPanel extends LifecycleScrollView {
     public ShopDetailPanel(Context context){
         super(context);
 
-        this.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.MATCH_PARENT));
+        this.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         this.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
         this.initInfoPanel();
@@ -49,7 +49,7 @@ public class ShopDetailPanel extends LifecycleScrollView {
 
     private void initInfoPanel() {
         this.infoPanel = new LifecycleRelativeLayout(this.getContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AppConstants.MATCH_PARENT, AppConstants.WRAP_CONTENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AppConstants.NONE_ID, AppConstants.INVALID_ID);
         infoPanel.setLayoutParams(params);
 
         this.addView(infoPanel);
@@ -67,7 +67,7 @@ public class ShopDetailPanel extends LifecycleScrollView {
 
     private void initApplyButton() {
         this.applyButton = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(88));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(88));
         params.leftMargin = ScreenUtils.scaleToScreen(36);
         params.rightMargin = ScreenUtils.scaleToScreen(36);
         params.topMargin = ScreenUtils.scaleToScreen(570);//default topMargin

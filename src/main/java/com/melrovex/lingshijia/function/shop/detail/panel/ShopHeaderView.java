@@ -100,7 +100,7 @@ public class ShopHeaderView extends LifecycleRelativeLayout {
     }
 
     private void initRoot(){
-        this.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.MATCH_PARENT, ScreenUtils.scaleToScreen(228)));
+        this.setLayoutParams(new ViewGroup.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(228)));
         this.setBackgroundColor(Color.WHITE);
     }
 
@@ -128,7 +128,7 @@ public class ShopHeaderView extends LifecycleRelativeLayout {
      */
     private void initName(){
         nameText = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,AppConstants.INVALID_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(218);
         params.topMargin = ScreenUtils.scaleToScreen(36);
         params.rightMargin = ScreenUtils.scaleToScreen(194);
@@ -145,7 +145,7 @@ public class ShopHeaderView extends LifecycleRelativeLayout {
 
     private void initSales(){
         salesText = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,AppConstants.INVALID_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(218);
         params.topMargin = ScreenUtils.scaleToScreen(88);
         salesText.setLayoutParams(params);
@@ -159,7 +159,7 @@ public class ShopHeaderView extends LifecycleRelativeLayout {
 
     private void initDorm(){
         dormText = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,AppConstants.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,AppConstants.INVALID_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(360);
         params.topMargin = ScreenUtils.scaleToScreen(88);
         dormText.setLayoutParams(params);
@@ -195,7 +195,7 @@ public class ShopHeaderView extends LifecycleRelativeLayout {
         for(int i = 0 ; i < 3 ; i++){
             TextView tv = new TextView(this.getContext());
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.WRAP_CONTENT,ScreenUtils.scaleToScreen(40));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID,ScreenUtils.scaleToScreen(40));
             if(i == 0){
                 params.leftMargin = ScreenUtils.scaleToScreen(218);
             }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.melrovex.support.config.AppConstants;
-import com.melrovex.support.view.base.refresh.RefreshLayout;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 
 /**
  * Pull-to-refresh wrapper holding one ProductListView and its adapter. Refresh requests go to the
  * page given by pageName and pageId.
  */
-public class ProductListContainer extends RefreshLayout
+public class ProductListContainer extends PullToRefreshLayout
 {
 	private ProductListView listView = null;
 	private ProductListAdapter adapter = null;
@@ -94,11 +94,6 @@ public class ProductListContainer extends RefreshLayout
 		setVerticalFadingEdgeEnabled ( false );
 
 // ---------------------------------------------
-// 没必要显示底栏
-// ---------------------------------------------
-		setHasFooter ( false );
-
-// ---------------------------------------------
 // 纯白背景
 // ---------------------------------------------
 		setBackgroundColor ( Color.WHITE );
@@ -128,7 +123,12 @@ public class ProductListContainer extends RefreshLayout
 // -------------------------------------------------
 // 初始化相关参数
 // -------------------------------------------------
-		initContent ();
+		rebuildViews ();
+
+// ---------------------------------------------
+// 没必要显示底栏
+// ---------------------------------------------
+		hideFooter ( );
 
 // -------------------------------------------------
 // 创建列表适配器

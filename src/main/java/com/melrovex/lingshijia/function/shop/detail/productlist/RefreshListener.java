@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.shop.detail.productlist;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.view.base.refresh.RefreshLayout;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 // 下拉刷新回调, 通知页面重新获取信息
 // ==============================================================
 
-class RefreshListener implements RefreshLayout.OnRefreshListener
+class RefreshListener implements PullToRefreshLayout.OnRefreshListener
 {
 	final ProductListContainer container;
 
@@ -24,11 +24,8 @@ class RefreshListener implements RefreshLayout.OnRefreshListener
 	// 开始刷新
 	// ------------------------------------------------
 	@Override
-	public void onRefreshStart ( View view )
+	public void onHeaderRefresh ( View view )
 	{
-		// Refresh state is entered before the page is asked to reload.
-		container.startRefresh ();
-
 // -----------------------------------------
 // 参数中标记开始刷新
 // -----------------------------------------
@@ -37,12 +34,13 @@ class RefreshListener implements RefreshLayout.OnRefreshListener
 		params.put ( "refreshInfo", true );
 
 		// Only the page matching both pageName and pageId gets the "refreshInfo" flag.
-		// onRefreshStop does nothing, so nothing here reacts when the refresh ends.
 		PageManager.getSharedInstance ().dispatchParamsById ( container.pageName, container.pageId, params );
 	}
 
 	@Override
-	public void onRefreshStop ( View view )
+	public void onFooterRefresh ( View view )
 	{
+		// The footer is hidden, so a footer pull is reset at once.
+		container.resetFooter ( );
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.statistics.StatisticsAgent;
+import com.melrovex.support.statistics.StatisticsReporter;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ class CartBarClickListener implements View.OnClickListener {
 			//进入下单页
 			HashMap<String, String> params2 = new HashMap<String, String>();
 			params2.put("shop_name", cartBar.shopName);
-			StatisticsAgent.getInstance().onEvent("v20_campus_buy_click", params2, false);
+			StatisticsReporter.getInstance().addStatistics("v20_campus_buy_click", params2, false);
 			Bundle params = new Bundle();
 			params.putInt("type", 2);
 			params.putString("params", cartBar.shopId);

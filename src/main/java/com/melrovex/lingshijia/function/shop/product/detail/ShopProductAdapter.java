@@ -94,7 +94,7 @@ public class ShopProductAdapter extends LifecycleListAdapter
         {
             if(content == null)
             {
-                content = new ComboItemView(getContext());
+                content = new ComboItemView(getContext2());
                 children.add(position, (ComboItemView)content);
             }
             if(content instanceof ComboItemView)
@@ -107,7 +107,7 @@ public class ShopProductAdapter extends LifecycleListAdapter
         {
             if(content == null)
             {
-                content = new ProductItemView(getContext());
+                content = new ProductItemView(getContext2());
                 children.add(position, (ProductItemView)content);
             }
             if(content instanceof ProductItemView)

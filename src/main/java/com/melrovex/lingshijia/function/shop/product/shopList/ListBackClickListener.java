@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.shop.product.shopList;
 import android.view.View;
 
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Title-bar back button; closes the top page the same way the page's hardware back does.

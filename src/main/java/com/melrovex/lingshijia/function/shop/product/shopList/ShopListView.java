@@ -21,8 +21,8 @@ import com.melrovex.support.network.NetworkCallback;
 import com.melrovex.support.network.NetworkManager;
 import com.melrovex.support.user.UserManager;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
-import com.melrovex.support.widget.loading.LoadingDialog;
-import com.melrovex.support.widget.title.TitleBar;
+import com.melrovex.support.loading.LoadingDialog;
+import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
  * Product screen: a title bar above a shop list whose headers show the product's description and
@@ -92,14 +92,14 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
             }
             NetworkManager.getInstance().addRequest(request);
             // Dismissed at the start of onRequestFinished, whatever the outcome.
-            loadingView.show(this);
+            loadingView.showIn(this);
         }
     }
 
     @Override
     public void onRequestFinished(HttpRequestTask task)
     {
-        loadingView.dismiss();
+        loadingView.hide2();
         if (task.isNetworkException())
         {
             Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
