@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.melrovex.lingshijia.function.home2.CategoryItemView;
 import com.melrovex.lingshijia.function.home2.TitleBarView;
-import com.melrovex.lingshijia.function.info.impl.FirstCategoryItemInfo;
+import com.melrovex.lingshijia.function.info.FirstCategoryItemInfo;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleRelativeLayout;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrovex.lingshijia.function.info.impl.FirstCategoryItemInfo;
+import com.melrovex.lingshijia.function.info.FirstCategoryItemInfo;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
 import com.melrovex.support.config.AppConstants;

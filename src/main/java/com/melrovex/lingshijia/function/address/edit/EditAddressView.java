@@ -15,7 +15,7 @@ import com.melrovex.lingshijia.function.address.edit.row.DefaultCheckItem;
 import com.melrovex.lingshijia.function.address.edit.row.ProvinceItemView;
 import com.melrovex.lingshijia.function.address.edit.row.ProvincePickerDialog;
 import com.melrovex.lingshijia.function.info.base.AddressInfo;
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
 import com.melrovex.lingshijia.function.request.AddressListRequest;
 import com.melrovex.lingshijia.function.request.DeleteAddressRequest;
 import com.melrovex.lingshijia.function.request.DeliverAddressRequest;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.info.base.AddressInfo;
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
 import com.melrovex.lingshijia.function.order.create.checkout.CheckoutBar;
 import com.melrovex.lingshijia.function.order.create.checkout.DeliveryMethodView;

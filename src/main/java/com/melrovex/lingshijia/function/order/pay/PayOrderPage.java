@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.order.pay;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.page.Page;
 import com.melrovex.lingshijia.page.PageManager;
 

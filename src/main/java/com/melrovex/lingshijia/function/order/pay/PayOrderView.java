@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.RelativeLayout;
 
 import com.melrovex.lingshijia.R;
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.function.order.pay.widget.PayChannelAdapter;
 import com.melrovex.lingshijia.function.order.pay.widget.PayConfirmButton;
 import com.melrovex.support.config.AppConstants;

@@ -2,7 +2,7 @@ package com.melrovex.lingshijia.function.order.success;
 
 import android.os.Bundle;
 
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.page.Page;
 import com.melrovex.lingshijia.page.PageManager;
 

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.melrovex.lingshijia.R;
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.OrderInfo1Impl;
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.function.order.success.widget.AddressView;
 import com.melrovex.lingshijia.function.order.success.widget.PayResultView;
 import com.melrovex.lingshijia.function.order.success.widget.PaySuccessBanner;

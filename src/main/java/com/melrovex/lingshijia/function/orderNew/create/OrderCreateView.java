@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.info.base.AddressInfo;
 import com.melrovex.lingshijia.function.info.base.OrderInfo;
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
 import com.melrovex.lingshijia.function.orderNew.create.summary.AddressCard;
 import com.melrovex.lingshijia.function.orderNew.create.summary.OrderBottomBar;
 import com.melrovex.lingshijia.function.orderNew.create.summary.OrderListView;

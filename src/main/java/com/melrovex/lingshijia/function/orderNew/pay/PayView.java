@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.info.base.OrderInfo;
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.function.orderNew.pay.view.PayListAdapter;
 import com.melrovex.lingshijia.function.orderNew.pay.view.PayListView;
 import com.melrovex.lingshijia.function.orderNew.pay.view.PayRedButton;

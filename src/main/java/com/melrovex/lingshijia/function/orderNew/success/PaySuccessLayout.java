@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.info.AddressInfo;
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.function.order.success.widget.PayResultView;
 import com.melrovex.lingshijia.function.orderNew.success.widget.AddressView;
 import com.melrovex.lingshijia.function.orderNew.success.widget.PayBannerView;

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.orderNew.detail.view;
 import android.os.Bundle;
 import android.view.View;
 
-import com.melrovex.lingshijia.function.info.impl.AddressInfoImpl;
+import com.melrovex.lingshijia.function.info.AddressInfoImpl;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.statistics.StatisticsReporter;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrovex.lingshijia.R;
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;

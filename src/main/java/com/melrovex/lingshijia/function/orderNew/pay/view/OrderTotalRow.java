@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleRelativeLayout;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.melrovex.lingshijia.R;
-import com.melrovex.lingshijia.function.info.impl.PayInfo;
+import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.support.widget.refresh.HeaderFooterAdapter;
 import com.melrovex.support.widget.refresh.SimpleViewHolder;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melrovex.lingshijia.function.info.impl.ProductDetailImageInfoImpl;
+import com.melrovex.lingshijia.function.info.ProductDetailImageInfoImpl;
 import com.melrovex.support.bitmap.ImageUrlBuilder;
 import com.melrovex.support.paging.LifecycleListAdapter;
 
