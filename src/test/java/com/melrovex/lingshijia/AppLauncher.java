@@ -3,7 +3,7 @@ package com.melrovex.lingshijia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,10 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,63 +26,82 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app the way a phone's launcher does, with Robolectric as the host: the manifest's
- * application, then its launcher activity. It lets the splash pass and the requests finish
- * (they go to the stand-in server), then writes target/app-start.png and prints the texts on the
- * screen. Run it with: mvn -q test -Dtest=AppLauncher
+ * Starts the app the way a phone does, with Robolectric as the host and the stand-in server as
+ * its backend: the manifest's application, then its launcher activity, then each activity the
+ * app itself starts. It lets the splash pass and the requests finish, writes a screenshot of the
+ * top screen to the build directory (target/app-start.png) and prints the texts on that screen.
+ * Not part of the test run; start it with: mvn -q test -Dtest=AppLauncher
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("http.proxyHost", "127.0.0.1"); System.setProperty("http.proxyPort", "1");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+    }
+
     @Test
     public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1"); System.setProperty("http.proxyPort", "1");
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity top = null;
+        for (int opened = 0; intent != null && opened < 5; opened++) {
+            Class<? extends Activity> page = activityClass(intent);
+            if (page == null) {
+                System.out.println("The app opened " + intent.getComponent().getClassName() + ", which is not in this build.");
+                break;
+            }
+            top = Robolectric.buildActivity(page, intent).setup().get();
+            run(top.getWindow().getDecorView(), opened == 0 ? 6000 : 2000);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
 
-        View screen = activity.getWindow().getDecorView();
-        run(screen, Duration.ofSeconds(6));
-
-        dump(screen, "");
-        File png = new File("/tmp/F-target/app-start.png");
+        View screen = top.getWindow().getDecorView();
+        File png = new File(System.getProperty("build.dir", "target"), "app-start.png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             draw(screen).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen of " + launcher.getSimpleName() + " (screenshot: " + png.getPath() + "):");
+        System.out.println("Screen of " + top.getClass().getSimpleName() + " (screenshot " + png.getPath() + "):");
         for (String text : visibleTexts(screen, new ArrayList<String>())) {
             System.out.println("  " + text);
         }
     }
 
-    /** Runs the main thread like a phone does: its messages, a frame every 100 ms, the network replies. */
-    static void run(View screen, Duration time) throws InterruptedException {
-        for (long ms = 0; ms < time.toMillis(); ms += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Does what a phone does for the given time: runs the main thread's messages (network replies
+     * arrive there from their own threads) and draws a frame every 100 ms.
+     */
+    static void run(View screen, long millis) throws InterruptedException {
+        for (long ms = 0; ms < millis; ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             draw(screen);
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " anim=" + v.getAnimation() + " dt=" + v.getDrawingTime()
-            + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup && ind.length() < 12) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     static Bitmap draw(View screen) {
-        // A phone's frame sets the drawing time that running animations are stepped by.
+        // The frame's time, by which running animations (the splash's fade) advance.
         ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

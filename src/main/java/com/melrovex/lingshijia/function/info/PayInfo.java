@@ -18,6 +18,10 @@ public class PayInfo {
 	
 	public String totalFee = null;
 	
+	public String actualFee = null;
+	
+	public String jianFee = null;
+	
 	public PayInfo() {
 		
 	}

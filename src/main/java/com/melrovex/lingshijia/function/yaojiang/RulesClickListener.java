@@ -17,7 +17,7 @@ class RulesClickListener implements TitleBar.TitleBarRightListener {
 
 	@Override
 	public void onRightClick(View source) {
-		owner.rulesDialog.show();
+		owner.rulesDialog.showDialog();
 	}
 
 }

@@ -15,7 +15,7 @@ class ShareChanceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.shareChanceView.show();
+		owner.shareChanceView.showDialog();
 	}
 
 }

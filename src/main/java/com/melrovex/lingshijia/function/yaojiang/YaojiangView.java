@@ -109,7 +109,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 	}
 	
 	public void showShareView() {
-		shareChanceView.show();
+		shareChanceView.showDialog();
 	}
 	
 	public void onShake() {
@@ -119,7 +119,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 		// ignore shakes while a request or any dialog is showing
 		if(loader.isDisplayed() || emptyPrizeView.isDisplayed() || webPrizeView.isDisplayed() ||
 			productPrizeView.isDisplayed() || couponPrizeView.isDisplayed() || noChanceView.isDisplayed() ||
-			dailyChanceView.isShowing()) {
+			dailyChanceView.isDisplayed()) {
 			return;
 		}
 		
@@ -127,9 +127,9 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 		// a day.
 		if(remainingTimes <= 0) {
 			if(!AppPreferences.getSharedInstance().isSharedWithinDay())
-				noChanceView.show();
+				noChanceView.showDialog();
 			else
-				dailyChanceView.clearImage();
+				dailyChanceView.showDialog();
 		}
 		else {
 			// One request per shake. The loader shown below makes onShake ignore further shakes
@@ -214,7 +214,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 					// nothing but still becomes currentPrize.
 					switch(lrequest.data.type) {
 						case 0: {
-							emptyPrizeView.show();
+							emptyPrizeView.showDialog();
 							break;
 						}
 						case 1: {
@@ -225,7 +225,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 							// Only product and coupon prizes can be discarded, each through a
 							// fresh listener.
 							productPrizeView.setListener(new AbandonPrizeListener(this));
-							productPrizeView.show();
+							productPrizeView.showDialog();
 							break;
 						}
 						case 4: {

@@ -305,7 +305,7 @@ public class EditAddressView extends LifecycleRelativeLayout implements View.OnC
 		}else if (task instanceof AddressListRequest) {
 			Toast.makeText(getContext(), "地址修改成功～", Toast.LENGTH_SHORT).show();
 			// Delete sends the same notification code; keep the two in step.
-			PageManager.getSharedInstance().notifyPages(8);
+			PageManager.getSharedInstance().broadcast(8);
 			PageManager.getSharedInstance().finishTopAutoPage();	
 
 		}else if (task instanceof DeliverAddressRequest) {
@@ -324,7 +324,7 @@ public class EditAddressView extends LifecycleRelativeLayout implements View.OnC
 		}else if (task instanceof DeleteAddressRequest) {
 			DeleteAddressRequest request = (DeleteAddressRequest)task;
 			if ("200".equals(request.status)) {
-				PageManager.getSharedInstance().notifyPages(8);
+				PageManager.getSharedInstance().broadcast(8);
 				PageManager.getSharedInstance().finishTopAutoPage();	
 			}else {
 				Toast.makeText(getContext(), request.detail, Toast.LENGTH_SHORT).show();

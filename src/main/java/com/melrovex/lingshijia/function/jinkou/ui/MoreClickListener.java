@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.jinkou.ui;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.statistics.StatisticsReporter;
 
-class MoreClickListener implements MoreHeaderView.OnMoreClickListener {
+class MoreClickListener implements TitleBar.OnMoreClickListener {
     final ProductSectionView productSection;
 
     MoreClickListener(ProductSectionView productSection) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Fixed-height product list with a "more" header that opens JinkouPage.
  */
 public class ProductSectionView extends ProductRecyclerView {
-    private MoreHeaderView moreButton = null;
+    private TitleBar moreButton = null;
     private ProductAdapter adapter = null;
 
     public ProductSectionView(Context context) {
@@ -41,7 +41,7 @@ public class ProductSectionView extends ProductRecyclerView {
     }
 
     private void initMoreButton() {
-        moreButton = new MoreHeaderView(getContext());
+        moreButton = new TitleBar(getContext());
         // Swaps the header's own params for RecyclerView params of the same width and height, as
         // the recycler needs for its children.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(moreButton.getLayoutParams().width, moreButton.getLayoutParams().height);

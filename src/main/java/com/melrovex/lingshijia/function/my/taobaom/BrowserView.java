@@ -124,7 +124,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				PageManager.getSharedInstance().openPage(pageTag, pageId,
+				PageManager.getSharedInstance().dispatchParamsById(pageTag, pageId,
 						params);
 
 				refUrl = url;
@@ -206,7 +206,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 				e.printStackTrace();
 			}
 			params.put("targetid", targetid);
-			PageManager.getSharedInstance().openPage(pageTag, pageId, params);
+			PageManager.getSharedInstance().dispatchParamsById(pageTag, pageId, params);
 		}
 
 		@JavascriptInterface
@@ -229,7 +229,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 				e.printStackTrace();
 			}
 			params.put("targetid", targetid);
-			PageManager.getSharedInstance().openPage(pageTag, pageId, params);
+			PageManager.getSharedInstance().dispatchParamsById(pageTag, pageId, params);
 		}
 
 		@JavascriptInterface
@@ -252,7 +252,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 				e.printStackTrace();
 			}
 			params.put("targetid", targetid);
-			PageManager.getSharedInstance().openPage(pageTag, pageId, params);
+			PageManager.getSharedInstance().dispatchParamsById(pageTag, pageId, params);
 		}
 
 		@JavascriptInterface
@@ -271,7 +271,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			PageManager.getSharedInstance().openPage(pageTag, pageId, params);
+			PageManager.getSharedInstance().dispatchParamsById(pageTag, pageId, params);
 		}
 
 		@JavascriptInterface
@@ -290,7 +290,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			PageManager.getSharedInstance().openPage(pageTag, pageId, params);
+			PageManager.getSharedInstance().dispatchParamsById(pageTag, pageId, params);
 		}
 	}
 }

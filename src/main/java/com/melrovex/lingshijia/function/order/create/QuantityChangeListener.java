@@ -2,7 +2,7 @@ package com.melrovex.lingshijia.function.order.create;
 
 import com.melrovex.lingshijia.function.order.create.checkout.QuantityView;
 
-class QuantityChangeListener implements QuantityView.OnQuantityChangeListener {
+class QuantityChangeListener implements QuantityView.QuantityChangeListener {
 
 	final CreateOrderView owner;
 

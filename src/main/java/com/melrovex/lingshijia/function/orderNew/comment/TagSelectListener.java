@@ -6,7 +6,7 @@ import com.melrovex.lingshijia.function.orderNew.comment.tag.TagFlowView;
 /**
  * Handles taps in the flow view, keeping selectedTags and the input container in step.
  */
-class TagSelectListener implements TagFlowView.OnTagClickListener{
+class TagSelectListener implements TagFlowView.TagSelectListener{
 	final CommentView commentView;
 	
 	TagSelectListener(CommentView commentView){

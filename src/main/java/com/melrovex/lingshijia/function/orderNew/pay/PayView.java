@@ -188,7 +188,7 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
 	public void updatePayButton() {
 		if (payInfo != null) {
 			payButton.setText("确认支付¥" + payInfo.actualFee);
-			productAdapter.setPayInfo(payInfo);
+			productAdapter.setInfo2(payInfo);
 		}
 	}
 	
@@ -237,7 +237,7 @@ public class PayView extends LifecycleRelativeLayout implements NetworkCallback
 		productAdapter = new PayListAdapter(getContext());
 		productList.setAdapter(productAdapter);
 		// payInfo is still null here. The adapter gets real data later from updatePayButton.
-		productAdapter.setPayInfo(payInfo);
+		productAdapter.setInfo2(payInfo);
 		productList.setId(1000);
 	}
 

@@ -280,7 +280,7 @@ public class ShopCardView extends LifecycleRelativeLayout {
                         jianPromo.setVisibility(View.GONE);
                     }
                 } else {
-                    ManJianInfo manJian = shop.getManJianList().get(0);
+                    ManJianInfo manJian = (ManJianInfo) shop.getManJianList().get(0);
                     jianPromo.setTextViewText(manJian.getName());
                     if (jianPromo.getVisibility() == View.GONE) {
                         jianPromo.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class ShopCardView extends LifecycleRelativeLayout {
                         tePromo.setVisibility(View.GONE);
                     }
                 } else {
-                    ProductGroupInfo group = shop.getCombineProductList().get(0);
+                    ProductGroupInfo group = (ProductGroupInfo) shop.getCombineProductList().get(0);
                     tePromo.setTextViewText(group.getCombineProductsName());
                     if (tePromo.getVisibility() == View.GONE) {
                         tePromo.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.tehui.flashsale;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.statistics.StatisticsReporter;
 
-class MoreClickListener implements SectionHeader.OnMoreClickListener {
+class MoreClickListener implements TitleBar.OnMoreClickListener {
     final SectionView owner;
 
     MoreClickListener(SectionView sectionView) {

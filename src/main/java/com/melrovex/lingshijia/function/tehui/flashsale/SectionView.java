@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Section of 456 scaled units: a header and a horizontal product list of 350 units starting at 76.
  */
 public class SectionView extends LifecycleRelativeLayout {
-    private SectionHeader header = null;
+    private TitleBar header = null;
     private HorizontalProductList productList = null;
     private FlashSaleAdapter listAdapter = null;
 
@@ -44,7 +44,7 @@ public class SectionView extends LifecycleRelativeLayout {
     }
 
     private void initHeader() {
-        header = new SectionHeader(getContext());
+        header = new TitleBar(getContext());
         // Copies the size the header set for itself into RelativeLayout params. This relies on the
         // header having layout params after construction.
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(header.getLayoutParams().width, header.getLayoutParams().height);

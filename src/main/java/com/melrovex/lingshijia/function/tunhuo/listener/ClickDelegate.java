@@ -12,7 +12,7 @@ class ClickDelegate implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.moreListener != null) {
-            this.owner.moreListener.onMoreClick();
+            this.owner.moreListener.onMoreClicked();
         }
     }
 }

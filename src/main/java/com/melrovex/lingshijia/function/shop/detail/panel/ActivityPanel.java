@@ -45,7 +45,7 @@ public class ActivityPanel extends LifecycleRelativeLayout {
 
         //满减
         rowCount = 0;
-        ArrayList<ManJianInfo> manJianList = this.info.getManJianList();
+        ArrayList<ManJianInfo> manJianList = (ArrayList<ManJianInfo>) this.info.getManJianList();
         if(manJianList != null && (!manJianList.isEmpty())){
             int i = 0;
             ProductTagRow row = rows.get(rowCount);
@@ -56,7 +56,7 @@ public class ActivityPanel extends LifecycleRelativeLayout {
         }
 
         //特价
-        ArrayList<String> combineProductList = this.info.getCombineProductList();
+        ArrayList<String> combineProductList = (ArrayList<String>) this.info.getCombineProductList();
         if(combineProductList != null && (!combineProductList.isEmpty())){
             int i = 1;
             ProductTagRow row = rows.get(rowCount);

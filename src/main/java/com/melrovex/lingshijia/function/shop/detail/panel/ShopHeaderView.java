@@ -83,7 +83,7 @@ public class ShopHeaderView extends LifecycleRelativeLayout {
         dormText.setText(this.info.getDorm());
 
         //tags
-        ArrayList<String> tags = this.info.getTags();
+        ArrayList<String> tags = (ArrayList<String>) this.info.getTags();
         if(tags != null){
             for(int i = 0 ; i < 3 ; i++){
                 TextView tv = tagViews.get(i);

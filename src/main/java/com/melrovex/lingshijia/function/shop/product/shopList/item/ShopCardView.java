@@ -108,7 +108,7 @@ public class ShopCardView extends LifecycleRelativeLayout
                 statusView.setText(shopInfo.getState());
                 dormView.setText("(" + shopInfo.getDorm() + ")");
                 //标签
-                ArrayList<ShopInfoImpl.TagInfo> tags = shopInfo.getTags();
+                ArrayList<ShopInfoImpl.TagInfo> tags = (ArrayList<ShopInfoImpl.TagInfo>) shopInfo.getTags();
                 if (tags != null)
                 {
                     // Only the first three tags are shown; slots past tags.size() are hidden.
@@ -139,7 +139,7 @@ public class ShopCardView extends LifecycleRelativeLayout
                 // four slots.
                 int index = 0;
                 //满减
-                ArrayList<ManJianInfo> manJianInfos = shopInfo.getManJianList();
+                ArrayList<ManJianInfo> manJianInfos = (ArrayList<ManJianInfo>) shopInfo.getManJianList();
                 if (manJianInfos != null && !manJianInfos.isEmpty())
                 {
                     ShopListItemView simpleRow = simpleRows.get(index++);
@@ -150,7 +150,7 @@ public class ShopCardView extends LifecycleRelativeLayout
                     totalHeight += ScreenUtils.scaleToScreen(40);
                 }
                 //套餐
-                ArrayList<ProductGroupInfo> productGroupInfos = shopInfo.getCombineProductList();
+                ArrayList<ProductGroupInfo> productGroupInfos = (ArrayList<ProductGroupInfo>) shopInfo.getCombineProductList();
                 if (productGroupInfos != null && !productGroupInfos.isEmpty())
                 {
                     ShopListItemView simpleRow = simpleRows.get(index++);

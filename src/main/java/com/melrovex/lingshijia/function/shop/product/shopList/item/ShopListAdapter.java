@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.melrovex.lingshijia.function.info.ShopInfo;
+import com.melrovex.lingshijia.function.shop.list.view.ShopItemView;
 import com.melrovex.support.widget.refresh.HeaderFooterAdapter;
 import com.melrovex.support.widget.refresh.SimpleViewHolder;
 
