@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,13 +42,10 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
+    /** Before the application starts: it sends requests of its own (the cart's shipping rule). */
     @BeforeClass
-    public static void startServer() {
-        System.setProperty("http.proxyHost", "127.0.0.1"); System.setProperty("http.proxyPort", "1");
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    public static void startServer() throws Exception {
+        StubServer.start();
     }
 
     @Test
@@ -58,7 +56,7 @@ public class AppLauncher {
         for (int opened = 0; intent != null && opened < 5; opened++) {
             Class<? extends Activity> page = activityClass(intent);
             if (page == null) {
-                System.out.println("The app opened " + intent.getComponent().getClassName() + ", which is not in this build.");
+                System.out.println("The app opened " + intent + ", which is not an activity of this build.");
                 break;
             }
             top = Robolectric.buildActivity(page, intent).setup().get();
@@ -81,7 +79,7 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return intent.getComponent() == null ? null : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             return null;
         }
@@ -91,7 +89,7 @@ public class AppLauncher {
      * Does what a phone does for the given time: runs the main thread's messages (network replies
      * arrive there from their own threads) and draws a frame every 100 ms.
      */
-    static void run(View screen, long millis) throws InterruptedException {
+    public static void run(View screen, long millis) throws InterruptedException {
         for (long ms = 0; ms < millis; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             draw(screen);
@@ -100,7 +98,7 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Bitmap draw(View screen) {
+    public static Bitmap draw(View screen) {
         // The frame's time, by which running animations (the splash's fade) advance.
         ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -108,7 +106,7 @@ public class AppLauncher {
         return bitmap;
     }
 
-    static List<String> visibleTexts(View view, List<String> texts) {
+    public static List<String> visibleTexts(View view, List<String> texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return texts;
         }

@@ -69,7 +69,7 @@ public class SchoolInfoImpl extends SchoolInfo {
         if(info.getType() == 1)
             return false;
         else
-            return this.id == info.getCityId();
+            return this.id == info.getId();
     }
 
     @Override
