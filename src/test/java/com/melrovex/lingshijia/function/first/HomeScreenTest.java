@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +17,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.R;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.info.SchoolInfo;
 import com.melrovex.support.user.UserManager;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,6 +119,43 @@ public class HomeScreenTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("滨江大学", "东门小卖部", "宿舍零食铺", "满30减5")));
         assertFalse(texts.contains("湖畔果子铺"));
         assertNull(nextStarted());
+    }
+
+    /** A finger pulling the list down by the given pixels and letting go. */
+    private static void pullDown(View layout, int pixels) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {100, 300, 100 + pixels, 100 + pixels};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
+        }
+    }
+
+    private static PullToRefreshLayout refreshLayout(View view) {
+        if (view instanceof PullToRefreshLayout && view.isShown()) return (PullToRefreshLayout) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PullToRefreshLayout found = refreshLayout(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void pullingTheShopListDownReloadsItFromTheServer() throws Exception {
+        start(new Intent(), 1001);
+        JsonObject shop = StubServer.start().store.table("shops").stream().filter(s -> "东门小卖部".equals(s.get("name").getAsString())).findFirst().get();
+        shop.addProperty("name", "东门便利店");
+        try {
+            PullToRefreshLayout layout = refreshLayout(screen);
+            TextView header = layout.findViewById(R.id.pull_to_refresh_text);
+            pullDown(layout, 900);
+            assertEquals("正在刷新…", header.getText().toString());
+            AppLauncher.run(screen, 2000);
+            assertTrue(AppLauncher.visibleTexts(screen, new ArrayList<String>()).contains("东门便利店"));
+            assertEquals("下拉刷新", header.getText().toString());
+        } finally {
+            shop.addProperty("name", "东门小卖部");
+        }
     }
 
     @Test
