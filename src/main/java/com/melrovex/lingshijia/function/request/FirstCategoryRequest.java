@@ -2,7 +2,7 @@ package com.melrovex.lingshijia.function.request;
 
 import com.google.gson.Gson;
 import com.melrovex.lingshijia.function.info.FirstCategoryItemInfo;
-import com.melrovex.lingshijia.function.info.FirstCategoryProductListItemViewInfoImpl;
+import com.melrovex.lingshijia.function.info.impl.FirstCategoryProductListItemViewInfoImpl;
 import com.melrovex.support.device.JsonUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;

@@ -319,4 +319,64 @@ public class RequestsTest {
         app.send(unknown);
         assertEquals(1001, unknown.code);
     }
+
+    @Test
+    public void firstCategoriesWithTheirBestProducts() throws Exception {
+        FirstCategoryRequest r = app.send(new FirstCategoryRequest(app));
+        assertEquals(1000, r.getCode());
+        FirstCategoryRequest.FirstCategoryPageData data = r.getmFistCategoryPageDataInfo();
+        assertEquals(5, data.categoryList.size());
+        assertTrue(data.categoryList.get(4).isImport);
+        assertEquals(data.categoryList.get(0).id, data.categoryProductList.get(0).getCategoryId());
+        ArrayList<ProductInfoImpl> products = data.categoryProductList.get(0).productList;
+        assertTrue(!products.isEmpty() && products.size() <= 6);
+    }
+
+    @Test
+    public void manjianRulesOfTheOrderedShops() throws Exception {
+        ManjianListRequest.ManjianContent content = new ManjianListRequest.ManjianContent();
+        content.list.add("s101");
+        content.list.add("s102");
+        ManjianListRequest r = new ManjianListRequest(app);
+        r.setContent(content);
+        app.send(r);
+        assertEquals(1000, r.code);
+        assertEquals(2, r.data.size());
+        assertEquals("s101", r.data.get(0).sellerId);
+        assertEquals(2500, r.data.get(0).list.get(0).copyTo().dealPrice(3000));
+    }
+
+    private RegisterRequest register(String phone, String code) throws Exception {
+        RegisterRequest r = new RegisterRequest(app);
+        r.setUsername(phone);
+        r.setPassword("pass 1234");
+        r.setNickname("新同学 小周");
+        r.setIdentifyingCode(code);
+        r.setGuid("device-1");
+        return app.send(r);
+    }
+
+    @Test
+    public void registerWithTheCodeSentToThePhone() throws Exception {
+        String phone = "13700000009";
+        CaptchaRequest captcha = new CaptchaRequest(app);
+        captcha.setUsername(phone);
+        app.send(captcha);
+        // the code as its owner reads it in the SMS
+        String code = StubServer.start().store.sentCode(phone);
+
+        RegisterRequest wrong = register(phone, code.equals("000000") ? "111111" : "000000");
+        assertEquals(400, wrong.mFinshRegisterInfo.status);
+        assertNotNull(wrong.mFinshRegisterInfo.detail);
+
+        RegisterRequest r = register(phone, code);
+        assertEquals(200, r.mFinshRegisterInfo.status);
+        assertEquals("新同学 小周", r.mFinshRegisterInfo.user.nickname);
+        assertNotNull(r.mFinshRegisterInfo.user.userId);
+        LoginStatusRequest status = new LoginStatusRequest(app);
+        status.setToken(r.mFinshRegisterInfo.token);
+        assertEquals(1, app.send(status).status);
+
+        assertEquals(400, register(phone, code).mFinshRegisterInfo.status);
+    }
 }

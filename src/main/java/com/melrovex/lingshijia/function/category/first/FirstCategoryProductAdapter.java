@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.melrovex.lingshijia.function.info.FirstCategoryProductListItemViewInfoImpl;
+import com.melrovex.lingshijia.function.info.impl.FirstCategoryProductListItemViewInfoImpl;
 import com.melrovex.lingshijia.function.category.CategoryProductsView;
 import com.melrovex.support.cache.CacheManager;
 import com.melrovex.support.config.AppConstants;

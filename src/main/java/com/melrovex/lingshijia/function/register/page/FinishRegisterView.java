@@ -13,7 +13,7 @@ import com.melrovex.lingshijia.function.register.form.AuthCodeView;
 import com.melrovex.lingshijia.function.register.form.EditTextRow;
 import com.melrovex.lingshijia.function.request.CaptchaRequest;
 import com.melrovex.lingshijia.function.request.RegisterRequest;
-import com.melrovex.lingshijia.function.request.RegisterResponse;
+import com.melrovex.lingshijia.function.request.FinishRegisterRequest;
 import com.melrovex.lingshijia.function.request.TempRegisterRequest;
 import com.melrovex.lingshijia.management.ImManager;
 import com.melrovex.lingshijia.page.PageManager;
@@ -297,7 +297,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 			if (request instanceof RegisterRequest)
 			{
 
-				RegisterResponse.RegisterResultInfo finishRegisterResultInfo = ((RegisterRequest) request).mFinshRegisterInfo;
+				FinishRegisterRequest.RegisterResultInfo finishRegisterResultInfo = ((RegisterRequest) request).mFinshRegisterInfo;
 				// status is compared as a number here, while the branch below compares it as text,
 				// via status + "" against "400".
 				if (finishRegisterResultInfo != null && finishRegisterResultInfo.status == 200)

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.category.CategoryProductsView;
-import com.melrovex.lingshijia.function.info.FirstCategoryProductListItemViewInfoImpl;
+import com.melrovex.lingshijia.function.info.impl.FirstCategoryProductListItemViewInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.ProductDetailInfo;
 import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
 import com.melrovex.lingshijia.function.info.impl.TitleInfoImpl;
