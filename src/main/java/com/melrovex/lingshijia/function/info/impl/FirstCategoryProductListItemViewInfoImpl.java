@@ -5,9 +5,6 @@ import com.melrovex.lingshijia.function.info.TitleInfo;
 
 import java.util.ArrayList;
 
-/**
- * 一级类目及其商品列表 (getCate1ListAndProducts.do 的 categoryProductList 项)
- */
 public class FirstCategoryProductListItemViewInfoImpl extends FirstCategoryProductListItemViewInfo {
 
     public String id = null;
@@ -20,6 +17,8 @@ public class FirstCategoryProductListItemViewInfoImpl extends FirstCategoryProdu
     public TitleInfo getTitleInfo() {
         // 获取标题
         if (mTitleInfo == null) {
+            // Built once on first call. Later changes to cateName or id are not reflected unless
+            // setTitleInfo replaces it. cateName "X" gives "精挑细选-X"; null gives "精挑细选-null".
             mTitleInfo = new TitleInfoImpl();
             mTitleInfo.title = "精挑细选-"+cateName;
             mTitleInfo.categoryId = id;
@@ -36,6 +35,8 @@ public class FirstCategoryProductListItemViewInfoImpl extends FirstCategoryProdu
     public ArrayList<ProductInfoImpl> getProductsArr() {
         // 设置产品来源类型和分类名称
         if (productList != null) {
+            // Each call rewrites the shared items in place, setting from-type 3 so their clicks
+            // record the jingxuan event.
             for (ProductInfoImpl info : productList) {
                 info.type = 3;
                 info.categoryName = cateName;
