@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.R;
+import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.info.SchoolInfo;
 import com.melrovex.support.user.UserManager;
@@ -181,6 +182,18 @@ public class HomeScreenTest {
         List<String> texts = tapTab("我的");
 
         assertTrue(texts.toString(), texts.containsAll(List.of("注册", "登录", "我的订单", "优惠券", "设置")));
+    }
+
+    @Test
+    public void backTwiceInARowLeavesTheApp() throws Exception {
+        start(new Intent(), 1001);
+        FirstPage page = (FirstPage) PageManager.getSharedInstance().findPageByTag("FirstPage");
+
+        page.onBackPressed();
+        assertEquals("再点击一次退出应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test
