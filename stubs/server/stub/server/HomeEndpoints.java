@@ -132,7 +132,9 @@ final class HomeEndpoints {
     static Object uploadCart(StubServer.Call c) throws Exception {
         JsonObject user = c.store.find("users", c.param("userId"));
         if (user == null) return fail(1001, "用户不存在");
-        JsonObject cart = JsonParser.parseString(c.encodedParam("str")).getAsJsonObject();
+        // An empty cart is sent as an empty string.
+        String str = c.has("str") ? c.encodedParam("str") : "";
+        JsonObject cart = str.isEmpty() ? new JsonObject() : JsonParser.parseString(str).getAsJsonObject();
         JsonArray items = new JsonArray();
         for (JsonObject p : objects(cart, "selfCart")) items.add(item(p));
         for (JsonObject shop : objects(cart, "schoolCart")) {

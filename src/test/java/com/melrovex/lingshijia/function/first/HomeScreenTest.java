@@ -184,6 +184,32 @@ public class HomeScreenTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("注册", "登录", "我的订单", "优惠券", "设置")));
     }
 
+    /** A user who signed in on an earlier run, stored the way the app stores its login user. */
+    private static void signedIn(String token) {
+        UserManager.getLoginUser().userId = "u9001";
+        UserManager.getLoginUser().userToken = token;
+        UserManager.saveLoginUser();
+    }
+
+    @Test
+    public void signedInUserKeepsTheSessionAndSeesTheCouponCountOnMyTab() throws Exception {
+        StubServer server = StubServer.start();
+        signedIn(server.store.issueToken(server.store.find("users", "u9001")));
+        List<String> texts = start(new Intent(), 1001);
+
+        assertTrue(UserManager.isLoggedIn());
+        assertEquals(List.of("校园超市", "发现", "购物车", "我的", "1"), texts.subList(0, 5));
+    }
+
+    @Test
+    public void sessionTheServerNoLongerKnowsIsSignedOut() throws Exception {
+        signedIn("expired");
+        start(new Intent(), 1001);
+
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals("", UserManager.getLoginUser().userToken);
+    }
+
     @Test
     public void backTwiceInARowLeavesTheApp() throws Exception {
         start(new Intent(), 1001);
