@@ -259,8 +259,7 @@ public class HomeView extends LifecycleRelativeLayout implements MainMenuBar.Men
                 }
             }
         }
-        // Called after the tab views are updated. The panel types predate this tab order: type 1
-        // is the 校园超市 tip (tab 0 now), type 0 the 首页 tip, whose place tab 1 (发现) took.
+        // Tab 0 gets the 校园超市 tip (type 1), tab 1 the 首页 tip (type 0).
         if (indicator != null) {
             indicator.showPanel(index == 0 ? 1 : (index == 1 ? 0 : -1));
         }

@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshLayout.OnRefreshListener {
     }
 
     /**
-     * The spinner started here is stopped only when the shop list result arrives, not by the
+     * The spinner is stopped only when the shop list result arrives, not by the
      * banner or shortcut results.
      */
     @Override

@@ -323,8 +323,8 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
     }
 
     /**
-     * Sits 88 scaled units down, below the school bar. The footer is off because onFooterRefresh does
-     * nothing.
+     * Sits 88 scaled units down, below the school bar. The footer is hidden because there is no
+     * load-more.
      */
     private void initRefreshList() {
         this.refreshList = new PullToRefreshLayout(this.getContext());
