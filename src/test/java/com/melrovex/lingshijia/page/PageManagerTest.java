@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.melrovex.lingshijia.function.aboutus.AboutUsPage;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +21,18 @@ import com.melrovex.lingshijia.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.server.StubServer;
+
 @RunWith(AppTestRunner.class)
 public class PageManagerTest {
 
     private PageManager manager;
+
+    /** The app's start-up requests go to the stand-in server. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
 
     @Before
     public void setUp() {
