@@ -200,8 +200,8 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		{
 			Bundle bundle = new Bundle();
 			TitleAndUrlInfo di = new TitleAndUrlInfo();
-			di.b = "http://m.snackshop.example/protocol.html";
-			di.a = "零食家";
+			di.url = "http://m.snackshop.example/protocol.html";
+			di.title = "零食家";
 			bundle.putParcelable("browserInfo", di);
 			PageManager.getSharedInstance().openPage("CartAndOrderPage", false, bundle);
 		}
