@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.melrovex.lingshijia.function.info.ProductDetailImageInfoImpl;
 import com.melrovex.lingshijia.function.info.base.ProductInfo;
 import com.melrovex.lingshijia.function.product.ProductPayload;
 import com.melrovex.lingshijia.page.PageManager;
