@@ -240,7 +240,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 
                 if (detail.data != null) {
                     this.productInfo = detail.data;
-                    this.pagerAdapter.setProductInfo(detail.data);
+                    this.pagerAdapter.setInfo2(detail.data);
                     // Only the regular product path fills the quantity picker. The seckill path
                     // leaves it untouched.
                     this.bottomBar.setInfo(detail.data);
@@ -272,7 +272,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
                         Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", Toast.LENGTH_SHORT).show();
                     } else if (detail2.data != null) {
                         this.productInfo = detail2.data;
-                        this.pagerAdapter.setProductInfo(detail2.data);
+                        this.pagerAdapter.setInfo2(detail2.data);
                         if (detail2.data.tryReportUrl != null || detail2.data.inspectReportUrl != null) {
                             this.listAdapter.setLabels(detail2.data.tryReportUrl, detail2.data.inspectReportUrl);
                             this.toggleNotifyView(true);

@@ -39,17 +39,17 @@ public class TabBarView extends LifecycleRelativeLayout {
         setBackgroundColor(-1);
         TabItemView tab = new TabItemView(context, 0);
         tab.setText("\u57fa\u672c\u4fe1\u606f");
-        tab.setOnClickListener(new BasicInfoTabClickListener(this));
+        tab.setOnClickListener(new FirstTabClickListener(this));
         addView(tab);
         this.tabs.add(tab);
         tab = new TabItemView(context, 1);
         tab.setText("\u66f4\u591a\u8be6\u60c5");
-        tab.setOnClickListener(new MoreDetailsTabClickListener(this));
+        tab.setOnClickListener(new SecondTabClickListener(this));
         addView(tab);
         this.tabs.add(tab);
         tab = new TabItemView(context, 2);
         tab.setText("\u89c4\u683c\u53c2\u6570");
-        tab.setOnClickListener(new SpecParamsTabClickListener(this));
+        tab.setOnClickListener(new ThirdTabClickListener(this));
         addView(tab);
         this.tabs.add(tab);
         // Tab 0 starts selected.

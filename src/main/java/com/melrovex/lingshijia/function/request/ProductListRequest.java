@@ -1,0 +1,93 @@
+package com.melrovex.lingshijia.function.request;
+
+import com.google.gson.Gson;
+import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
+import com.melrovex.support.device.JsonUtils;
+import com.melrovex.support.network.HttpRequestTask;
+import com.melrovex.support.network.NetworkCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/***
+* 类目商品列表请求
+* 参数
+* categoryId, sortType (default|sales|price), sortOrder (asc|desc), pageNum (从0开始), isRecom, isImport
+*
+* 返回 data:
+* "pageCount":"总页数",
+* "productList":"商品列表"
+*********/
+public class ProductListRequest extends HttpRequestTask {
+
+	public static class ProductListData {
+		public int pageCount = 0;
+		public ArrayList<ProductInfoImpl> productList = null;
+	}
+
+	private ArrayList<ProductInfoImpl> mProductInfoList = null;
+	private int pageCount = 0;
+	private int code = 0;
+	private String msg = null;
+
+	public ProductListRequest(NetworkCallback callback) {
+		setUrl("http://cmsproxy.shop.example/getProductList.do");
+		setRequestType(1);
+		setListener(callback);
+	}
+
+	@Override
+	public void parseResponse(String response) {
+		if (response == null || response.equals(""))
+			return;
+
+		try {
+			JSONObject jsonObj = new JSONObject(response);
+			code = JsonUtils.optInt(jsonObj, "code");
+			msg = JsonUtils.optString(jsonObj, "msg");
+
+			if (code == 1000) {
+				ProductListData data = new Gson().fromJson(JsonUtils.optString(jsonObj, "data"), ProductListData.class);
+				if (data != null) {
+					mProductInfoList = data.productList;
+					pageCount = data.pageCount;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public ArrayList<ProductInfoImpl> getmProductInfoList() { return mProductInfoList; }
+
+	public int getPageCount() { return pageCount; }
+
+	public int getCode() { return code; }
+
+	public String getMsg() { return msg; }
+
+	public void setCategoryId(String categoryId) {
+		updateParams("categoryId", categoryId);
+	}
+
+	public void setSortType(String sortType) {
+		updateParams("sortType", sortType);
+	}
+
+	public void setSortOrder(String sortOrder) {
+		updateParams("sortOrder", sortOrder);
+	}
+
+	public void setPageNum(int pageNum) {
+		updateParams("pageNum", "" + pageNum);
+	}
+
+	public void setRecom(boolean isRecom) {
+		updateParams("isRecom", "" + isRecom);
+	}
+
+	public void setImport(boolean isImport) {
+		updateParams("isImport", "" + isImport);
+	}
+}
