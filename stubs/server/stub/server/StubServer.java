@@ -110,6 +110,7 @@ public final class StubServer {
             CoreEndpoints.register(server);
             HomeEndpoints.register(server);
             AccountEndpoints.register(server);
+            OrderEndpoints.register(server);
             server.listen();
             running = server;
         }
