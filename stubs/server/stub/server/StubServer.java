@@ -45,6 +45,8 @@ public final class StubServer {
         public final String path;
         public final Store store;
         final Map<String, String> raw = new HashMap<String, String>();
+        /** The files of a multipart upload: part name -> bytes. */
+        public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
         Call(String host, String path, String query, Store store) {
             this.host = host;
@@ -68,6 +70,19 @@ public final class StubServer {
         public String encodedParam(String name) throws Exception {
             String v = raw.get(name);
             return v == null ? null : URLDecoder.decode(v, "UTF-8");
+        }
+
+        /** A multipart/form-data body: its text parts join the parameters, its file parts go to files. */
+        void readParts(String contentType, byte[] body) {
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (head < 0 || !name.find() || name.start() > head) continue;
+                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                if (part.substring(0, head).contains("filename=")) files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                else raw.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
 
         public int intParam(String name, int fallback) {
@@ -226,7 +241,10 @@ public final class StubServer {
             Object answer;
             if (handler != null) {
                 synchronized (store) {
-                    answer = handler.handle(new Call(host, path, ex.getRequestURI().getRawQuery(), store));
+                    Call call = new Call(host, path, ex.getRequestURI().getRawQuery(), store);
+                    String type = ex.getRequestHeaders().getFirst("Content-Type");
+                    if (type != null && type.startsWith("multipart/form-data")) call.readParts(type, ex.getRequestBody().readAllBytes());
+                    answer = handler.handle(call);
                 }
             } else if (IMAGE.matcher(path).matches() || host.contains("images.example")) {
                 answer = placeholderImage(path);

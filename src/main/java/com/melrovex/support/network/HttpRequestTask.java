@@ -362,7 +362,9 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
 			HttpConnectionParams.setSoTimeout(params, 10000);
 
 			//创建一个包含上述参数的请求客户端
-			HttpClient httpClient = new DefaultHttpClient(params);
+			DefaultHttpClient httpClient = new DefaultHttpClient(params);
+			// Through the system proxy, as the phone's HTTP client does.
+			httpClient.setRoutePlanner(new org.apache.http.impl.conn.ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 			HttpPost httpPost = new HttpPost(mUrl);
 
 			//创建一个HTTP多组成部分实体对象

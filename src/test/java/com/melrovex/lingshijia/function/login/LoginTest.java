@@ -13,6 +13,7 @@ import android.app.Activity;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.login.page.LoginPage;
 import com.melrovex.support.user.UserManager;
+import com.melrovex.lingshijia.management.AddressManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class LoginTest {
         assertEquals("u9001", UserManager.getLoginUser().userId);
         assertEquals("男", UserManager.getLoginUser().userSex);
         assertEquals("u9001@", UserManager.getLoginUser().userImToken.substring(0, 6));
+        assertEquals(1, AddressManager.getInstance().getAddressList().size());
         assertTrue(login.isFinishing());
         assertTrue(texts(home).toString(), texts(home).contains("小林"));
     }
@@ -82,5 +84,31 @@ public class LoginTest {
         Activity login = loginPage();
         tap(login, "注    册");
         assertEquals("RegisterPage", opened().getClass().getSimpleName());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneThatSignsIn() throws Exception {
+        Activity login = loginPage();
+        tap(login, "忘记密码？");
+        Activity phone = opened();
+        type(phone, "请输入手机号码", "13800000002");
+        tap(phone, "下一步");
+        Activity reset = opened();
+        String code = StubServer.start().store.sentCode("13800000002");
+        type(reset, "验证码", code.equals("000000") ? "000001" : "000000");
+        type(reset, "设置新密码(6-20个字符)", "newpass88");
+        type(reset, "确认新密码", "newpass88");
+        tap(reset, "确定修改");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(reset, "验证码", code);
+        tap(reset, "确定修改");
+
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.isFinishing() && phone.isFinishing());
+        assertFalse(login.isFinishing());
+        signIn(login, "13800000002", "secret456");
+        assertFalse(UserManager.isLoggedIn());
+        signIn(login, "13800000002", "newpass88");
+        assertTrue(UserManager.isLoggedIn());
     }
 }

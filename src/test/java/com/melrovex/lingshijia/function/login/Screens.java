@@ -15,6 +15,8 @@ import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.function.first.FirstPage;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.info.SchoolInfo;
+import com.melrovex.support.user.UserInfo;
+import com.melrovex.support.user.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,9 +24,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StubServer;
+
 /** A user's hands on the app: starts it at FirstPage, taps texts, types into fields, follows the pages it opens. */
 public final class Screens {
     private Screens() {
+    }
+
+    /** A user of data.json signed in on an earlier run, stored the way the app stores its login user. */
+    public static void signedIn(String userId) throws Exception {
+        StubServer server = StubServer.start();
+        UserInfo user = UserManager.getLoginUser();
+        user.userId = userId;
+        user.userName = server.store.find("users", userId).get("nickname").getAsString();
+        user.userSex = server.store.find("users", userId).get("gender").getAsInt() == 0 ? "女" : "男";
+        user.userToken = server.store.issueToken(server.store.find("users", userId));
+        UserManager.saveLoginUser();
     }
 
     /** FirstPage with school 1001 chosen, the 我的 tab shown. */

@@ -295,7 +295,7 @@ public class PersonalInfoView extends LifecycleRelativeLayout
                 Toast.makeText(this.getContext(), this.getResources().getText(R.string.str_err_nosd).toString(), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             PageManager.getSharedInstance().findPageByTag("PersonalPage").startActivityForResult(intent, pickRequestCode);
         }
 

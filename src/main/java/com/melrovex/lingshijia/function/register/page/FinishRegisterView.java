@@ -320,6 +320,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 					info.userName = finishRegisterResultInfo.user.nickname;
 					info.userHead = finishRegisterResultInfo.user.avatarUrl;
 					info.userToken = finishRegisterResultInfo.token;
+					info.userSex = finishRegisterResultInfo.user.gender == 0 ? "女" : "男";
 					UserManager.saveLoginUser();
 					ImManager.getInstance().syncUserInfo();
 
