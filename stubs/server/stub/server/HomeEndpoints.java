@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 final class HomeEndpoints {
@@ -100,16 +101,19 @@ final class HomeEndpoints {
         }
         JsonObject user = st.find("users", c.param("userId"));
         List<Object> out = new ArrayList<Object>();
-        for (JsonObject shop : shops) {
-            int status = shop.has("status") ? num(shop, "status") : 1;
-            out.add(obj("id", str(shop, "id"), "shopName", str(shop, "name"), "headImg", str(shop, "headImg"),
-                    "greet", str(shop, "description"), "sendPrice", num(shop, "sendPrice"), "sendPriceStr", StubServer.yuan(num(shop, "sendPrice")),
-                    "status", status, "deliverStatus", STATES[status], "address", str(shop, "address"),
-                    "latitude", shop.get("lat"), "longitude", shop.get("lng"), "count", monthSales(st, shop),
-                    "schoolName", str(school, "name"), "isLastBuy", user != null && str(shop, "id").equals(str(user, "lastShopId")) ? 1 : 2,
-                    "manjians", arr(shop, "manjian"), "combinationList", arr(shop, "combinations"), "impressList", arr(shop, "impressions")));
-        }
+        for (JsonObject shop : shops) out.add(shopRow(st, shop, school, user));
         return ok(out);
+    }
+
+    /** A shop as ShopInfoImpl parses it. */
+    static Map<String, Object> shopRow(Store st, JsonObject shop, JsonObject school, JsonObject user) {
+        int status = shop.has("status") ? num(shop, "status") : 1;
+        return obj("id", str(shop, "id"), "shopName", str(shop, "name"), "headImg", str(shop, "headImg"),
+                "greet", str(shop, "description"), "sendPrice", num(shop, "sendPrice"), "sendPriceStr", StubServer.yuan(num(shop, "sendPrice")),
+                "status", status, "deliverStatus", STATES[status], "address", str(shop, "address"),
+                "latitude", shop.get("lat"), "longitude", shop.get("lng"), "count", monthSales(st, shop),
+                "schoolName", str(school, "name"), "isLastBuy", user != null && str(shop, "id").equals(str(user, "lastShopId")) ? 1 : 2,
+                "manjians", arr(shop, "manjian"), "combinationList", arr(shop, "combinations"), "impressList", arr(shop, "impressions"));
     }
 
     static int monthSales(Store st, JsonObject shop) {

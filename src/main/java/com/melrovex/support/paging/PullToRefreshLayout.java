@@ -184,6 +184,9 @@ public class PullToRefreshLayout extends LinearLayout
      * 重新查找listView、scrollView
      */
     public void reloadContentViews() {
+        // A list that loads more pages gets its footer below the content.
+        if (footerView == null && refreshListener instanceof OnLoadMoreListener)
+            initFooter();
         findContentViews();
     }
 
@@ -278,14 +281,15 @@ public class PullToRefreshLayout extends LinearLayout
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only header mode moves anything here. A footer-mode move just updates startY.
+                // A footer-mode move only moves anything when there is a footer.
                 int diff = y - this.startY;
                 //头部模式
                 if (this.pullDirection == MODE_HEADER) {
                     updateHeaderState(diff);
                 }
                 //底部模式
-                else if (this.pullDirection == MODE_FOOTER) {
+                else if (this.pullDirection == MODE_FOOTER && footerView != null) {
+                    updateFooterState(diff);
                 }
                 this.startY = y;
                 break;
@@ -293,7 +297,8 @@ public class PullToRefreshLayout extends LinearLayout
             case MotionEvent.ACTION_CANCEL:
                 // On release in header mode, a margin of 0 or more (header fully out) starts a
                 // refresh; anything less hides the header again. In footer mode the header is
-                // hidden again unless the margin's magnitude reached headerHeight + footerHeight.
+                // hidden again unless the margin's magnitude reached headerHeight + footerHeight,
+                // which starts loading the next page.
                 int topMargin = getHeaderTopMargin();
                 if (this.pullDirection == 1) {
                     if (topMargin >= 0) {
@@ -304,6 +309,8 @@ public class PullToRefreshLayout extends LinearLayout
                 } else if (this.pullDirection == 0) {
                     if (Math.abs(topMargin) < this.headerHeight + this.footerHeight) {
                         setHeaderTopMargin(-this.headerHeight);
+                    } else if (footerView != null) {
+                        startFooterRefresh();
                     }
                 }
 
@@ -465,7 +472,8 @@ public class PullToRefreshLayout extends LinearLayout
         this.footerProgress.setVisibility(View.VISIBLE);
         this.footerText.setVisibility(View.VISIBLE);
         this.footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
-        if (this.refreshListener != null) {
+        if (this.refreshListener instanceof OnLoadMoreListener) {
+            ((OnLoadMoreListener) this.refreshListener).onLoadMore(this);
         }
     }
 
@@ -548,6 +556,13 @@ public class PullToRefreshLayout extends LinearLayout
 
     public static abstract interface OnRefreshListener {
         public abstract void onRefresh(View view);
+    }
+
+    /**
+     * A listener that also loads the next page when the list is pulled up at its end.
+     */
+    public static interface OnLoadMoreListener extends OnRefreshListener {
+        public void onLoadMore(View view);
     }
 
     public void hideFooter() {

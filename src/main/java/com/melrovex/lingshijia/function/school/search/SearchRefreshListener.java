@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melrovex.support.paging.PullToRefreshLayout;
 
-class SearchRefreshListener implements PullToRefreshLayout.OnRefreshListener{
+class SearchRefreshListener implements PullToRefreshLayout.OnLoadMoreListener{
 
 	final SearchResultView contentView;
 	
@@ -20,13 +20,14 @@ class SearchRefreshListener implements PullToRefreshLayout.OnRefreshListener{
 		contentView.requestProducts();
 	}
 
+	@Override
 	public void onLoadMore(View view) {
 		// Example with pageCount 3: pages 1 and 2 load; the next attempt reaches 3, steps back to
 		// 2 and reports no more data.
 		++contentView.pageNum;
 		if(contentView.pageNum>=contentView.pageCount){
 			--contentView.pageNum;
-			contentView.refreshLayout.resetHeader();
+			contentView.refreshLayout.resetFooter();
 		}else{
 			contentView.requestProducts();
 		}

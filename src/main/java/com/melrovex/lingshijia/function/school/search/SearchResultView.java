@@ -58,7 +58,7 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 	public void onRequestFinished(HttpRequestTask task) {
 		// The refresh indicator is stopped before any branch so it ends on network errors and
 		// failure codes too.
-		refreshLayout.resetHeader();
+		refreshLayout.resetAllViews();
 		if(task.isNetworkException()){
 			Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
 		}else{

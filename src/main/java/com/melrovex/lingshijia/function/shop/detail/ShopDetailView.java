@@ -209,8 +209,9 @@ public class ShopDetailView extends LifecycleRelativeLayout implements NetworkCa
                     }
                 }
 
-                this.pagerAdapter.setShopInfo(shopInfo);
-                this.pagerAdapter.setSellerShop(request.data.sellerShop);
+                this.pagerAdapter.setInfo2(shopInfo);
+                this.pagerAdapter.setShopInfo(request.data.sellerShop);
+                display2();
             }
         }
     }

@@ -13,7 +13,6 @@ import com.melrovex.lingshijia.function.info.impl.ProductDetailInfo;
 import com.melrovex.lingshijia.function.request.ProductDetailRequest2;
 import com.melrovex.lingshijia.function.shop.product.detail.BasicInfoHeader;
 import com.melrovex.lingshijia.function.shop.product.detail.ProductDetailAdapter;
-import com.melrovex.lingshijia.function.shop.product.detail.ProductDetailView2;
 import com.melrovex.lingshijia.function.shop.product.detail.ShopCartBar;
 import com.melrovex.lingshijia.function.shop.product.detail.ShopProductPanel;
 import com.melrovex.support.config.AppConstants;
@@ -39,7 +38,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 	/**
 	 * 需要展示的内容
 	 */
-	private ProductDetailView2 summaryView = null;
+	private com.melrovex.lingshijia.function.shop.product.detail.ProductDetailView summaryView = null;
 	private ListRecyclerView contentList = null;
 	private ProductDetailAdapter contentAdapter = null;
 	
@@ -204,7 +203,7 @@ public class ProductDetailView extends LifecycleRelativeLayout implements Networ
 		contentList.addHeader(placeHolder);
 
 		//添加商品概述子视图
-		summaryView = new ProductDetailView2(getContext());
+		summaryView = new com.melrovex.lingshijia.function.shop.product.detail.ProductDetailView(getContext());
 		
 		contentList.addHeader(summaryView);
 		

@@ -67,9 +67,10 @@ public class ProductListContainer extends PullToRefreshLayout
 // -------------------------------------------------
 		if ( info != null )
 		{
-			// Null is ignored, so the list keeps what it already shows.
+			// Null is ignored, so the list keeps what it already shows. New info ends a refresh.
 			super.setInfo ( info );
 			listView.setInfo ( info );
+			resetHeader ( );
 		}
 	}
 

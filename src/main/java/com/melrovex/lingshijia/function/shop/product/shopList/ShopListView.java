@@ -116,7 +116,7 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
                 // A success without data leaves the title, headers and list unchanged.
                 if (request.data != null)
                 {
-                    shopAdapter.setShopInfos(request.data.shopList);
+                    shopAdapter.setInfo2(request.data.shopList);
                     titleBar.setTitle(request.data.title);
                     // One ProductInfo feeds both header views.
                     ProductInfo productInfo = request.data.createProductInfo();

@@ -1,4 +1,4 @@
-package com.melrovex.lingshijia.function.shop.detail.panel2;
+package com.melrovex.lingshijia.function.shop.detail.pager;
 
 import android.content.Context;
 
@@ -9,25 +9,26 @@ import com.melrovex.support.paging.LifecyclePagerAdapter;
 
 /**
  * Pager adapter with three pages. The order of children.add sets the page order: left product
- * list, right product list, then the shop info panel.
+ * list, right product list, then the shop info panel. The lists send their refresh requests to the
+ * page given by pageTag and pageId.
  */
-public class ShopDetailView extends LifecyclePagerAdapter
+public class ShopDetailPagerAdapter extends LifecyclePagerAdapter
 {
     private ProductListContainer leftPanel = null;
     private ProductListContainer rightPanel = null;
     private ShopDetailPanel infoPanel = null;
 
-    private String shopId = null;
-    private int displayMode = 0;
+    private String pageTag = null;
+    private int pageId = 0;
 
-    public ShopDetailView(Context context, String shopId, int displayMode)
+    public ShopDetailPagerAdapter(Context context, String pageTag, int pageId)
     {
         super(context);
 
-        this.shopId = shopId;
-        this.displayMode = displayMode;
+        this.pageTag = pageTag;
+        this.pageId = pageId;
 
-        // Must run after shopId and displayMode are stored, because the containers receive them
+        // Must run after pageTag and pageId are stored, because the containers receive them
         // when they are built.
         initLeftPanel(context);
         initRightPanel(context);
@@ -54,13 +55,13 @@ public class ShopDetailView extends LifecyclePagerAdapter
 
     private void initLeftPanel(Context context)
     {
-        leftPanel = new ProductListContainer(context, shopId, displayMode, 0);
+        leftPanel = new ProductListContainer(context, pageTag, pageId, 0);
         children.add(leftPanel);
     }
 
     private void initRightPanel(Context context)
     {
-        rightPanel = new ProductListContainer(context, shopId, displayMode, 1);
+        rightPanel = new ProductListContainer(context, pageTag, pageId, 1);
         children.add(rightPanel);
     }
 

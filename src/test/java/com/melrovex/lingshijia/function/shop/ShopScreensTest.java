@@ -1,0 +1,300 @@
+package com.melrovex.lingshijia.function.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.google.gson.Gson;
+import com.melrovex.lingshijia.AppLauncher;
+import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.function.school.search.ProxyProductSearchPage;
+import com.melrovex.lingshijia.function.shop.detail.cartbar.ClearCartView;
+import com.melrovex.lingshijia.function.shop.detail.cartbar.ShopCartBar;
+import com.melrovex.lingshijia.function.shop.detail.product.ProductView;
+import com.melrovex.lingshijia.function.shop.detail.product.ProductView2;
+import com.melrovex.support.device.AppPreferences;
+import com.melrovex.support.info.SchoolInfo;
+import com.melrovex.support.paging.PullToRefreshLayout;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private View screen;
+
+    /** FirstPage with 滨江大学 chosen, stored the way SchoolItemView stores it. */
+    private View home() throws Exception {
+        return home(1001, "滨江大学");
+    }
+
+    private View home(int schoolId, String name) throws Exception {
+        SchoolInfo school = new SchoolInfo();
+        school.id = schoolId;
+        school.name = name;
+        AppPreferences.getSharedInstance().setSelectedSchool(new Gson().toJson(school));
+        screen = Robolectric.buildActivity(FirstPage.class, new Intent()).setup().get().getWindow().getDecorView();
+        AppLauncher.run(screen, 4000);
+        return screen;
+    }
+
+    /** Taps the view around the text on the screen and opens the activity the app starts then. */
+    private View tapAndOpen(String text) throws Exception {
+        tap(text);
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(text + " opened nothing", intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(page, intent).setup().get().getWindow().getDecorView();
+        AppLauncher.run(screen, 2000);
+        return screen;
+    }
+
+    private void tap(String text) throws Exception {
+        View view = find(screen, text);
+        assertNotNull(text + " not on " + texts(), view);
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+        AppLauncher.run(screen, 1000);
+    }
+
+    private List<String> texts() {
+        return AppLauncher.visibleTexts(screen, new ArrayList<String>());
+    }
+
+    /** The clickable view or the list row around the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger dragging on the view from one height to another and letting go. */
+    private static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {fromY, fromY + (toY - fromY) / 10, fromY + (toY - fromY) / 2, toY, toY};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
+        }
+    }
+
+    private static <T> T findView(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void assertBefore(String first, String second) {
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains(first) && texts.indexOf(first) < texts.indexOf(second));
+    }
+
+    @After
+    public void clearLocation() {
+        System.clearProperty(LocationClient.LATITUDE_PROPERTY);
+        System.clearProperty(LocationClient.LONGITUDE_PROPERTY);
+    }
+
+    @Test
+    public void shopListSortTabsReloadTheListInTheirOrder() throws Exception {
+        // the phone is next to 宿舍零食铺
+        System.setProperty(LocationClient.LATITUDE_PROPERTY, "31.2297");
+        System.setProperty(LocationClient.LONGITUDE_PROPERTY, "121.4729");
+        home();
+        assertBefore("东门小卖部", "宿舍零食铺");
+
+        tap("配送最快");
+        assertBefore("宿舍零食铺", "东门小卖部");
+        tap("优惠活动");
+        tap("组合特卖");
+        assertTrue(texts().contains("东门小卖部"));
+        assertFalse(texts().contains("宿舍零食铺"));
+        tap("优惠活动");
+        tap("全部店铺");
+        assertBefore("宿舍零食铺", "东门小卖部");
+        tap("默认排序");
+        assertBefore("东门小卖部", "宿舍零食铺");
+    }
+
+    @Test
+    public void shortcutCellsOpenTheirPages() throws Exception {
+        home();
+        tap("新人指南");
+        Intent web = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.m.MPage", web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("info"), web.getStringExtra("info").contains("http://m.shop.example/guide"));
+
+        tapAndOpen("鲜榨橙汁");
+        assertTrue(texts().toString(), texts().containsAll(List.of("鲜榨橙汁 300ml", "￥4.50", "宿舍零食铺")));
+        assertFalse(texts().contains("东门小卖部"));
+    }
+
+    @Test
+    public void schoolWithoutShopsOffersToApply() throws Exception {
+        home(1003, "南山师范大学");
+
+        assertTrue(texts().toString(), texts().contains("点击申请"));
+        assertFalse(texts().contains("默认排序"));
+        tap("点击申请");
+        assertEquals("com.melrovex.lingshijia.function.login.page.LoginPage", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void schoolBarOpensTheSchoolListAndTheSearch() throws Exception {
+        home();
+        tap("滨江大学");
+        assertEquals("com.melrovex.lingshijia.function.school.select.SelectSchoolPage", nextStarted().getComponent().getClassName());
+
+        AppPreferences.getSharedInstance().setSelectedSchool(null);
+        magnifier().performClick();
+        assertEquals("请先选择学校～", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+    }
+
+    /** The magnifier at the right end of the school bar. */
+    private View magnifier() {
+        ViewGroup bar = (ViewGroup) find(screen, "滨江大学").getParent();
+        return bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    @Test
+    public void searchFindsTheSchoolsProductsPageByPage() throws Exception {
+        home();
+        magnifier().performClick();
+        screen = Robolectric.buildActivity(ProxyProductSearchPage.class, nextStarted()).setup().get().getWindow().getDecorView();
+        AppLauncher.run(screen, 1000);
+        findView(screen, EditText.class).setText("g");
+        tap("搜索");
+        // 5 products of 滨江大学's shops hold a "g", 4 a page, the best-selling first
+        List<String> titles = List.of("榛子夹心威化 250g", "黄油曲奇 200g", "奶油瓜子 250g", "手撕面包 500g", "水果软糖 300g");
+        assertTrue(texts().toString(), texts().containsAll(titles.subList(0, 4)));
+        assertFalse(texts().contains(titles.get(4)));
+
+        PullToRefreshLayout list = findView(screen, PullToRefreshLayout.class);
+        drag(list, 900, 100);
+        AppLauncher.run(screen, 1000);
+        assertTrue(texts().toString(), texts().containsAll(titles));
+        drag(list, 100, 900);
+        AppLauncher.run(screen, 1000);
+        assertFalse(texts().contains(titles.get(4)));
+
+        tap("手撕面包 500g");
+        assertEquals("s101", nextStarted().getStringExtra("shopId"));
+    }
+
+    @Test
+    public void searchWithoutKeywordOnlyAsksForOne() throws Exception {
+        home();
+        magnifier().performClick();
+        screen = Robolectric.buildActivity(ProxyProductSearchPage.class, nextStarted()).setup().get().getWindow().getDecorView();
+        AppLauncher.run(screen, 1000);
+        findView(screen, EditText.class).setText("g");
+        findView(screen, EditText.class).setText("");
+        tap("搜索");
+        assertEquals("请输入关键词~~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shown row of the type that holds the text. */
+    private static ViewGroup row(View view, Class<? extends ViewGroup> type, String text) {
+        if (type.isInstance(view) && view.isShown() && find(view, text) != null) return (ViewGroup) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup found = row(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the add button of the product row (a single product unless combo): the rightmost of its buttons. */
+    private void add(String title, boolean combo) throws Exception {
+        ViewGroup row = row(screen, combo ? ProductView2.class : ProductView.class, title);
+        View button = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child.isShown() && child.hasOnClickListeners() && (button == null || child.getLeft() > button.getLeft())) button = child;
+        }
+        button.performClick();
+        AppLauncher.run(screen, 300);
+    }
+
+    @Test
+    public void shopPageSellsItsProductsThroughTheCartBar() throws Exception {
+        home();
+        tapAndOpen("东门小卖部");
+        assertTrue(texts().toString(), texts().containsAll(List.of("东门小卖部", "宿舍楼下半小时送达  满30减5 满50减10 ", "零食", "百宝箱", "店铺",
+                "组合特卖", "¥18.90", "充饥", "手撕面包 500g", "月销量320", "解馋", "奶油瓜子 250g", "购物车是空的")));
+
+        add("奶油瓜子 250g", false);
+        assertTrue(texts().toString(), texts().containsAll(List.of("¥5.90", "还差9.10元")));
+        add("手撕面包 500g", false);
+        tap("选好了");
+        Intent order = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.orderNew.create.CreateOrderPage", order.getComponent().getClassName());
+        assertEquals(2, order.getIntExtra("type", 0));
+        assertEquals("s101", order.getStringExtra("params"));
+
+        findView(screen, ShopCartBar.class).performClick();
+        AppLauncher.run(screen, 300);
+        ViewGroup clear = findView(screen, ClearCartView.class);
+        clear.getChildAt(clear.getChildCount() - 1).performClick();
+        AppLauncher.run(screen, 300);
+        assertTrue(texts().contains("购物车是空的"));
+
+        tap("百宝箱");
+        assertTrue(texts().toString(), texts().containsAll(List.of("自营", "优选", "榛子夹心威化 250g")));
+        tap("店铺");
+        assertTrue(texts().toString(), texts().containsAll(List.of("月销730份", "送货快", "态度好", "公告与活动", "满30减5", "面包配瓜子")));
+    }
+}
