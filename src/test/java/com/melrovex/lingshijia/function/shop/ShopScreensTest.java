@@ -30,6 +30,7 @@ import com.melrovex.lingshijia.function.shop.detail.product.ProductView2;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.info.SchoolInfo;
 import com.melrovex.support.paging.PullToRefreshLayout;
+import com.melrovex.support.widget.refresh.ListRecyclerView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -249,7 +250,7 @@ public class ShopScreensTest {
 
     /** The shown row of the type that holds the text. */
     private static ViewGroup row(View view, Class<? extends ViewGroup> type, String text) {
-        if (type.isInstance(view) && view.isShown() && find(view, text) != null) return (ViewGroup) view;
+        if (type.isInstance(view) && AppLauncher.visibleTexts(view, new ArrayList<String>()).contains(text)) return (ViewGroup) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             ViewGroup found = row(((ViewGroup) view).getChildAt(i), type, text);
             if (found != null) return found;
@@ -257,9 +258,13 @@ public class ShopScreensTest {
         return null;
     }
 
-    /** Taps the add button of the product row (a single product unless combo): the rightmost of its buttons. */
+    /** Taps the add button of the product row (a single product unless combo). */
     private void add(String title, boolean combo) throws Exception {
-        ViewGroup row = row(screen, combo ? ProductView2.class : ProductView.class, title);
+        add(row(screen, combo ? ProductView2.class : ProductView.class, title));
+    }
+
+    /** Taps the add button of the view: the rightmost of its buttons. */
+    private void add(ViewGroup row) throws Exception {
         View button = null;
         for (int i = 0; i < row.getChildCount(); i++) {
             View child = row.getChildAt(i);
@@ -274,7 +279,10 @@ public class ShopScreensTest {
         home();
         tapAndOpen("东门小卖部");
         assertTrue(texts().toString(), texts().containsAll(List.of("东门小卖部", "宿舍楼下半小时送达  满30减5 满50减10 ", "零食", "百宝箱", "店铺",
-                "组合特卖", "¥18.90", "充饥", "手撕面包 500g", "月销量320", "解馋", "奶油瓜子 250g", "购物车是空的")));
+                "充饥", "解馋", "购物车是空的")));
+        tap("充饥");
+        tap("解馋");
+        assertTrue(texts().toString(), texts().containsAll(List.of("手撕面包 500g", "月销量320", "奶油瓜子 250g")));
 
         add("奶油瓜子 250g", false);
         assertTrue(texts().toString(), texts().containsAll(List.of("¥5.90", "还差9.10元")));
@@ -293,8 +301,23 @@ public class ShopScreensTest {
         assertTrue(texts().contains("购物车是空的"));
 
         tap("百宝箱");
-        assertTrue(texts().toString(), texts().containsAll(List.of("自营", "优选", "榛子夹心威化 250g")));
+        assertTrue(texts().toString(), texts().containsAll(List.of("组合特卖", "自营", "分销")));
         tap("店铺");
         assertTrue(texts().toString(), texts().containsAll(List.of("月销730份", "送货快", "态度好", "公告与活动", "满30减5", "面包配瓜子")));
+    }
+
+    @Test
+    public void productRowOpensTheProductWithTheShopsCart() throws Exception {
+        home();
+        tapAndOpen("东门小卖部");
+        tap("充饥");
+        tapAndOpen("手撕面包 500g");
+        assertTrue(texts().toString(), texts().containsAll(List.of("商品详情页", "手撕面包 500g", "￥15.80", "购物车是空的")));
+
+        add(row(screen, com.melrovex.lingshijia.function.shop.product.detail.ProductDetailView.class, "手撕面包 500g"));
+        assertTrue(texts().toString(), texts().containsAll(List.of("1", "¥15.80", "选好了")));
+        findView(screen, ListRecyclerView.class).scrollBy(0, 1200);
+        AppLauncher.run(screen, 300);
+        assertTrue(texts().toString(), texts().containsAll(List.of("基本信息", "500g/袋", "保质期7天")));
     }
 }

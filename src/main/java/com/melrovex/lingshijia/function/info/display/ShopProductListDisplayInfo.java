@@ -7,42 +7,43 @@ import java.util.ArrayList;
 import java.util.BitSet;
 
 /**
- * The rows of a shop's product list: each section's title, then its products. Display mode 0 (tab
- * 零食) holds the shop's own products: combinations, then 充饥, 解馋 and 解渴; mode 1 (tab 百宝箱)
- * the self-run and the recommended products the shop also sells. A section is the products of one
- * localDisplayType; it is open until the user folds it (its bit set in toggledIds).
+ * Lays out a shop's products for its two lists: mode 0 (零食) shows the groups 充饥, 解馋 and 解渴,
+ * mode 1 (百宝箱) the combos, the self-run and the distributed products. Each group that has
+ * products gets a title row, followed by its products when the group's bit is set.
  */
 public class ShopProductListDisplayInfo {
-    private static final String[] TITLES = {null, "组合特卖", "充饥", "解馋", "解渴", "自营", "优选"};
 
-    private ShopInfo shopInfo = null;
+    private static final String[] TITLES = {"", "组合特卖", "充饥", "解馋", "解渴", "自营", "分销"};
+    private static final int[][] GROUPS = {
+            {ProductInfo.DISPLAY_TYPE_CHONGJI, ProductInfo.DISPLAY_TYPE_JIECHAN, ProductInfo.DISPLAY_TYPE_JIEKE},
+            {ProductInfo.DISPLAY_TYPE_GROUP, ProductInfo.DISPLAY_TYPE_SELF, ProductInfo.DISPLAY_TYPE_FENXIAO}};
+
+    private final ShopInfo shopInfo;
 
     public ShopProductListDisplayInfo(ShopInfo shopInfo) {
         this.shopInfo = shopInfo;
     }
 
-    public ArrayList<Object> getDisplayList(int displayMode, BitSet toggledIds) {
-        ArrayList<Object> rows = new ArrayList<Object>();
-        int first = displayMode == 0 ? ProductInfo.DISPLAY_TYPE_GROUP : ProductInfo.DISPLAY_TYPE_SELF;
-        int last = displayMode == 0 ? ProductInfo.DISPLAY_TYPE_JIEKE : ProductInfo.DISPLAY_TYPE_FENXIAO;
-        for (int type = first; type <= last; type++) {
-            ShopProductListTitleInfo title = null;
+    public ArrayList<Object> getDisplayList(int displayMode, BitSet expandedIds) {
+        ArrayList<Object> list = new ArrayList<Object>();
+        for (int type : GROUPS[displayMode == 1 ? 1 : 0]) {
+            ArrayList<ProductInfo> products = new ArrayList<ProductInfo>();
             for (ProductInfo product : shopInfo.products) {
-                if (product.localDisplayType != type) {
-                    continue;
+                if (product.localDisplayType == type) {
+                    products.add(product);
                 }
-                if (title == null) {
-                    title = new ShopProductListTitleInfo();
-                    title.id = type;
-                    title.title = TITLES[type];
-                    title.selected = toggledIds.get(type);
-                    rows.add(title);
-                }
-                if (!title.selected) {
-                    rows.add(product);
+            }
+            if (!products.isEmpty()) {
+                ShopProductListTitleInfo title = new ShopProductListTitleInfo();
+                title.id = type;
+                title.title = TITLES[type];
+                title.selected = expandedIds.get(type);
+                list.add(title);
+                if (title.selected) {
+                    list.addAll(products);
                 }
             }
         }
-        return rows;
+        return list;
     }
 }

@@ -1,10 +1,11 @@
 package com.melrovex.lingshijia.function.info.display;
 
-import com.melrovex.lingshijia.function.info.impl.TitleInfoImpl;
-
 /**
- * A section title of a shop's product list: id is the section's display type, selected is true
- * while the user has folded the section.
+ * The title row of one product group in a shop's list; id is the group's display type and
+ * selected tells whether the group is open.
  */
-public class ShopProductListTitleInfo extends TitleInfoImpl {
+public class ShopProductListTitleInfo {
+    public int id = 0;
+    public String title = null;
+    public boolean selected = false;
 }
