@@ -124,6 +124,7 @@ public final class StubServer {
             // Endpoint files: each registers its host+path routes.
             CoreEndpoints.register(server);
             HomeEndpoints.register(server);
+            ShopEndpoints.register(server);
             AccountEndpoints.register(server);
             OrderEndpoints.register(server);
             server.listen();
