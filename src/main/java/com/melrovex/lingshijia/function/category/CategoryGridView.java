@@ -50,8 +50,9 @@ public class CategoryGridView extends LifecycleRelativeLayout
                         // 179:219 cell aspect, so a width of 179 gives 219.
                         final int heigth = width * 219 / 179;
 
-                        // Each call appends new item views and lines. Children added by an earlier
-                        // call stay in place.
+                        // Each call replaces the cells and lines of an earlier call; the title bar stays.
+                        removeViews(1, getChildCount() - 1);
+                        itemViews.clear();
                         infos = (ArrayList< FirstCategoryItemInfo >) object;
 
                         for ( int i = 0; i < infos.size(); i++ )

@@ -6,7 +6,7 @@ import com.melrovex.support.device.JsonUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 
 import org.json.JSONObject;
 
@@ -23,10 +23,10 @@ public class ProductListRequest extends HttpRequestTask {
 
 	public static class ProductListData {
 		public int pageCount = 0;
-		public ArrayList<ProductInfoImpl> productList = null;
+		public LinkedList<ProductInfoImpl> productList = null;
 	}
 
-	private ArrayList<ProductInfoImpl> mProductInfoList = null;
+	private LinkedList<ProductInfoImpl> mProductInfoList = null;
 	private int pageCount = 0;
 	private int code = 0;
 	private String msg = null;
@@ -59,7 +59,7 @@ public class ProductListRequest extends HttpRequestTask {
 		}
 	}
 
-	public ArrayList<ProductInfoImpl> getmProductInfoList() { return mProductInfoList; }
+	public LinkedList<ProductInfoImpl> getmProductInfoList() { return mProductInfoList; }
 
 	public int getPageCount() { return pageCount; }
 

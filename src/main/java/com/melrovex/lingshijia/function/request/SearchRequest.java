@@ -3,7 +3,7 @@ package com.melrovex.lingshijia.function.request;
 import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
 import com.melrovex.support.network.NetworkCallback;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 
 /***
 * 关键词搜索请求
@@ -19,7 +19,7 @@ public class SearchRequest extends ProductListRequest {
 		setUrl("http://cmsproxy.shop.example/searchProducts.do");
 	}
 
-	public ArrayList<ProductInfoImpl> getProductInfoList() { return getmProductInfoList(); }
+	public LinkedList<ProductInfoImpl> getProductInfoList() { return getmProductInfoList(); }
 
 	public void setKeyword(String keyword) {
 		updateParams("keyword", keyword);

@@ -134,6 +134,7 @@ public class ProductListView extends LifecycleRelativeLayout implements SortBarV
     @Override
     public boolean interceptDisplay() {
         sortType = "default";
+        sortOrder = null;
         pageNum = 0;
         pageMode = 1;
         loadProducts();
@@ -149,6 +150,7 @@ public class ProductListView extends LifecycleRelativeLayout implements SortBarV
     @Override
     public void onSynthesisSelected() {
         sortType = "default";
+        sortOrder = null;
         pageNum = 0;
         pageMode = 1;
         loadProducts();
@@ -157,6 +159,7 @@ public class ProductListView extends LifecycleRelativeLayout implements SortBarV
     @Override
     public void onSalesSelected() {
         sortType = "sales";
+        sortOrder = null;
         pageNum = 0;
         pageMode = 1;
         loadProducts();

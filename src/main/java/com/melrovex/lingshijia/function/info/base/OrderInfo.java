@@ -615,6 +615,8 @@ public class OrderInfo
 		totalPrice = 0;
 		for(final ShopInfo shop: shops)
 		{
+			// The shop's total is worked out first: it sets the discount read next.
+			int shopTotal = shop.getShopCartTotalPrice();
 			int manjianPrice = 0;
 			manjianPrice = shop.getShopCartManJianPrice();
 			if(shop.isOrderHasShopSpecialProduct() == true)
@@ -622,7 +624,7 @@ public class OrderInfo
 				shop.manjianId = null;
 				manjianPrice = 0;
 			}
-			totalPrice += shop.getShopCartTotalPrice() - manjianPrice; 
+			totalPrice += shopTotal - manjianPrice; 
 		}
 	}
 	
@@ -653,13 +655,14 @@ public class OrderInfo
 				continue;
 			}
 			
+			int shopTotal = shop.getShopCartTotalPrice();
 			int manjianPrice = 0;
 			manjianPrice = shop.getShopCartManJianPrice();
 			if(shop.isOrderHasShopSpecialProduct() == true)
 			{
 				manjianPrice = 0;
 			}
-			totalPrice += shop.getShopCartTotalPrice() - manjianPrice;
+			totalPrice += shopTotal - manjianPrice;
 			
 		}
 	}

@@ -307,11 +307,12 @@ public class ShopInfo {
 			//计算满减价格
 			int minPrice = selectedTotalPrice;
 			int tempPrice = selectedTotalPrice;
+			selectedManjianPrice = 0;
+			selectedManjianId = null;
 			for (ManJianRuleInfo r : manjianRules) {
 				// Picks the rule giving the lowest price after the discount, and only a strictly
-				// lower result replaces the earlier pick. If no rule lowers the price,
-				// selectedManjianPrice and selectedManjianId keep the values from the previous
-				// call.
+				// lower result replaces the earlier pick. If no rule lowers the price, there is no
+				// discount.
 				tempPrice = r.dealPrice(selectedTotalPrice);
 				if (minPrice > tempPrice) {
 					minPrice = tempPrice;
@@ -378,6 +379,8 @@ public class ShopInfo {
 			//计算满减价格
 			int minPrice = totalPrice;
 			int tempPrice = totalPrice;
+			manjianPrice = 0;
+			manjianId = null;
 			for (ManJianRuleInfo r : manjianRules) {
 				tempPrice = r.dealPrice(totalPrice);
 				if (minPrice > tempPrice) {

@@ -66,7 +66,7 @@ public class ProxyProductSearchInfoImpl extends ProxyProductSearchInfo {
         if(productInfo != null && productInfo.getId() != null && productInfo.getSellerId() != null
                 && getId() != null && getSellerId() != null){
             if(getId().equals(productInfo.getId()) && getSellerId().equals(productInfo.getSellerId()) ){
-
+                return true;
             }
         }
 

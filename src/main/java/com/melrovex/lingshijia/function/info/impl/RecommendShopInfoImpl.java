@@ -18,7 +18,7 @@ public class RecommendShopInfoImpl extends RecommendShopInfo {
 
     @Override
     public String getId() {
-        return null;
+        return id;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RecommendShopInfoImpl extends RecommendShopInfo {
 
     @Override
     public String getUrl() {
-        return null;
+        return linkUrl;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ShopInfoImpl extends ShopInfo{
 
     @Override
     public String getSchoolName() {
-        return null;
+        return schoolName;
     }
 
     @Override

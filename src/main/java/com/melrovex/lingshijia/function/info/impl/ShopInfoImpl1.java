@@ -61,7 +61,7 @@ public class ShopInfoImpl1 extends ShopInfo{
 
     @Override
     public String getSchoolName() {
-        return null;
+        return schoolName;
     }
 
     @Override

@@ -484,7 +484,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
     }
 
     /**
-     * Requires productInfo to be bound. Sends the request and shows CollectPage's waiting view,
+     * Requires productInfo to be bound. Sends the request and shows this page's waiting view,
      * which onRequestFinished hides. Nothing changes locally until a successful reply.
      */
     public void addToFavorites()
@@ -498,7 +498,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
 
         HashMap<String, Object> commandInfo = new HashMap<String, Object>();
         commandInfo.put("displayWaitingView", true);
-        PageManager.getSharedInstance().dispatchParams("CollectPage", commandInfo);
+        PageManager.getSharedInstance().dispatchParamsById(pageName, pageIndex, commandInfo);
     }
 
     /**
@@ -515,7 +515,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
 
         HashMap<String, Object> commandInfo = new HashMap<String, Object>();
         commandInfo.put("displayWaitingView", true);
-        PageManager.getSharedInstance().dispatchParams("CollectPage", commandInfo);
+        PageManager.getSharedInstance().dispatchParamsById(pageName, pageIndex, commandInfo);
     }
 
     /**
@@ -528,7 +528,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
     {
         HashMap<String, Object> commandInfo = new HashMap<String, Object>();
         commandInfo.put("displayWaitingView", false);
-        PageManager.getSharedInstance().dispatchParams("CollectPage", commandInfo);
+        PageManager.getSharedInstance().dispatchParamsById(pageName, pageIndex, commandInfo);
 
         if(task.isNetworkException())
         {

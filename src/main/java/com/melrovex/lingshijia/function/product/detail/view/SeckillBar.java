@@ -10,6 +10,7 @@ import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.info.display.MiaoShaTimeInfo;
 import com.melrovex.lingshijia.function.info.impl.ProductDetailInfo;
 import com.melrovex.lingshijia.function.miaosha.view.CountdownView;
+import com.melrovex.lingshijia.page.Page;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
@@ -130,13 +131,13 @@ public class SeckillBar extends LifecycleRelativeLayout implements View.OnClickL
                 case 2:
                     params = new HashMap<>();
                     params.put("CheckStore", true);
-                    PageManager.getSharedInstance().dispatchParamsById("ProductDetailPage", 0, params);
+                    PageManager.getSharedInstance().dispatchParamsById("ProductDetailPage", ((Page) getContext()).getPageId(), params);
                     break;
                 case 3:
                 case 4:
                     params = new HashMap<>();
                     params.put("RefreshPage", true);
-                    PageManager.getSharedInstance().dispatchParamsById("ProductDetailPage", 0, params);
+                    PageManager.getSharedInstance().dispatchParamsById("ProductDetailPage", ((Page) getContext()).getPageId(), params);
                     break;
                 case 5:
                     PageManager.getSharedInstance().finishTopAutoPage();
