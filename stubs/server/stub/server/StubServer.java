@@ -127,6 +127,7 @@ public final class StubServer {
             ShopEndpoints.register(server);
             AccountEndpoints.register(server);
             OrderEndpoints.register(server);
+            CategoryEndpoints.register(server);
             server.listen();
             running = server;
         }
