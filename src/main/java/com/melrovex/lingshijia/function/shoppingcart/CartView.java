@@ -83,8 +83,9 @@ public class CartView extends LifecycleRelativeLayout implements ShoppingCartMan
             bottomBar.setVisibility(GONE);
             // 隐藏列表
             listView.setVisibility(GONE);
-            // 清空右侧按钮文字
+            // 清空右侧按钮文字, 空购物车没有可编辑的商品
             titleBar.setRightText("");
+            titleBar.setOnRightClickListener(null);
         } else {
             // 隐藏空内容
             emptyView.setVisibility(GONE);
@@ -97,8 +98,7 @@ public class CartView extends LifecycleRelativeLayout implements ShoppingCartMan
             // 显示编辑按钮
             titleBar.setRightText("编辑");
             // A new listener is created on each non-empty refresh and replaces the one set in
-            // initTitleBar. In the empty state the old listener stays, and only its text is
-            // cleared.
+            // initTitleBar. The empty state removes it.
             titleBar.setOnRightClickListener(new EditOnRightClickListener(this));
         }
     }

@@ -54,7 +54,7 @@ class SaveClickListener implements TitleBar.TitleBarRightListener {
                             // The dialog stays up until the owner's onRequestFinished stops it.
                             owner.requestHelper.showIn(owner);
                         } else {
-                            Toast.makeText(owner.getContext(), "请选择省份~~", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(owner.getContext(), "请填写详情地址~~", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(owner.getContext(), "请选择省份~~", Toast.LENGTH_SHORT).show();

@@ -2,10 +2,11 @@ package com.melrovex.lingshijia.function.shoppingcart.edit;
 
 import android.view.View;
 
+import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.ui.titlebar.TitleBar;
 
 /**
- * Listener for the title bar's right text, bound to the edit view it was built for.
+ * 完成 on the title bar: editing is done, back to the cart.
  */
 class EditDoneClickListener implements TitleBar.TitleBarRightListener {
     final ShoppingCartEditView view;
@@ -16,5 +17,6 @@ class EditDoneClickListener implements TitleBar.TitleBarRightListener {
 
     @Override
     public void onRightClick(View v) {
+        PageManager.getSharedInstance().finishTopAutoPage();
     }
 }

@@ -13,9 +13,9 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (owner.contentItem != null && owner.provinces != null && owner.provinces.length > position - 1) {
-            // List row positions run one ahead of the provinces array, so row 1 fills in
-            // provinces[0]. The dialog is dismissed whether or not a value was written.
+        if (owner.contentItem != null && owner.provinces != null && position > 0 && owner.provinces.length > position - 1) {
+            // List row positions run one ahead of the provinces array (row 0 is the header), so row 1
+            // fills in provinces[0]. The dialog is dismissed whether or not a value was written.
             owner.contentItem.setContentTextText(owner.provinces[position - 1]);
         }
         owner.dismiss();
