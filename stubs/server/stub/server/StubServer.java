@@ -128,6 +128,7 @@ public final class StubServer {
             AccountEndpoints.register(server);
             OrderEndpoints.register(server);
             CategoryEndpoints.register(server);
+            CartOrderEndpoints.register(server);
             server.listen();
             running = server;
         }
