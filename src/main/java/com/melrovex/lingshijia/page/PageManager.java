@@ -10,6 +10,7 @@ import com.melrovex.support.device.DeviceInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -79,7 +80,8 @@ public class PageManager {
             return;
         }
 
-        for (Page page : this.pageStack) {
+        // A copy: a page may change the stack while it handles the params (FirstPage's index link trims it).
+        for (Page page : new ArrayList<Page>(this.pageStack)) {
             if (page.getPageTag().equals(pageTag)) {
                 if (pageId == 0) {
                     page.onReceivePageParams(params);

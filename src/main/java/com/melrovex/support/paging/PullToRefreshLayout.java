@@ -185,6 +185,10 @@ public class PullToRefreshLayout extends LinearLayout
      */
     public void reloadContentViews() {
         findContentViews();
+        // The footer goes after the content, once.
+        if (footerView == null) {
+            initFooter();
+        }
     }
 
     /**
@@ -278,7 +282,7 @@ public class PullToRefreshLayout extends LinearLayout
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only header mode moves anything here. A footer-mode move just updates startY.
+                // Header mode pulls the header down, footer mode pushes the footer up.
                 int diff = y - this.startY;
                 //头部模式
                 if (this.pullDirection == MODE_HEADER) {
@@ -286,14 +290,15 @@ public class PullToRefreshLayout extends LinearLayout
                 }
                 //底部模式
                 else if (this.pullDirection == MODE_FOOTER) {
+                    updateFooterState(diff);
                 }
                 this.startY = y;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // On release in header mode, a margin of 0 or more (header fully out) starts a
-                // refresh; anything less hides the header again. In footer mode the header is
-                // hidden again unless the margin's magnitude reached headerHeight + footerHeight.
+                // refresh; anything less hides the header again. In footer mode a margin whose
+                // magnitude reached headerHeight + footerHeight loads more; anything less hides it.
                 int topMargin = getHeaderTopMargin();
                 if (this.pullDirection == 1) {
                     if (topMargin >= 0) {
@@ -302,7 +307,9 @@ public class PullToRefreshLayout extends LinearLayout
                         setHeaderTopMargin(-this.headerHeight);
                     }
                 } else if (this.pullDirection == 0) {
-                    if (Math.abs(topMargin) < this.headerHeight + this.footerHeight) {
+                    if (Math.abs(topMargin) >= this.headerHeight + this.footerHeight) {
+                        startFooterRefresh();
+                    } else {
                         setHeaderTopMargin(-this.headerHeight);
                     }
                 }
@@ -466,6 +473,7 @@ public class PullToRefreshLayout extends LinearLayout
         this.footerText.setVisibility(View.VISIBLE);
         this.footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
         if (this.refreshListener != null) {
+            this.refreshListener.onLoadMore(this);
         }
     }
 
@@ -548,6 +556,11 @@ public class PullToRefreshLayout extends LinearLayout
 
     public static abstract interface OnRefreshListener {
         public abstract void onRefresh(View view);
+
+        /** A list without more pages lets the footer go back at once. */
+        public default void onLoadMore(View view) {
+            ((PullToRefreshLayout) view).resetFooter();
+        }
     }
 
     public void hideFooter() {

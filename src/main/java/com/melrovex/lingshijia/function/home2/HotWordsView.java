@@ -57,6 +57,9 @@ public class HotWordsView extends LifecycleRelativeLayout implements View.OnClic
 
         // Rows start 25 scaled px in, and an item wraps once its right edge would pass
         // SCREEN_WIDTH - 50.
+        // A new list replaces the words shown before.
+        removeAllViews();
+        itemViews.clear();
         int left = ScreenUtils.scaleToScreen(25);
         int top = 0;
         int maxWidth = AppConstants.SCREEN_WIDTH-ScreenUtils.scaleToScreen(50);

@@ -112,7 +112,7 @@ public class SortBarView extends LifecycleRelativeLayout {
         priceTab.setUnselectedStyle(R.drawable.price_unselected_bg_img, Color.parseColor("#666666"));
         priceTab.setSelected(false);
         priceTab.setText("价格");
-        salesTab.setContentPadding(0,0, ScreenUtils.scaleToScreen(13),0);
+        priceTab.setContentPadding(0,0, ScreenUtils.scaleToScreen(13),0);
         addView(priceTab);
 
         priceUpArrow = new ResourceSelectableView(getContext());

@@ -22,6 +22,7 @@ class TuWenRefreshListener implements PullToRefreshLayout.OnRefreshListener {
         topicView.loadPage();
     }
 
+    @Override
     public void onLoadMore(View view) {
         topicView.loadMode = 3;
         topicView.pageIndex = topicView.pageIndex + 1;

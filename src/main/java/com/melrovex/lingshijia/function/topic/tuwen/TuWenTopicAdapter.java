@@ -48,7 +48,7 @@ public class TuWenTopicAdapter extends LifecycleListAdapter {
     public int getCount() {
         // Cards sit at even positions with a spacer between each pair. For example, 3 topics give
         // 5 rows: card, spacer, card, spacer, card.
-        return topics != null ? topics.size() * 2 - 1 : 0;
+        return topics != null && !topics.isEmpty() ? topics.size() * 2 - 1 : 0;
     }
 
     @Override

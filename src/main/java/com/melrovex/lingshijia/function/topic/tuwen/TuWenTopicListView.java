@@ -99,7 +99,7 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
         if (pageCount != -1 && loadMode == 3 && pageIndex >= pageCount) {
             Toast.makeText(getContext(), "已经到底了~", Toast.LENGTH_SHORT).show();
             pageIndex--;
-            refreshLayout.resetHeader();
+            refreshLayout.resetFooter();
             return;
         }
 
@@ -113,6 +113,10 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
 
     @Override
     public void onRequestFinished(HttpRequestTask networkTask) {
+        // Every outcome ends the pull-down and load-more spinners.
+        refreshLayout.resetHeader();
+        refreshLayout.resetFooter();
+        boolean loaded = false;
         if (networkTask.isNetworkException()) {
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
         } else {
@@ -128,17 +132,20 @@ public class TuWenTopicListView extends LifecycleRelativeLayout implements Netwo
                     } else if (loadMode == 2) {
                         adapter.setTopics(httpRequestTask.data.list);
                         pageCount = httpRequestTask.data.pager.pageCount;
-                        refreshLayout.resetHeader();
                     } else if (loadMode == 3) {
                         adapter.appendTopics(httpRequestTask.data.list);
-                        refreshLayout.resetHeader();
                     }
                     // loadMode is reset only after a successful response with data. On failure it
                     // keeps its value.
                     loadMode = 0;
+                    loaded = true;
                     display2();
                 }
             }
+        }
+        // A next page that failed is asked for again by the next load-more.
+        if (!loaded && loadMode == 3) {
+            pageIndex--;
         }
     }
 }
