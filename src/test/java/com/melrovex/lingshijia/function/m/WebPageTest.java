@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,14 +14,14 @@ import android.webkit.WebView;
 
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.PageDriver;
+import com.melrovex.lingshijia.function.login.Screens;
 import com.melrovex.lingshijia.function.product.ProductPayload;
-import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.ui.titlebar.TitleBar;
-import com.melrovex.support.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -111,14 +112,15 @@ public class WebPageTest {
 
         assertEquals("", bridge.isLogin());
         bridge.getUserInfo();
-        assertEquals("com.melrovex.lingshijia.function.login.page.LoginPage", PageDriver.nextStarted().getComponent().getClassName());
+        ActivityController<? extends Activity> webPage = app.controller.pause();
+        Activity login = app.follow(PageDriver.nextStarted()).top;
+        assertEquals("com.melrovex.lingshijia.function.login.page.LoginPage", login.getClass().getName());
+        Screens.type(login, "手机号", "13800000001");
+        Screens.type(login, "密码", "secret123");
+        app.tap("登    录");
+        assertTrue(login.isFinishing());
 
-        // what LoginPage does on success: the user is stored and the pages are told (message 1)
-        UserManager.getLoginUser().userId = "u9001";
-        UserManager.getLoginUser().userToken = "token";
-        UserManager.saveLoginUser();
-        PageManager.getSharedInstance().broadcast(1);
-        app.controller.pause().resume();
+        webPage.resume();
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:try{setUserInfo(\""));
         assertTrue(web.getLastLoadedUrl().contains("u9001"));
         assertTrue(bridge.isLogin().contains("u9001"));

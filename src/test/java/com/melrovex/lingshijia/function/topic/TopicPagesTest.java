@@ -162,8 +162,8 @@ public class TopicPagesTest {
     }
 
     @Test
-    public void aboutPageShowsTheVersionOfThePackage() throws Exception {
-        app.start(new Intent(), 0).open("AboutUsPage", null);
+    public void settingsAboutUsShowsTheVersionOfThePackage() throws Exception {
+        app.start(new Intent(), 0).tap("我的").tap("设置").follow(PageDriver.nextStarted()).tap("关于我们").follow(PageDriver.nextStarted());
 
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("关于我们", "买零食，就用零食家", "v 1.0")));
     }
