@@ -129,6 +129,7 @@ public final class StubServer {
             OrderEndpoints.register(server);
             CategoryEndpoints.register(server);
             CartOrderEndpoints.register(server);
+            TopicEndpoints.register(server);
             server.listen();
             running = server;
         }

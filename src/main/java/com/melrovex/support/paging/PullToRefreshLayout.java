@@ -184,10 +184,11 @@ public class PullToRefreshLayout extends LinearLayout
      * 重新查找listView、scrollView
      */
     public void reloadContentViews() {
-        // A list that loads more pages gets its footer below the content.
-        if (footerView == null && refreshListener instanceof OnLoadMoreListener)
-            initFooter();
         findContentViews();
+        // The footer goes after the content, once.
+        if (footerView == null) {
+            initFooter();
+        }
     }
 
     /**
@@ -281,14 +282,14 @@ public class PullToRefreshLayout extends LinearLayout
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A footer-mode move only moves anything when there is a footer.
+                // Header mode pulls the header down, footer mode pushes the footer up.
                 int diff = y - this.startY;
                 //头部模式
                 if (this.pullDirection == MODE_HEADER) {
                     updateHeaderState(diff);
                 }
                 //底部模式
-                else if (this.pullDirection == MODE_FOOTER && footerView != null) {
+                else if (this.pullDirection == MODE_FOOTER) {
                     updateFooterState(diff);
                 }
                 this.startY = y;
@@ -296,9 +297,8 @@ public class PullToRefreshLayout extends LinearLayout
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // On release in header mode, a margin of 0 or more (header fully out) starts a
-                // refresh; anything less hides the header again. In footer mode the header is
-                // hidden again unless the margin's magnitude reached headerHeight + footerHeight,
-                // which starts loading the next page.
+                // refresh; anything less hides the header again. In footer mode a margin whose
+                // magnitude reached headerHeight + footerHeight loads more; anything less hides it.
                 int topMargin = getHeaderTopMargin();
                 if (this.pullDirection == 1) {
                     if (topMargin >= 0) {
@@ -307,10 +307,10 @@ public class PullToRefreshLayout extends LinearLayout
                         setHeaderTopMargin(-this.headerHeight);
                     }
                 } else if (this.pullDirection == 0) {
-                    if (Math.abs(topMargin) < this.headerHeight + this.footerHeight) {
-                        setHeaderTopMargin(-this.headerHeight);
-                    } else if (footerView != null) {
+                    if (Math.abs(topMargin) >= this.headerHeight + this.footerHeight) {
                         startFooterRefresh();
+                    } else {
+                        setHeaderTopMargin(-this.headerHeight);
                     }
                 }
 
@@ -472,8 +472,8 @@ public class PullToRefreshLayout extends LinearLayout
         this.footerProgress.setVisibility(View.VISIBLE);
         this.footerText.setVisibility(View.VISIBLE);
         this.footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
-        if (this.refreshListener instanceof OnLoadMoreListener) {
-            ((OnLoadMoreListener) this.refreshListener).onLoadMore(this);
+        if (this.refreshListener != null) {
+            this.refreshListener.onLoadMore(this);
         }
     }
 
@@ -556,13 +556,11 @@ public class PullToRefreshLayout extends LinearLayout
 
     public static abstract interface OnRefreshListener {
         public abstract void onRefresh(View view);
-    }
 
-    /**
-     * A listener that also loads the next page when the list is pulled up at its end.
-     */
-    public static interface OnLoadMoreListener extends OnRefreshListener {
-        public void onLoadMore(View view);
+        /** A list without more pages lets the footer go back at once. */
+        public default void onLoadMore(View view) {
+            ((PullToRefreshLayout) view).resetFooter();
+        }
     }
 
     public void hideFooter() {
