@@ -138,11 +138,15 @@ final class CoreEndpoints {
         return out;
     }
 
-    /** Import products; sortType 1 overall (recommended first), 2 best sellers, 3 price (sortOrder 1 rising, 0 falling). */
     static Object importProducts(StubServer.Call c) {
+        return productPage(c, p -> bool(p, "isImport"));
+    }
+
+    /** One page of the products that pass the filter; sortType 1 overall (recommended first), 2 best sellers, 3 price (sortOrder 1 rising, 0 falling). */
+    static Object productPage(StubServer.Call c, java.util.function.Predicate<JsonObject> filter) {
         int page = c.intParam("page", 0), pageSize = c.intParam("pageSize", 20), sortType = c.intParam("sortType", 1);
         if (pageSize <= 0 || page < 0) return fail(1001, "分页参数错误");
-        List<JsonObject> all = products(c.store, p -> bool(p, "isImport"));
+        List<JsonObject> all = products(c.store, filter);
         if (sortType == 2) all = StubServer.sorted(all, BY_SALES, true);
         else if (sortType == 3) all = StubServer.sorted(all, BY_PRICE, c.intParam("sortOrder", 0) == 0);
         else all = StubServer.sorted(all, Comparator.comparing(p -> !bool(p, "recommend")), false);

@@ -109,6 +109,7 @@ public final class StubServer {
             // Endpoint files: each registers its host+path routes.
             CoreEndpoints.register(server);
             HomeEndpoints.register(server);
+            PromotionEndpoints.register(server);
             server.listen();
             running = server;
         }

@@ -218,6 +218,15 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
         return this.mRequestParams;
     }
     
+    /**
+     * Adds "sign", the MD5 of the parameters set so far as getParamsStr joins them; call it after
+     * the other setters.
+     */
+    public void setSign() {
+        this.mTreeMap.remove("sign");
+        this.updateParams("sign", DeviceInfo.md5(getParamsStr()));
+    }
+
     public void setUploadFileName(String uploadFileName) {
     	this.mUploadFileName = uploadFileName;
     }

@@ -41,6 +41,8 @@ public abstract class IntervalTimer {
             onFinish();
         } else {
             endTime = SystemClock.elapsedRealtime() + millisInFuture;
+            // A restart replaces the running tick chain instead of adding a second one.
+            handler.removeMessages(MSG_TICK);
             handler.sendMessage(handler.obtainMessage(MSG_TICK));
         }
         return this;

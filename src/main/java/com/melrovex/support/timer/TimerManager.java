@@ -70,6 +70,12 @@ public class TimerManager {
     public synchronized void addListener(Tickable dest) {
 
         if (dest != null) {
+            // One registration per listener, so it keeps one tick a second.
+            for (WeakReference<Tickable> old : listeners) {
+                if (old.get() == dest) {
+                    return;
+                }
+            }
             WeakReference<Tickable> ref = new WeakReference<Tickable>(dest);
             listeners.add(ref);
 

@@ -211,7 +211,7 @@ public class HomeView extends LifecycleRelativeLayout implements NetworkCallback
 						remaiSection.setInfo(homeRequest.data.createProductList());
 					}
 					else {//追加到列表底部
-						remaiSection.appendInfo(homeRequest.data.createProductList());
+						remaiSection.setAdapterInfo(homeRequest.data.createProductList());
 					}
 				}
 			}			

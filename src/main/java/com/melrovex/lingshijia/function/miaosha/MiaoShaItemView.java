@@ -161,17 +161,9 @@ public class MiaoShaItemView extends LifecycleRelativeLayout
 			return;
 		}
 		
-		// Info that is not a ProductInfoImpl throws ClassCastException. When isSameProduct matches
-		// the current product, nothing below is redrawn, even if stock or status changed.
-		if(product==null 
-		|| (!((ProductInfoImpl)info).isSameProduct(product)))
-		{
-			product = (ProductInfoImpl)info;
-		}
-		else
-		{
-			return;
-		}
+		// Info that is not a ProductInfoImpl throws ClassCastException. Every call redraws, so a
+		// refresh shows the new stock and status.
+		product = (ProductInfoImpl)info;
 		
 		ImageUrlBuilder builder = new ImageUrlBuilder();
 		builder.setSourceUrl(product.getPicUrl());
@@ -185,8 +177,9 @@ public class MiaoShaItemView extends LifecycleRelativeLayout
 		stockText.setText("限量"+product.getStock()+"件");
 
 		String status = null;
-		// Only cases 2, 4 and 5 set the selected state; cases 1 and 3 keep whatever a previous
-		// product left on this reused row.
+		// Cases 2 and 4 select the row; the others show it unselected.
+		statusButton.setSelected(false);
+		stockText.setSelected(false);
 		switch (product.getSeckillType())
 		{
 			case 1:
@@ -265,7 +258,7 @@ public class MiaoShaItemView extends LifecycleRelativeLayout
 					Bundle params = new Bundle();
 					params.putString("productId", product.id);
 					params.putInt("TradeType", product.tradeType);
-					PageManager.getSharedInstance().openPage("ProductDetailPage", false, params);
+					PageManager.getSharedInstance().openPage("ProductDetailPage", true, params);
 					
 					HashMap<String, String> ext = new HashMap<String, String>();
 					ext.put("miaosha_name", product.getTitle());

@@ -176,9 +176,9 @@ public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallb
 		refreshLayout.resetHeader();
 		if(response.isNetworkException())
 		{
-			// On a network error the list and headers keep their old content, and display2 is not
-			// called.
+			// On a network error the list and headers keep their old content.
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
+			this.display2();
 		}
 		else if(response instanceof SeckillListRequest)
 		{	
@@ -269,7 +269,6 @@ public class MiaoShaView extends LifecycleRelativeLayout implements NetworkCallb
 				timeBar.setInfo(timeInfo);
 				tabBar.setInfo(req.mTabStatus);
 			}
-			// Runs for every SeckillListRequest reply that is not a network error.
 			this.display2();
 		}
 	}

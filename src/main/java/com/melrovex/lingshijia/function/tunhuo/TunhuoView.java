@@ -131,9 +131,9 @@ public class TunhuoView extends LifecycleRelativeLayout implements NetworkCallba
                             pageCount = (productsRequest.data.itemCount / 20) + 1;
                         else
                             pageCount = productsRequest.data.itemCount / 20;
-                        productAdapter.setProducts(productsRequest.data.createProductList());
+                        productAdapter.setInfo2(productsRequest.data.createProductList());
                     } else
-                        productAdapter.appendProducts(productsRequest.data.createProductList());
+                        productAdapter.onInfoUpdated(productsRequest.data.createProductList());
                 }
             }
         }

@@ -300,13 +300,11 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			LifecycleImageView image = new LifecycleImageView(this.getContext());
 			params = new LayoutParams(ScreenUtils.scaleToScreen(480), ScreenUtils.scaleToScreen(209));
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			// The image is added to this layout, not the scroll view, so it repeats the scroll
-			// view's 88 top margin and adds 10.
-			params.topMargin = ScreenUtils.scaleToScreen(88) + ScreenUtils.scaleToScreen(10);
+			params.topMargin = ScreenUtils.scaleToScreen(10);
 			image.setLayoutParams(params);
 			// Ids 1000 and 1001 anchor the BELOW rules of the views that follow.
 			image.setId(1000);
-			addView(image);
+			container.addView(image);
 			
 			ImageUrlBuilder info = new ImageUrlBuilder();
 			info.setQualityOption(R.drawable.yao1, false);
@@ -322,7 +320,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			params.addRule(RelativeLayout.BELOW, 1000);
 			image.setLayoutParams(params);
 			image.setId(1001);
-			addView(image);
+			container.addView(image);
 			
 			ImageUrlBuilder info = new ImageUrlBuilder();
 			info.setQualityOption(R.drawable.yao2, false);
@@ -341,7 +339,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			params.topMargin = ScreenUtils.scaleToScreen(200);
 			image.setLayoutParams(params);
 			image.setOnClickListener(new ShareChanceClickListener(this));
-			addView(image);
+			container.addView(image);
 
 			ImageUrlBuilder info = new ImageUrlBuilder();
 			info.setQualityOption(R.drawable.yao3, false);
@@ -363,7 +361,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			timesText.setGravity(Gravity.CENTER);
 			timesText.setTextColor(Color.WHITE);
 			timesText.setBackgroundResource(R.drawable.yaojiang_shape);
-			addView(timesText);
+			container.addView(timesText);
 		}
 	}
 	

@@ -1,0 +1,324 @@
+package com.melrovex.lingshijia.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melrovex.lingshijia.AppLauncher;
+import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.management.ShoppingCartManager;
+import com.melrovex.lingshijia.page.PageManager;
+import com.melrovex.support.device.AppPreferences;
+import com.melrovex.support.info.SchoolInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** The promotion pages, opened as the app opens them, against the stand-in server. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PromotionPagesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private View screen;
+
+    static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds the activity the app asked for last, lets its requests finish and returns its texts. */
+    @SuppressWarnings("unchecked")
+    private List<String> openStarted(Intent intent) throws Exception {
+        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(page, intent).setup().get().getWindow().getDecorView();
+        AppLauncher.run(screen, 2000);
+        return texts();
+    }
+
+    /** Opens a page by its tag, as PageManager does for its callers. */
+    private List<String> open(String tag, Bundle extras) throws Exception {
+        PageManager.getSharedInstance().openPage(tag, true, extras);
+        return openStarted(nextStarted());
+    }
+
+    private List<String> texts() {
+        return AppLauncher.visibleTexts(screen, new ArrayList<String>());
+    }
+
+    /** The first shown text view whose text starts with the given one. */
+    static TextView text(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start) && view.isShown()) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The nearest clickable view around that text. */
+    static View find(View view, String start) {
+        View found = text(view, start);
+        while (found != null && !found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
+        return found;
+    }
+
+    /** The first descendant of the given class. */
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void tap(String text) throws Exception {
+        find(screen, text).performClick();
+        AppLauncher.run(screen, 1000);
+    }
+
+    /** A finger dragging the view by dy pixels (down if positive) and letting go. */
+    static void drag(View view, int fromY, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {fromY, fromY + dy / 3, fromY + dy, fromY + dy};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
+        }
+    }
+
+    /** The titles of the product cells shown, in their order. */
+    private List<String> titles(List<String> texts) throws Exception {
+        List<String> out = new ArrayList<String>();
+        for (String t : texts) {
+            for (JsonObject p : StubServer.start().store.table("products")) {
+                if (t.equals(p.get("title").getAsString())) out.add(t);
+            }
+        }
+        return out;
+    }
+
+    // ---- specials (TehuiPage) ----
+
+    @Test
+    public void specialsShowTheDiscountedProductsWithTheirSavingAndAddToTheCart() throws Exception {
+        List<String> texts = open("TehuiPage", null);
+
+        assertTrue(texts.toString(), texts.containsAll(List.of("特惠马上抢", "综合", "热销", "价格", "黄油曲奇 200g", "¥12.90", "3.00元")));
+        assertFalse(texts.contains("奶油瓜子 250g"));
+        find(screen, "黄油曲奇 200g").performClick();
+        Intent detail = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", detail.getComponent().getClassName());
+        assertEquals("p101", detail.getStringExtra("productId"));
+    }
+
+    // ---- flash sale (MiaoShaPage) ----
+
+    /** The countdown's time left in seconds, from its "距离开始:hh:mm:ss" text. */
+    private int countdown() {
+        String[] hms = text(screen, "距离开始:").getText().toString().substring(5).split(":");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+    }
+
+    @Test
+    public void flashSaleOpensFromTheFindTabsCardWithItsSessionsAndOpensARowsDetail() throws Exception {
+        JsonObject today = StubServer.start().store.table("seckill").get(1);
+        int hour = today.get("hour").getAsInt();
+        // today's session starts in two hours, whenever the test runs
+        today.addProperty("hour", java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 2);
+        try {
+            SchoolInfo school = new SchoolInfo();
+            school.id = 1001;
+            AppPreferences.getSharedInstance().setSelectedSchool(new Gson().toJson(school));
+            screen = Robolectric.buildActivity(FirstPage.class, new Intent()).setup().get().getWindow().getDecorView();
+            AppLauncher.run(screen, 5000);
+            tap("发现");
+            tap("整点秒杀");
+            List<String> texts = openStarted(nextStarted());
+            assertTrue(texts.toString(), texts.containsAll(List.of("秒杀", "限时限量 疯狂秒杀", "昨日场\n秒杀结束", "21:00\n即将开抢",
+                    "每日坚果 30袋", "¥ 19.90", "¥39.90", "限量10件", "即将开始")));
+            int left = countdown();
+            AppLauncher.run(screen, 2000);
+            assertEquals(2, left - countdown(), 1);
+
+            tap("昨日场");
+            texts = texts();
+            assertTrue(texts.toString(), texts.containsAll(List.of("黑巧克力 100g", "¥ 9.90", "限量0件", "秒杀结束")));
+            assertFalse(texts.contains("每日坚果 30袋"));
+            View row = first(screen, com.melrovex.lingshijia.function.miaosha.MiaoShaItemView.class);
+            long t = android.os.SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+            Intent detail = nextStarted();
+            assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", detail.getComponent().getClassName());
+            assertEquals("p106", detail.getStringExtra("productId"));
+            assertEquals(1, detail.getIntExtra("TradeType", 0));
+        } finally {
+            today.addProperty("hour", hour);
+        }
+    }
+
+    @Test
+    public void flashSaleCountdownKeepsOneTickASecondAfterRefreshes() throws Exception {
+        JsonObject today = StubServer.start().store.table("seckill").get(1);
+        int hour = today.get("hour").getAsInt();
+        today.addProperty("hour", java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 2);
+        try {
+            open("MiaoShaPage", null);
+            for (int i = 0; i < 2; i++) {
+                drag(first(screen, com.melrovex.support.paging.PullToRefreshLayout.class), 300, 600);
+                AppLauncher.run(screen, 1000);
+            }
+            int before = countdown();
+            AppLauncher.run(screen, 3000);
+            assertEquals(3, before - countdown(), 1);
+        } finally {
+            today.addProperty("hour", hour);
+        }
+    }
+
+    /** The first clickable view inside a cell other than the cell: its cart button. */
+    private static View button(View cell) {
+        for (int i = 0; cell instanceof ViewGroup && i < ((ViewGroup) cell).getChildCount(); i++) {
+            View child = ((ViewGroup) cell).getChildAt(i);
+            if (child.hasOnClickListeners()) return child;
+            View found = button(child);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void specialsSortByTabAndTheCartButtonAddsOneOrTellsItIsOutOfStock() throws Exception {
+        open("TehuiPage", null);
+
+        tap("价格");
+        assertEquals(List.of("鲜榨橙汁 300ml", "全麦苏打饼干 400g", "水果软糖 300g"), titles(texts()).subList(0, 3));
+        tap("价格");
+        assertEquals("每日坚果 30袋", titles(texts()).get(0));
+        tap("热销");
+        assertEquals(List.of("牛奶巧克力 300g", "每日坚果 30袋"), titles(texts()).subList(0, 2));
+
+        tap("价格");
+        int before = ShoppingCartManager.getInstance().getProductCount();
+        button(find(screen, "鲜榨橙汁 300ml")).performClick();
+        assertEquals("成功放入购物车!", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
+        button(find(screen, "水果软糖 300g")).performClick();
+        assertEquals("抱歉亲，库存不足了，请稍后再买～", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
+    }
+
+    @Test
+    public void notificationExtrasSetTheFirstSort() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("fromNotification", "1");
+        extras.putInt("sortType", 3);
+        extras.putInt("sortOrder", 0);
+        List<String> texts = open("TehuiPage", extras);
+
+        assertEquals("每日坚果 30袋", titles(texts).get(0));
+    }
+
+    /** More discounted products than one page holds: those of the seed data and 15 more. */
+    @Test
+    public void pullingUpLoadsTheNextTwentyUntilTheLastPage() throws Exception {
+        List<JsonObject> products = StubServer.start().store.table("products");
+        List<JsonObject> added = new ArrayList<JsonObject>();
+        for (int i = 0; i < 15; i++) {
+            JsonObject p = products.get(0).deepCopy();
+            p.addProperty("id", "x" + i);
+            p.addProperty("title", "加量曲奇 " + i);
+            added.add(p);
+        }
+        products.addAll(added);
+        try {
+            long all = products.stream().filter(p -> p.get("price").getAsInt() < p.get("originalPrice").getAsInt()).count();
+            open("TehuiPage", null);
+            android.support.v7.widget.RecyclerView grid = first(screen, android.support.v7.widget.RecyclerView.class);
+            int firstPage = grid.getAdapter().getItemCount();
+            assertEquals(20 + 1, firstPage);
+            grid.scrollToPosition(firstPage - 1);
+            AppLauncher.run(screen, 500);
+            drag((View) grid.getParent(), 900, -600);
+            AppLauncher.run(screen, 1500);
+            assertEquals(all + 1, grid.getAdapter().getItemCount());
+
+            grid.scrollToPosition((int) all);
+            AppLauncher.run(screen, 500);
+            drag((View) grid.getParent(), 900, -600);
+            AppLauncher.run(screen, 1500);
+            assertEquals("已经拉到底了～", ShadowToast.getTextOfLatestToast());
+            assertEquals(all + 1, grid.getAdapter().getItemCount());
+        } finally {
+            products.removeAll(added);
+        }
+    }
+
+    @Test
+    public void stockUpShowsItsProductsWithTheMarketPrice() throws Exception {
+        List<String> texts = open("TunhuoPage", null);
+
+        assertTrue(texts.toString(), texts.containsAll(List.of("黄油曲奇 200g", "¥12.90", "¥15.90", "全麦苏打饼干 400g", "每日坚果 30袋")));
+        assertEquals(3, titles(texts).size());
+        find(screen, "全麦苏打饼干 400g").performClick();
+        assertEquals("p102", nextStarted().getStringExtra("productId"));
+    }
+
+    @Test
+    public void hotSellersShowHowManyBoughtEach() throws Exception {
+        List<String> texts = open("RemaiPage", null);
+        tap("热销");
+
+        assertEquals(List.of("牛奶巧克力 300g", "每日坚果 30袋", "榛子夹心威化 250g"), titles(texts()).subList(0, 3));
+        assertTrue(texts().toString(), texts().containsAll(List.of("1510人购买", "¥32.90")));
+        find(screen, "牛奶巧克力 300g").performClick();
+        assertEquals("p504", nextStarted().getStringExtra("productId"));
+    }
+
+    @Test
+    public void importedBulkListsCountryAndDescriptionAndOpensTheFullBuyProduct() throws Exception {
+        JsonObject p501 = StubServer.start().store.find("products", "p501");
+        p501.addProperty("packProductId", "p502");
+        try {
+            List<String> texts = open("JinkouPage", null);
+
+            assertTrue(texts.toString(), texts.containsAll(List.of("进口散装", "黄油薄饼 454g", "丹麦", "铁盒装黄油饼干", "¥29.90")));
+            button(find(screen, "黄油薄饼 454g")).performClick();
+            assertEquals("p502", nextStarted().getStringExtra("productId"));
+        } finally {
+            p501.remove("packProductId");
+        }
+    }
+}
