@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +25,14 @@ import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.function.yaojiang.YaojiangPage;
+import com.melrovex.lingshijia.function.yaojiang.dialog.MissDialog;
+import com.melrovex.lingshijia.function.yaojiang.dialog.NoChanceView;
 import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.info.SchoolInfo;
+import com.melrovex.support.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -320,5 +330,142 @@ public class PromotionPagesTest {
         } finally {
             p501.remove("packProductId");
         }
+    }
+
+    // ---- shake lottery (YaojiangPage) ----
+
+    private YaojiangPage lottery;
+    private Sensor accelerometer;
+
+    /** Signs u9001 in, stored the way the app stores its login user, and opens the lottery by its tag. */
+    private List<String> openLottery() throws Exception {
+        StubServer server = StubServer.start();
+        UserManager.getLoginUser().userId = "u9001";
+        UserManager.getLoginUser().userToken = server.store.issueToken(server.store.find("users", "u9001"));
+        UserManager.saveLoginUser();
+        PageManager.getSharedInstance().openPage("YaojiangPage", true, null);
+        org.robolectric.android.controller.ActivityController<YaojiangPage> page = Robolectric.buildActivity(YaojiangPage.class, nextStarted()).create();
+        lottery = page.get();
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) lottery.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        page.start().postCreate(null).resume().visible();
+        screen = lottery.getWindow().getDecorView();
+        AppLauncher.run(screen, 1500);
+        return texts();
+    }
+
+    /** Only the given prize can be drawn. */
+    private static void onlyPrize(String id) throws Exception {
+        for (JsonObject prize : StubServer.start().store.table("prizes")) prize.addProperty("chance", id.equals(prize.get("id").getAsString()) ? 1 : 0);
+    }
+
+    /** The phone shaken with the given acceleration along x; a reply (a change on screen) is awaited without moving the clock. */
+    private void shake(float x) throws Exception {
+        List<String> before = texts();
+        shadowOf((SensorManager) lottery.getSystemService(android.content.Context.SENSOR_SERVICE))
+                .sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 9.8f}).build());
+        for (int i = 0; i < 40 && texts().equals(before); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void lotteryShowsTheActivityAndItsRulesAndAShakeDrawsAPrizeThatCanBeGivenUp() throws Exception {
+        JsonObject user = StubServer.start().store.find("users", "u9001");
+        user.remove("lottery");
+        onlyPrize("z1");
+        List<String> texts = openLottery();
+
+        assertTrue(texts.toString(), texts.containsAll(List.of("摇一摇 天天有礼", "活动规则", "今天剩余次数：3")));
+        tap("活动规则");
+        assertTrue(first(screen, com.melrovex.lingshijia.function.yaojiang.dialog.RulesDialog.class).isShown());
+        first(screen, com.melrovex.lingshijia.function.yaojiang.dialog.RulesDialog.class).hide2();
+
+        shake(20);
+        assertEquals(500, shadowOf((Vibrator) lottery.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+        texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("今天剩余次数：2", "恭喜你，摇到每日坚果一盒", "放弃", "领取")));
+        find(screen, "放弃").performClick();
+        AppLauncher.run(screen, 1000);
+        JsonObject win = StubServer.start().store.table("lotteryWins").stream().filter(w -> "u9001".equals(w.get("userId").getAsString()))
+                .reduce((a, b) -> b).get();
+        assertTrue(win.get("abandoned").getAsBoolean());
+        assertFalse(texts().contains("放弃"));
+    }
+
+    @Test
+    public void lotteryCouponAndTopicPrizes() throws Exception {
+        StubServer.start().store.find("users", "u9001").remove("lottery");
+        onlyPrize("z2");
+        openLottery();
+
+        shake(-20);
+        assertTrue(texts().toString(), texts().containsAll(List.of("获得5元优惠券", "领取")));
+        find(screen, "领取").performClick();
+        assertEquals("优惠券领取成功！", ShadowToast.getTextOfLatestToast());
+
+        onlyPrize("z4");
+        Thread.sleep(1000);
+        shake(20);
+        find(screen, "去看看").performClick();
+        Intent topic = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.m.MPage", topic.getComponent().getClassName());
+        assertTrue(topic.getStringExtra("info"), topic.getStringExtra("info").contains("http://m.shop.example/topic/t102"));
+    }
+
+    @Test
+    public void aWeakShakeOrOneWithinASecondDrawsNothing() throws Exception {
+        StubServer.start().store.find("users", "u9001").remove("lottery");
+        onlyPrize("z3");
+        openLottery();
+
+        shake(16);
+        assertTrue(texts().contains("今天剩余次数：3"));
+        shake(18);
+        assertTrue(texts().contains("今天剩余次数：2"));
+        MissDialog miss = first(screen, MissDialog.class);
+        assertTrue(miss.isShown());
+        miss.getChildAt(0).performClick();
+        shake(18);
+        assertTrue(texts().contains("今天剩余次数：2"));
+        AppLauncher.run(screen, 1000);
+        Thread.sleep(1000);
+        shake(18);
+        assertTrue(texts().contains("今天剩余次数：1"));
+    }
+
+    @Test
+    public void withNoDrawsLeftTheSharePromptLeadsToMomentsAndASharedAnswerAddsADraw() throws Exception {
+        JsonObject user = StubServer.start().store.find("users", "u9001");
+        JsonObject draws = new JsonObject();
+        draws.addProperty("day", stub.server.Store.dayStart(0));
+        draws.addProperty("used", 3);
+        draws.addProperty("extra", 0);
+        user.add("lottery", draws);
+        List<String> texts = openLottery();
+        assertTrue(texts.toString(), texts.contains("今天剩余次数：0"));
+
+        shake(20);
+        assertTrue(texts().toString(), texts().contains("机会用完了，分享到朋友圈，赢取多一次摇奖机会~"));
+        tap("分享");
+        assertFalse(texts().contains("机会用完了，分享到朋友圈，赢取多一次摇奖机会~"));
+        tap("分享至微信朋友圈");
+        assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
+
+        // what WXEntryActivity sends when WeChat answers that the share went out
+        java.util.HashMap<String, Object> shared = new java.util.HashMap<String, Object>();
+        shared.put("shareSuccess", true);
+        PageManager.getSharedInstance().dispatchParams("YaojiangPage", shared);
+        AppLauncher.run(screen, 1000);
+        assertTrue(texts().toString(), texts().contains("今天剩余次数：1"));
+        assertTrue(AppPreferences.getSharedInstance().isSharedWithinDay());
+        assertEquals(1, StubServer.start().store.find("users", "u9001").getAsJsonObject("lottery").get("extra").getAsInt());
+
+        draws.addProperty("used", 4);
+        AppLauncher.run(screen, 1000);
+        openLottery();
+        shake(20);
+        assertTrue(first(screen, NoChanceView.class).isShown());
     }
 }
