@@ -110,6 +110,8 @@ public final class StubServer {
             CoreEndpoints.register(server);
             HomeEndpoints.register(server);
             PromotionEndpoints.register(server);
+            AccountEndpoints.register(server);
+            OrderEndpoints.register(server);
             server.listen();
             running = server;
         }
