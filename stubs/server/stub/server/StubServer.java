@@ -125,6 +125,7 @@ public final class StubServer {
             CoreEndpoints.register(server);
             HomeEndpoints.register(server);
             ShopEndpoints.register(server);
+            PromotionEndpoints.register(server);
             AccountEndpoints.register(server);
             OrderEndpoints.register(server);
             CategoryEndpoints.register(server);
