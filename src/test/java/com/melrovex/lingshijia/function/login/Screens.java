@@ -91,6 +91,16 @@ public final class Screens {
         AppLauncher.run(screen(page), millis);
     }
 
+    /** The first view of the given class under the view. */
+    public static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static View find(View view, String text, boolean hint) {
         if (view instanceof TextView && view.isShown()) {
             CharSequence s = hint ? ((TextView) view).getHint() : ((TextView) view).getText();
