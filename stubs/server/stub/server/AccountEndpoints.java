@@ -10,6 +10,10 @@ import static stub.server.StubServer.obj;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 final class AccountEndpoints {
@@ -23,6 +27,7 @@ final class AccountEndpoints {
         s.route(PASSPORT, "/resetPassword", AccountEndpoints::resetPassword);
         s.route(PASSPORT, "/user/modifyUserInfo", AccountEndpoints::modifyUser);
         s.route(PASSPORT, "/user/uploadAvatar", AccountEndpoints::uploadAvatar);
+        s.route("lottery.shop.example", "/myWinList.do", AccountEndpoints::wins);
     }
 
     /** The user as LoginRequest.LoginResult.user reads it. */
@@ -118,5 +123,25 @@ final class AccountEndpoints {
         user.addProperty("avatarUrl", "http://img.images.example/avatar/" + c.store.newId(str(user, "id") + "_") + ".jpg");
         user.addProperty("avatarBytes", jpeg.length);
         return obj("status", 200, "user", userView(user));
+    }
+
+    // ---- prizes won in the draw: 1 usable, 2 used, 3 past its date ----
+
+    static Object wins(StubServer.Call c) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Object> all = new ArrayList<Object>();
+        for (JsonObject w : c.store.table("wins")) {
+            JsonObject prize = c.store.find("prizes", str(w, "prizeId"));
+            JsonObject p = c.store.find("products", str(prize, "productId"));
+            if (p == null || !str(w, "userId").equals(c.param("userId"))) continue;
+            int status = Store.bool(w, "used") ? 2 : today.compareTo(str(w, "validTo")) > 0 ? 3 : 1;
+            all.add(obj("recordId", str(w, "id"), "productId", str(p, "id"), "status", status, "productImg", str(p, "img"),
+                    "validTimeStr", str(w, "validTo"), "title", str(prize, "title"), "price", num(w, "price"), "priceStr", StubServer.yuan(num(w, "price")),
+                    "originalPrice", num(p, "price"), "originalPriceStr", StubServer.yuan(num(p, "price")), "stock", 1));
+        }
+        if (all.isEmpty()) return obj("code", 404, "msg", "您还没有中奖记录", "data", null);
+        int pageSize = Math.max(1, c.intParam("pageSize", 20));
+        return obj("code", 200, "msg", "success", "data", obj("pageCount", (all.size() + pageSize - 1) / pageSize,
+                "list", StubServer.page(all, c.intParam("page", 1) - 1, pageSize)));
     }
 }
