@@ -28,6 +28,7 @@ final class AccountEndpoints {
         s.route(PASSPORT, "/user/modifyUserInfo", AccountEndpoints::modifyUser);
         s.route(PASSPORT, "/user/uploadAvatar", AccountEndpoints::uploadAvatar);
         s.route("lottery.shop.example", "/myWinList.do", AccountEndpoints::wins);
+        s.route("content.shop.example", "/getFavList.do", AccountEndpoints::favourites);
     }
 
     /** The user as LoginRequest.LoginResult.user reads it. */
@@ -143,5 +144,17 @@ final class AccountEndpoints {
         int pageSize = Math.max(1, c.intParam("pageSize", 20));
         return obj("code", 200, "msg", "success", "data", obj("pageCount", (all.size() + pageSize - 1) / pageSize,
                 "list", StubServer.page(all, c.intParam("page", 1) - 1, pageSize)));
+    }
+
+    /** The user's favourite products still on sale, ten a page (zero-based); a temporary user has none. */
+    static Object favourites(StubServer.Call c) {
+        JsonObject user = c.store.find("users", c.param("userId"));
+        List<JsonObject> products = new ArrayList<JsonObject>();
+        for (String id : user == null ? new ArrayList<String>() : Store.strings(user, "favourites")) {
+            JsonObject p = c.store.find("products", id);
+            if (p != null && !Store.bool(p, "offShelf")) products.add(p);
+        }
+        return obj("code", "1000", "msg", "success", "data", obj("pageCount", (products.size() + 9) / 10,
+                "productList", CoreEndpoints.viewsP(c.store, StubServer.page(products, c.intParam("page", 0), 10), c.param("userId"))));
     }
 }

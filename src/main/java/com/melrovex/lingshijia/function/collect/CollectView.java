@@ -81,7 +81,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", 0).show();
             return false;
         }
-        this.isLoading = false;
+        this.isLoading = true;
         FavoriteListRequest request = new FavoriteListRequest(this);
         request.setUserId(UserManager.getCurrentUserId());
         request.setPage(this.pageNum);
@@ -145,7 +145,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
             this.productList.setInfo(request.data.productList);
             display2();
         } else {
-            this.productList.appendInfo(request.data.productList);
+            this.productList.setAdapterInfo(request.data.productList);
         }
     }
 

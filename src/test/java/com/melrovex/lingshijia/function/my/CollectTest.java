@@ -1,0 +1,70 @@
+package com.melrovex.lingshijia.function.my;
+
+import static com.melrovex.lingshijia.function.login.Screens.opened;
+import static com.melrovex.lingshijia.function.login.Screens.tap;
+import static com.melrovex.lingshijia.function.login.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonArray;
+import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.function.collect.NotifyView;
+import com.melrovex.lingshijia.function.login.Screens;
+import com.melrovex.lingshijia.page.PageManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stub.server.StubServer;
+
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CollectTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    private static String title(String productId) {
+        return server.store.find("products", productId).get("title").getAsString();
+    }
+
+    @Test
+    public void favouritesFromTheServerAndOneUnfavouritedElsewhereLeaves() throws Exception {
+        JsonArray favourites = stub.server.Store.arr(server.store.find("users", "u9003"), "favourites");
+        favourites.add("p101");
+        favourites.add("p103");
+        Screens.signedIn("u9003");
+        Activity home = Screens.myTab();
+        tap(home, "收藏");
+        Activity page = opened();
+
+        assertTrue(texts(page).toString(), texts(page).containsAll(java.util.List.of(title("p101"), title("p103"))));
+        assertTrue(Screens.first(Screens.screen(page), NotifyView.class) == null);
+        favourites.remove(0);
+        PageManager.getSharedInstance().broadcast(2);
+        Screens.run(page, 1000);
+        assertFalse(texts(page).contains(title("p101")));
+        assertTrue(texts(page).contains(title("p103")));
+    }
+
+    @Test
+    public void signedOutTheLoginBannerOpensTheLoginPage() throws Exception {
+        Activity home = Screens.myTab();
+        tap(home, "收藏");
+        Activity page = opened();
+
+        assertTrue(texts(page).contains("收藏的商品会出现在这里"));
+        Screens.first(Screens.screen(page), NotifyView.class).performClick();
+        assertEquals("LoginPage", opened().getClass().getSimpleName());
+    }
+}
