@@ -1,39 +1,37 @@
 package com.melrovex.lingshijia.function.info.impl;
 
 import com.melrovex.lingshijia.function.info.base.ProductInfo;
-import com.melrovex.support.device.DeviceInfo;
 
 /**
- * A prize the user has won. id is the win record, productId the product it gives; status 1
- * available, 2 used, 3 expired.
+ * 我的奖品中的一件：抽中的自营商品，status 1 可用，2 已使用，3 已过期。
  */
 public class PrizeInfo {
-
-    public String id = null;
+    public String recordId = null;
     public String productId = null;
-    public String title = null;
+    public int status = 1;
     public String productImg = null;
-    public String priceStr = null;
-    public String originalPriceStr = null;
-    public int status = 0;
     public String validTimeStr = null;
+    public String title = null;
+    public int price = 0;
+    public String priceStr = null;
+    public int originalPrice = 0;
+    public String originalPriceStr = null;
+    public int stock = 1;
 
-    /**
-     * The cart's form of the prize: a self-run prize product, one piece.
-     */
+    /** The prize as a self-run product of the cart: one piece, told apart from the same product by its record id. */
     public ProductInfo copy() {
         ProductInfo product = new ProductInfo();
-        product.id = productId;
-        product.recordId = id;
+        product.id = this.productId;
+        product.recordId = this.recordId;
         product.localType = ProductInfo.TYPE_SELF_PRIZE;
         product.shopId = "-1000";
-        product.title[0] = title;
-        product.imageUrl[0] = productImg;
-        product.price = DeviceInfo.parsePriceToFen(priceStr);
-        product.priceStr = priceStr;
-        product.marketPrice = DeviceInfo.parsePriceToFen(originalPriceStr);
-        product.marketPriceStr = originalPriceStr;
-        product.stock = 1;
+        product.title[0] = this.title;
+        product.imageUrl[0] = this.productImg;
+        product.price = this.price;
+        product.priceStr = this.priceStr;
+        product.marketPrice = this.originalPrice;
+        product.marketPriceStr = this.originalPriceStr;
+        product.stock = this.stock;
         product.limit = 1;
         return product;
     }
