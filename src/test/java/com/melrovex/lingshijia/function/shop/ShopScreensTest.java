@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.first.FirstPage;
@@ -27,9 +29,13 @@ import com.melrovex.lingshijia.function.shop.detail.cartbar.ClearCartView;
 import com.melrovex.lingshijia.function.shop.detail.cartbar.ShopCartBar;
 import com.melrovex.lingshijia.function.shop.detail.product.ProductView;
 import com.melrovex.lingshijia.function.shop.detail.product.ProductView2;
+import com.melrovex.lingshijia.function.shop.detail.productlist.ProductListContainer;
+import com.melrovex.lingshijia.function.shop.list.view.SortTabBar;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.info.SchoolInfo;
 import com.melrovex.support.paging.PullToRefreshLayout;
+import com.melrovex.support.ui.titlebar.TitleBar;
+import com.melrovex.support.user.UserManager;
 import com.melrovex.support.widget.refresh.ListRecyclerView;
 
 import org.junit.After;
@@ -45,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.Store;
 import stub.server.StubServer;
 
 @RunWith(AppTestRunner.class)
@@ -168,6 +175,23 @@ public class ShopScreensTest {
         assertBefore("宿舍零食铺", "东门小卖部");
         tap("默认排序");
         assertBefore("东门小卖部", "宿舍零食铺");
+
+    }
+
+    /** On a shorter phone the list scrolls: the fixed tab bar under the school bar shows once the list's tabs pass. */
+    @Test
+    @Config(qualifiers = "w360dp-h480dp-xhdpi")
+    public void fixedTabBarShowsOnceTheListScrolls() throws Exception {
+        home();
+        ViewGroup tab = findView(screen, com.melrovex.lingshijia.function.shop.list.ShopListView.class);
+        View fixedTabs = null;
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i) instanceof SortTabBar) fixedTabs = tab.getChildAt(i);
+        }
+        assertEquals(View.GONE, fixedTabs.getVisibility());
+        findView(screen, com.melrovex.lingshijia.function.shop.list.view.ShopListView.class).scrollBy(0, 700);
+        AppLauncher.run(screen, 500);
+        assertEquals(View.VISIBLE, fixedTabs.getVisibility());
     }
 
     @Test
@@ -319,5 +343,86 @@ public class ShopScreensTest {
         findView(screen, ListRecyclerView.class).scrollBy(0, 1200);
         AppLauncher.run(screen, 300);
         assertTrue(texts().toString(), texts().containsAll(List.of("基本信息", "500g/袋", "保质期7天")));
+    }
+
+    @Test
+    public void chatAndShopApplicationAskASignedOutUserToSignIn() throws Exception {
+        home();
+        tapAndOpen("东门小卖部");
+        View im = findView(screen, TitleBar.class).getChildAt(3);
+        im.performClick();
+        assertEquals("com.melrovex.lingshijia.function.login.page.LoginPage", nextStarted().getComponent().getClassName());
+        tap("店铺");
+        tap("成为校园店长，我也要开店");
+        assertEquals("com.melrovex.lingshijia.function.login.page.LoginPage", nextStarted().getComponent().getClassName());
+
+    }
+
+    @Test
+    public void signedInUserChatsWithTheShopOwnerAndAppliesForAShop() throws Exception {
+        StubServer server = StubServer.start();
+        UserManager.getLoginUser().userId = "u9001";
+        UserManager.getLoginUser().userToken = server.store.issueToken(server.store.find("users", "u9001"));
+        UserManager.saveLoginUser();
+        home();
+        tapAndOpen("东门小卖部");
+        findView(screen, TitleBar.class).getChildAt(3).performClick();
+        AppLauncher.run(screen, 1000);
+        Intent chat = nextStarted();
+        assertEquals("/conversation/private", chat.getData().getPath());
+        assertEquals("u8101", chat.getData().getQueryParameter("targetId"));
+
+        tap("店铺");
+        tap("成为校园店长，我也要开店");
+        Intent apply = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.m.MPage", apply.getComponent().getClassName());
+        assertTrue(apply.getStringExtra("info"), apply.getStringExtra("info").contains("apply_guide.html?token\\u003d" + UserManager.getLoginUser().userToken));
+    }
+
+    @Test
+    public void addingBeyondTheLimitOrTheStockIsRefused() throws Exception {
+        Store store = StubServer.start().store;
+        store.find("products", "p105").addProperty("stock", 1);
+        store.find("products", "p103").addProperty("stock", 0);
+        try {
+            home();
+            tapAndOpen("东门小卖部");
+            tap("充饥");
+            tap("解馋");
+            assertBefore("手撕面包 500g", "已售完");
+            add("奶油瓜子 250g", false);
+            add("奶油瓜子 250g", false);
+            assertEquals("抱歉亲，购买数量超过库存啦！", ShadowToast.getTextOfLatestToast());
+
+            tap("百宝箱");
+            tap("组合特卖");
+            add("手撕面包 500g", true);
+            add("手撕面包 500g", true);
+            add("手撕面包 500g", true);
+            assertEquals("抱歉亲，该商品每人限购2件！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            store.find("products", "p105").addProperty("stock", 300);
+            store.find("products", "p103").addProperty("stock", 40);
+        }
+    }
+
+    @Test
+    public void pullingTheProductListDownReloadsTheShop() throws Exception {
+        JsonObject bread = StubServer.start().store.find("products", "p103");
+        home();
+        tapAndOpen("东门小卖部");
+        tap("充饥");
+        bread.addProperty("offShelf", true);
+        try {
+            ProductListContainer list = findView(screen, ProductListContainer.class);
+            TextView header = list.findViewById(R.id.pull_to_refresh_text);
+            drag(list, 300, 1200);
+            assertEquals("正在刷新…", header.getText().toString());
+            AppLauncher.run(screen, 1000);
+            assertFalse(texts().toString(), texts().contains("手撕面包 500g") || texts().contains("充饥"));
+            assertEquals("下拉刷新", header.getText().toString());
+        } finally {
+            bread.remove("offShelf");
+        }
     }
 }
