@@ -18,6 +18,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrovex.lingshijia.function.info.base.ManJianRuleInfo;
+import com.melrovex.lingshijia.function.info.base.OrderInfo;
+import com.melrovex.lingshijia.function.info.base.ProductInfo;
+import com.melrovex.lingshijia.function.info.base.ShopInfo;
+import com.melrovex.lingshijia.function.info.impl.ProductDetailInfo;
+import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
+import com.melrovex.lingshijia.function.info.impl.RecommendShopInfoImpl;
+import com.melrovex.lingshijia.function.info.impl.ShopInfoImpl;
+import com.melrovex.lingshijia.function.info.impl.UnknownInfoImpl;
+import com.melrovex.lingshijia.function.product.detail.view.LabelItemView;
+import com.melrovex.lingshijia.function.product.detail.view.QuantityPickerView;
+import com.melrovex.lingshijia.management.ShoppingCartManager;
+import com.melrovex.lingshijia.share.SharePanel;
+import com.melrovex.support.paging.ResourceSelectableView;
+import com.melrovex.support.ui.titlebar.TitleBar;
+import com.melrovex.support.user.UserManager;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.home2.CategoryItemView;
@@ -35,13 +53,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.Store;
 import stub.server.StubServer;
 
-/** The category screens and search, opened by their tags as their callers open them, against the stand-in server. */
+/** The category screens, search and the product detail page, opened by their tags as their callers open them, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,6 +73,7 @@ public class CategoryProductTest {
     }
 
     View screen;
+    Activity page;
 
     static Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -62,12 +83,13 @@ public class CategoryProductTest {
     @SuppressWarnings("unchecked")
     List<String> show(Intent started) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-        screen = Robolectric.buildActivity(type, started).setup().get().getWindow().getDecorView();
+        page = Robolectric.buildActivity(type, started).setup().get();
+        screen = page.getWindow().getDecorView();
         return run();
     }
 
     List<String> open(String tag, Bundle extras) throws Exception {
-        PageManager.getSharedInstance().openPage(tag, false, extras);
+        PageManager.getSharedInstance().openPage(tag, true, extras);
         return show(nextStarted());
     }
 
@@ -92,7 +114,7 @@ public class CategoryProductTest {
     }
 
     static <T> List<T> all(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view) && view.isShown()) out.add(type.cast(view));
+        if (type.isInstance(view)) out.add(type.cast(view));
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             all(((ViewGroup) view).getChildAt(i), type, out);
         }
@@ -244,5 +266,193 @@ public class CategoryProductTest {
         find(screen, "焦糖饼干 250g").performClick();
         assertEquals("p505", nextStarted().getStringExtra("productId"));
         assertNull(nextStarted());
+    }
+
+    List<String> detail(String productId, int tradeType) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("productId", productId);
+        extras.putInt("TradeType", tradeType);
+        return open("ProductDetailPage", extras);
+    }
+
+    static void signIn() {
+        UserManager.getLoginUser().userId = "u9001";
+        UserManager.getLoginUser().userToken = "t";
+        UserManager.saveLoginUser();
+    }
+
+    static Store store() throws Exception {
+        return StubServer.start().store;
+    }
+
+    @Test
+    public void detailPageShowsTheProductItsTabsReportsAndShare() throws Exception {
+        List<String> texts = detail("p104", 3);
+        assertTrue(texts.toString(), texts.containsAll(List.of("商品详情", "基本信息", "更多详情", "规格参数", "每日坚果 30袋", "月销量：1200", "立即购买", "加入购物车", "猜你喜欢")));
+
+        List<LabelItemView> reports = all(screen, LabelItemView.class, new ArrayList<>());
+        assertEquals(2, reports.size());
+        reports.get(0).performClick();
+        String info = nextStarted().getStringExtra("info");
+        assertTrue(info, info.contains("http://m.shop.example/report/") && info.contains("报告"));
+
+        assertTrue(tap("规格参数").contains("品类：坚果"));
+        tap("更多详情");
+        tap("基本信息");
+
+        ((View) ReflectionHelpers.getField(all(screen, TitleBar.class, new ArrayList<>()).get(0), "rightImageView")).performClick();
+        run();
+        assertEquals(1, all(screen, SharePanel.class, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void favouriteIsTurnedOffAndOnForTheSignedInUser() throws Exception {
+        signIn();
+        detail("p104", 3);
+        ResourceSelectableView collect = all(screen, ResourceSelectableView.class, new ArrayList<>()).get(0);
+        assertTrue(collect.isSelected());
+
+        collect.performClick();
+        run();
+        assertFalse(collect.isSelected());
+        assertFalse(Store.strings(store().find("users", "u9001"), "favourites").contains("p104"));
+
+        collect.performClick();
+        run();
+        assertTrue(collect.isSelected());
+        assertTrue(Store.strings(store().find("users", "u9001"), "favourites").contains("p104"));
+    }
+
+    @Test
+    public void quantityPickerKeepsStockAndLimitThenFillsTheCartOrTheOrder() throws Exception {
+        JsonObject product = store().find("products", "p102");
+        product.addProperty("limitNum", 2);
+        try {
+            detail("p102", 3);
+            tap("加入购物车");
+            QuantityPickerView picker = all(screen, QuantityPickerView.class, new ArrayList<>()).get(0);
+            assertEquals(View.VISIBLE, picker.getVisibility());
+            View plus = picker.findViewById(1000);
+            plus.performClick();
+            assertEquals("2", ((TextView) picker.findViewById(1001)).getText().toString());
+            plus.performClick();
+            assertEquals("抱歉亲，该商品每人限制购买2份", ShadowToast.getTextOfLatestToast());
+            tap("确定");
+            assertEquals(View.GONE, picker.getVisibility());
+            assertEquals(2, ShoppingCartManager.getInstance().getShopInfo("-1000").products.get(0).shopCartCount);
+
+            product.addProperty("limitNum", 999);
+            product.addProperty("stock", 1);
+            detail("p102", 3);
+            picker = all(screen, QuantityPickerView.class, new ArrayList<>()).get(0);
+            tap("立即购买");
+            picker.findViewById(1000).performClick();
+            assertEquals("抱歉亲，购买数量不能超过库存", ShadowToast.getTextOfLatestToast());
+            tap("确定");
+            Intent order = nextStarted();
+            assertTrue(order.getComponent().getClassName().endsWith("orderNew.create.CreateOrderPage"));
+            assertEquals(3, order.getIntExtra("type", 0));
+            assertTrue(order.getStringExtra("params").contains("p102"));
+        } finally {
+            product.remove("limitNum");
+            product.addProperty("stock", 200);
+        }
+    }
+
+    @Test
+    public void productOfAnotherShopIsBoughtOnItsSite() throws Exception {
+        List<String> texts = detail("p103", 3);
+        assertFalse(texts.contains("加入购物车"));
+        tap("去东门小卖部购买");
+        String info = nextStarted().getStringExtra("info");
+        assertTrue(info, info.contains("http://m.shop.example/product/p103"));
+    }
+
+    @Test
+    public void seckillBarFollowsTheSaleStatus() throws Exception {
+        signIn();
+        JsonObject today = store().table("seckill").stream().filter(s -> s.get("day").getAsInt() == 0).findFirst().get();
+        JsonObject sold = Store.objects(today, "items").get(1);
+        int hour = today.get("hour").getAsInt();
+        today.addProperty("hour", 0);
+        today.addProperty("minutes", 24 * 60);
+        sold.addProperty("stock", 0);
+        try {
+            List<String> texts = detail("p104", 1);
+            assertTrue(texts.toString(), texts.containsAll(List.of("本场秒杀进行中！", "马上秒")));
+            tap("马上秒");
+            Intent order = nextStarted();
+            assertTrue(order.getComponent().getClassName().endsWith("order.create.CreateOrderPage"));
+            JsonObject bought = JsonParser.parseString(order.getStringExtra("productInfo")).getAsJsonObject();
+            assertEquals("p104", bought.get("id").getAsString());
+            assertEquals(10, bought.get("stock").getAsInt());
+            assertEquals(1, bought.get("tradeType").getAsInt());
+
+            assertTrue(detail("p106", 1).contains("抢光啦"));
+            List<String> later = detail("p504", 1);
+            assertTrue(later.toString(), later.contains("刷新页面") && later.stream().anyMatch(t -> t.startsWith("离秒杀开始还有:")));
+
+            List<String> gone = detail("p501", 1);
+            assertTrue(gone.toString(), gone.contains("返回秒杀页"));
+            tap("返回秒杀页");
+            assertTrue(page.isFinishing());
+        } finally {
+            today.addProperty("hour", hour);
+            today.addProperty("minutes", 60);
+            sold.addProperty("stock", 5);
+        }
+    }
+
+    @Test
+    public void infoJumpsOpenThePagesWithTheExtrasTheyRead() throws Exception {
+        ProductInfoImpl product = new ProductInfoImpl();
+        product.id = "p101";
+        product.jumpToProductDetailPage();
+        assertEquals("p101", nextStarted().getStringExtra("productId"));
+        ShopInfoImpl shop = new ShopInfoImpl();
+        shop.id = "s101";
+        shop.jumpToProxyDetailPage();
+        Intent shopPage = nextStarted();
+        assertTrue(shopPage.getComponent().getClassName().endsWith("ShopDetailPage"));
+        assertEquals("s101", shopPage.getStringExtra("shopId"));
+        UnknownInfoImpl topic = new UnknownInfoImpl();
+        topic.id = "t301";
+        topic.jumpToDetailPage();
+        assertEquals("t301", nextStarted().getStringExtra("topicId"));
+        RecommendShopInfoImpl recommended = new RecommendShopInfoImpl();
+        recommended.linkUrl = "http://m.shop.example/shop/s101";
+        recommended.jumpToShopDetailPage();
+        assertTrue(nextStarted().getStringExtra("info").contains("http://m.shop.example/shop/s101"));
+        new ProductDetailInfo().jumpToCreateOrderPage();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginPage"));
+    }
+
+    @Test
+    public void fullReductionIsWorkedOutAgainWhenTheCartTotalDrops() {
+        ShopInfo shop = new ShopInfo();
+        ManJianRuleInfo rule = new ManJianRuleInfo();
+        rule.id = "m1";
+        rule.manPrice = 3000;
+        rule.jianPrice = 500;
+        shop.manjianRules.add(rule);
+        ProductInfo product = new ProductInfo();
+        product.price = 2000;
+        product.shopCartCount = 2;
+        product.isShopCartSelected = true;
+        shop.products.add(product);
+        OrderInfo order = new OrderInfo();
+        order.shops.add(shop);
+
+        order.updateTotalPrice();
+        assertEquals(3500, order.totalPrice);
+        assertEquals(4000, shop.getShopCartSelectedTotalPrice());
+        assertEquals(500, shop.getShopCartSelectedManjianPrice());
+
+        product.shopCartCount = 1;
+        order.updateTotalPrice();
+        assertEquals(2000, order.totalPrice);
+        assertNull(shop.manjianId);
+        shop.getShopCartSelectedTotalPrice();
+        assertEquals(0, shop.getShopCartSelectedManjianPrice());
     }
 }
