@@ -1,6 +1,7 @@
 // Stand-in for the app backend's endpoints of addresses (save, delete), the user's coupons, and the older order
-// flow (confirm, pay info, notify, detail, counts, list, cancel, receipt, logistics). Every answer is computed
-// from the Store and the request's parameters; a token that the server did not issue is refused.
+// flow (confirm, pay info, the payment notice, detail, counts, list, logistics; cancel and receipt are in
+// OrderEndpoints). Orders are OrderEndpoints' table. Every answer is computed from the Store and the request's
+// parameters; a token that the server did not issue is refused.
 package stub.server;
 
 import static stub.server.Store.arr;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,8 +37,6 @@ final class CartOrderEndpoints {
         s.route(TRADE, "/order/getOrderDetail.do", c -> withOrder(c, -1, o -> obj("code", "200", "msg", "", "order", detail(c.store, o))));
         s.route(TRADE, "/order/getOrderCount.do", CartOrderEndpoints::counts);
         s.route(TRADE, "/order/getOrderList.do", CartOrderEndpoints::list);
-        s.route(TRADE, "/order/cancelOrder.do", c -> withOrder(c, 1, o -> move(o, 4, "订单已取消")));
-        s.route(TRADE, "/order/receiveOrder.do", c -> withOrder(c, 3, o -> move(o, 5, "已确认收货")));
         s.route(TRADE, "/order/getExpressInfo.do", CartOrderEndpoints::express);
     }
 
@@ -127,7 +127,7 @@ final class CartOrderEndpoints {
         return obj("resCode", 1000, "msg", "", "couponList", out);
     }
 
-    // ---- orders: status 1 unpaid, 2 paid, 3 shipped, 4 closed, 5 done; fees in fen ----
+    // ---- orders: state 1 unpaid, 2 paid, 3 shipped, 4 closed, 5 done; shops with their items and freight; fees in fen ----
 
     interface OrderAction {
         Object apply(JsonObject order) throws Exception;
@@ -137,36 +137,44 @@ final class CartOrderEndpoints {
         return obj("code", code, "msg", msg);
     }
 
-    /** The user's order named by orderNum, when it is in the given status (-1: any). */
+    /** The user's order named by orderNum, when it is in the given state (-1: any). */
     static Object withOrder(StubServer.Call c, int status, OrderAction action) throws Exception {
         JsonObject user = c.store.userByToken(c.param("token"));
         if (user == null) return code("401", "请先登录");
         JsonObject o = c.store.find("orders", c.param("orderNum"));
         if (o == null || !str(user, "id").equals(str(o, "userId"))) return code("404", "订单不存在");
-        if (status >= 0 && num(o, "status") != status) return code("400", "订单状态已改变");
+        if (status >= 0 && num(o, "state") != status) return code("400", "订单状态已改变");
         return action.apply(o);
     }
 
-    static Object move(JsonObject order, int status, String msg) {
-        order.addProperty("status", status);
-        return obj("code", "200", "msg", msg, "isSuccess", true);
+    static List<JsonObject> items(JsonObject o) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject shop : objects(o, "shops")) out.addAll(objects(shop, "items"));
+        return out;
     }
 
     static int total(JsonObject o) {
-        int sum = num(o, "freight");
-        for (JsonObject item : objects(o, "items")) sum += num(item, "price") * num(item, "count");
+        int sum = 0;
+        for (JsonObject shop : objects(o, "shops")) sum += num(shop, "freight") - num(shop, "discount");
+        for (JsonObject item : items(o)) sum += num(item, "price") * num(item, "count");
+        return sum;
+    }
+
+    static int freight(JsonObject o) {
+        int sum = 0;
+        for (JsonObject shop : objects(o, "shops")) sum += num(shop, "freight");
         return sum;
     }
 
     static Map<String, Object> payInfo(Store st, JsonObject o) {
-        JsonObject first = st.find("products", str(objects(o, "items").get(0), "productId"));
+        JsonObject first = st.find("products", str(items(o).get(0), "productId"));
         return obj("subject", str(first, "title"), "body", str(first, "title"), "payNum", "P" + str(o, "id"), "orderNum", str(o, "id"),
                 "notifyUrl", "http://" + PAY + "/notify.do", "validTime", "30m", "totalFee", StubServer.yuan(total(o)));
     }
 
     static List<Object> products(Store st, JsonObject o) {
         List<Object> out = new ArrayList<Object>();
-        for (JsonObject item : objects(o, "items")) {
+        for (JsonObject item : items(o)) {
             Map<String, Object> v = st.productP(st.find("products", str(item, "productId")), str(o, "userId"));
             v.put("count", num(item, "count"));
             v.put("price", num(item, "price"));
@@ -181,10 +189,10 @@ final class CartOrderEndpoints {
         JsonObject a = o.getAsJsonObject("address"), ex = o.has("express") ? o.getAsJsonObject("express") : null;
         List<JsonObject> track = ex == null ? List.of() : objects(ex, "track");
         boolean paid = str(o, "payTime") != null;
-        return obj("orderNum", str(o, "id"), "status", num(o, "status"), "totalFee", StubServer.yuan(total(o)), "payNum", "P" + str(o, "id"),
+        return obj("orderNum", str(o, "id"), "status", num(o, "state"), "totalFee", StubServer.yuan(total(o)), "payNum", "P" + str(o, "id"),
                 "name", str(a, "name"), "phone", str(a, "phone"), "address", str(a, "address"), "province", str(a, "province"),
-                "payTime", str(o, "payTime"), "payType", paid ? 2 : 0, "payTypeName", paid ? "支付宝" : null, "zhiFuBaoNum", str(o, "tradeNo"),
-                "expressPrice", StubServer.yuan(num(o, "freight")), "wuliuInfo", track.isEmpty() ? null : str(track.get(0), "context"),
+                "payTime", str(o, "payTime"), "payType", paid ? 1 : 0,
+                "expressPrice", StubServer.yuan(freight(o)), "wuliuInfo", track.isEmpty() ? null : str(track.get(0), "context"),
                 "wuliuTime", track.isEmpty() ? null : str(track.get(0), "time"), "productList", products(st, o));
     }
 
@@ -207,7 +215,7 @@ final class CartOrderEndpoints {
         JsonObject order = new JsonObject();
         JsonArray items = new JsonArray();
         List<JsonObject> stockRows = new ArrayList<JsonObject>();
-        int freight = 0;
+        Map<String, JsonObject> shops = new LinkedHashMap<String, JsonObject>();
         for (JsonObject line : lines) {
             JsonObject p = st.find("products", str(line, "id"));
             if (p == null || bool(p, "offShelf")) return code("400", "商品已下架");
@@ -229,9 +237,13 @@ final class CartOrderEndpoints {
             item.addProperty("count", count);
             item.addProperty("price", num(seckill != null ? seckill : p, "price"));
             item.addProperty("tradeType", num(line, "tradeType"));
-            items.add(item);
             stockRows.add(stockOf);
-            freight = Math.max(freight, num(p, "freight"));
+            // one part per shop; its freight is the highest of its products'
+            JsonObject shop = shops.computeIfAbsent(str(p, "shopId"), id -> new JsonObject());
+            shop.addProperty("shopId", str(p, "shopId"));
+            arr(shop, "items").add(item);
+            items.add(item);
+            shop.addProperty("freight", Math.max(num(shop, "freight"), num(p, "freight")));
         }
         for (int i = 0; i < items.size(); i++) {
             JsonObject row = stockRows.get(i);
@@ -239,9 +251,9 @@ final class CartOrderEndpoints {
         }
         order.addProperty("id", st.newId("o"));
         order.addProperty("userId", str(user, "id"));
-        order.addProperty("status", 1);
-        order.add("items", items);
-        order.addProperty("freight", freight);
+        order.addProperty("state", 1);
+        order.add("shops", new JsonArray());
+        for (JsonObject shop : shops.values()) arr(order, "shops").add(shop);
         JsonObject to = new JsonObject();
         to.addProperty("name", str(address, "consigneeName"));
         to.addProperty("phone", str(address, "consigneeTel"));
@@ -258,8 +270,8 @@ final class CartOrderEndpoints {
     static Object notifyPaid(StubServer.Call c) {
         String payNum = c.param("payNum");
         JsonObject o = payNum == null ? null : c.store.find("orders", payNum.substring(1));
-        if (o == null || num(o, "status") != 1) return "fail";
-        o.addProperty("status", 2);
+        if (o == null || num(o, "state") != 1) return "fail";
+        o.addProperty("state", 2);
         o.addProperty("payTime", now());
         o.addProperty("tradeNo", String.valueOf(System.currentTimeMillis()));
         return "success";
@@ -268,7 +280,7 @@ final class CartOrderEndpoints {
     static List<JsonObject> ordersOf(Store st, JsonObject user, int status) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject o : st.table("orders")) {
-            if (str(user, "id").equals(str(o, "userId")) && (status == 0 || num(o, "status") == status)) out.add(o);
+            if (str(user, "id").equals(str(o, "userId")) && (status == 0 || num(o, "state") == status)) out.add(o);
         }
         return out;
     }
@@ -287,7 +299,7 @@ final class CartOrderEndpoints {
         List<JsonObject> all = ordersOf(c.store, user, c.intParam("status", 0));
         List<Object> out = new ArrayList<Object>();
         for (JsonObject o : StubServer.page(all, c.intParam("page", 0), PAGE_SIZE)) {
-            out.add(obj("orderNum", str(o, "id"), "Status", num(o, "status"), "totalFee", StubServer.yuan(total(o)), "productList", products(c.store, o)));
+            out.add(obj("orderNum", str(o, "id"), "Status", num(o, "state"), "totalFee", StubServer.yuan(total(o)), "productList", products(c.store, o)));
         }
         return obj("code", "200", "msg", "", "pageCount", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE, "orders", out);
     }

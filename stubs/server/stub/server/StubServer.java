@@ -126,11 +126,14 @@ public final class StubServer {
             HomeEndpoints.register(server);
             ShopEndpoints.register(server);
             PromotionEndpoints.register(server);
+            CartOrderEndpoints.register(server);
             AccountEndpoints.register(server);
             OrderEndpoints.register(server);
             CategoryEndpoints.register(server);
             CartOrderEndpoints.register(server);
             TopicEndpoints.register(server);
+>>>>>>>>> Temporary merge branch 2
+=======
             server.listen();
             running = server;
         }

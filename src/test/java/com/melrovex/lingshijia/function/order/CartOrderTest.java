@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.function.address.edit.row.AddressEditItem;
 import com.melrovex.lingshijia.function.first.FirstPage;
 import com.melrovex.lingshijia.function.shoppingcart.bar.DeleteBar;
 import com.melrovex.lingshijia.function.shoppingcart.bar.SelectAllBar;
@@ -37,8 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -246,5 +255,142 @@ public class CartOrderTest {
         assertTrue(ShoppingCartManager.getInstance().isCartEmpty());
         find(home, "购物车").callOnClick();
         assertNull(textView(home, "编辑"));
+    }
+
+    /** Opens a page by its tag, as its callers do, and builds the activity that was started. */
+    private static ActivityController<? extends Activity> openByTag(String tag, Bundle extras) throws Exception {
+        PageManager.getSharedInstance().openPage(tag, true, extras);
+        return started();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> started() throws Exception {
+        Intent intent = nextStarted();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(type, intent).setup();
+        AppLauncher.run(screen(page), 2000);
+        return page;
+    }
+
+    /** A page that closed itself: it goes through its end, as the system takes a finished activity down. */
+    private static void assertClosed(ActivityController<? extends Activity> page) {
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    private static View screen(ActivityController<? extends Activity> page) {
+        return page.get().getWindow().getDecorView();
+    }
+
+    /** A shown text view whose text holds the part. */
+    static View containing(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = containing(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text, as a finger on an AdapterView row does. */
+    private static void tapRow(View root, String part) {
+        View row = containing(root, part);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) row.performClick();
+    }
+
+    private static void type(View form, String title, String text) {
+        EditText field = (EditText) ((ViewGroup) around(form, title, AddressEditItem.class)).getChildAt(1);
+        field.setText(text);
+    }
+
+    private static JsonArray serverAddresses() throws Exception {
+        return StubServer.start().store.find("users", "u9001").getAsJsonArray("addresses");
+    }
+
+    /** Picks a province in the picker that the province row opens. */
+    private static void pickProvince(View form, String province) {
+        find(form, "所在省份:").performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (province.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
+        }
+        assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void addressesAreEditedAddedAndDeletedAndTheListsFollow() throws Exception {
+        startSignedIn();
+        Bundle from = new Bundle();
+        from.putInt("PageFrom", 1);
+        ActivityController<? extends Activity> list = openByTag("MyAddressPage", from);
+        find(screen(list), "管理").performClick();
+        list.pause();
+        ActivityController<? extends Activity> manage = started();
+        tapRow(screen(manage), "林同学");
+        manage.pause();
+        ActivityController<? extends Activity> edit = started();
+        View form = screen(edit);
+        assertEquals(List.of("收货地址", "保存", "收货人:", "林同学", "手机号码:", "13800000001", "邮政编码:", "200000", "所在省份:", "上海",
+                "详情地址:", "滨江大学3号宿舍楼204", "设置为默认收货地址", "删除此收货地址"), texts(form));
+        type(form, "收货人:", "林小同");
+        find(form, "保存").performClick();
+        AppLauncher.run(form, 2000);
+        assertEquals("地址修改成功～", toast());
+        assertClosed(edit);
+        assertEquals("林小同", serverAddresses().get(0).getAsJsonObject().get("consigneeName").getAsString());
+        manage.resume();
+        AppLauncher.run(screen(manage), 2000);
+        assertTrue(texts(screen(manage)).contains("[默认] 收货人: 林小同  13800000001"));
+
+        find(screen(manage), "新建").performClick();
+        manage.pause();
+        edit = started();
+        form = screen(edit);
+        assertFalse(texts(form).contains("删除此收货地址"));
+        type(form, "收货人:", "王同学");
+        type(form, "手机号码:", "13900000002");
+        type(form, "邮政编码:", "310000");
+        type(form, "详情地址:", "北湖理工学院7号楼");
+        pickProvince(form, "浙江");
+        find(form, "保存").performClick();
+        AppLauncher.run(form, 2000);
+        assertClosed(edit);
+        assertEquals("浙江", serverAddresses().get(1).getAsJsonObject().get("consigneeProvince").getAsString());
+        manage.resume();
+        AppLauncher.run(screen(manage), 2000);
+        tapRow(screen(manage), "王同学");
+        manage.pause();
+        edit = started();
+        find(screen(edit), "删除此收货地址").performClick();
+        AppLauncher.run(screen(edit), 2000);
+        assertClosed(edit);
+        assertEquals(1, serverAddresses().size());
+        list.resume();
+        AppLauncher.run(screen(list), 2000);
+        assertEquals(List.of("我的收货地址", "管理", "[默认] 收货人: 林小同  13800000001", "收货地址: 上海滨江大学3号宿舍楼204"), texts(screen(list)));
+    }
+
+    @Test
+    public void eachAddressFieldIsCheckedBeforeSaving() throws Exception {
+        startSignedIn();
+        View form = screen(openByTag("EditAddressPage", null));
+        // each save's toast, then what the user types next
+        String[][] steps = {{"请填写姓名~~", "收货人:", "王同学"}, {"请正确填写手机号码~~", "手机号码:", "1390000"},
+                {"请正确填写手机号码~~", "手机号码:", "13900000002"}, {"请确定邮编~~", "邮政编码:", "3100"}, {"请确定邮编~~", "邮政编码:", "310000"}};
+        for (String[] step : steps) {
+            find(form, "保存").performClick();
+            assertEquals(step[0], toast());
+            type(form, step[1], step[2]);
+        }
+        find(form, "保存").performClick();
+        assertEquals("请选择省份~~", toast());
+        pickProvince(form, "浙江");
+        find(form, "保存").performClick();
+        assertEquals("请填写详情地址~~", toast());
+        assertEquals(1, serverAddresses().size());
     }
 }
