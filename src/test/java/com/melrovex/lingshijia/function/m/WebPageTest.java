@@ -135,7 +135,9 @@ public class WebPageTest {
         assertEquals("您未安装微博客户端，无法分享~", ShadowToast.getTextOfLatestToast());
         bridge.share(2, "http://m.shop.example/guide", "新人指南", "desc");
         assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
-        bridge.share(3, "http://m.shop.example/guide", "新人指南", "desc");
+        // Moments with the page's image: the image is fetched first, then shared
+        bridge.shareWithImageUrl(3, "http://m.shop.example/guide", "新人指南", "desc", "http://img.images.example/size/topic/t201.jpg");
+        app.run(2000);
         assertEquals(3, ShadowToast.shownToastCount());
         bridge.share(4, "http://m.shop.example/guide", "新人指南", "desc");
         assertEquals("您尚未安装QQ！", ShadowToast.getTextOfLatestToast());
