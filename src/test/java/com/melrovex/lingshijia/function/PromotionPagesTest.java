@@ -161,6 +161,12 @@ public class PromotionPagesTest {
         return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
     }
 
+    private static void tapRow(View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
+
     @Test
     public void flashSaleOpensFromTheFindTabsCardWithItsSessionsAndOpensARowsDetail() throws Exception {
         JsonObject today = StubServer.start().store.table("seckill").get(1);
@@ -187,25 +193,32 @@ public class PromotionPagesTest {
             assertTrue(texts.toString(), texts.containsAll(List.of("黑巧克力 100g", "¥ 9.90", "限量0件", "秒杀结束")));
             assertFalse(texts.contains("每日坚果 30袋"));
             View row = first(screen, com.melrovex.lingshijia.function.miaosha.MiaoShaItemView.class);
-            long t = android.os.SystemClock.uptimeMillis();
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+            tapRow(row);
             Intent detail = nextStarted();
             assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", detail.getComponent().getClassName());
             assertEquals("p106", detail.getStringExtra("productId"));
             assertEquals(1, detail.getIntExtra("TradeType", 0));
+            // with a detail page open, a row still opens a new one
+            Robolectric.buildActivity(com.melrovex.lingshijia.function.product.detail.ProductDetailPage.class, detail).setup();
+            tapRow(row);
+            assertEquals("p106", nextStarted().getStringExtra("productId"));
+
+            tap("明日场");
+            assertTrue(texts().toString(), texts().containsAll(List.of("牛奶巧克力 300g", "限量8件", "即将开始")));
         } finally {
             today.addProperty("hour", hour);
         }
     }
 
     @Test
-    public void flashSaleCountdownKeepsOneTickASecondAfterRefreshes() throws Exception {
+    public void flashSaleRefreshShowsTheNewStockAndTheCountdownKeepsOneTickASecond() throws Exception {
         JsonObject today = StubServer.start().store.table("seckill").get(1);
         int hour = today.get("hour").getAsInt();
         today.addProperty("hour", java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 2);
         try {
             open("MiaoShaPage", null);
+            assertTrue(texts().contains("限量10件"));
+            today.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("stock", 7);
             for (int i = 0; i < 2; i++) {
                 drag(first(screen, com.melrovex.support.paging.PullToRefreshLayout.class), 300, 600);
                 AppLauncher.run(screen, 1000);
@@ -213,20 +226,25 @@ public class PromotionPagesTest {
             int before = countdown();
             AppLauncher.run(screen, 3000);
             assertEquals(3, before - countdown(), 1);
+            assertTrue(texts().contains("限量7件"));
         } finally {
+            today.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("stock", 10);
             today.addProperty("hour", hour);
         }
     }
 
-    /** The first clickable view inside a cell other than the cell: its cart button. */
-    private static View button(View cell) {
+    /** The clickable views inside a cell (its buttons), in their order. */
+    private static List<View> buttons(View cell, List<View> out) {
         for (int i = 0; cell instanceof ViewGroup && i < ((ViewGroup) cell).getChildCount(); i++) {
             View child = ((ViewGroup) cell).getChildAt(i);
-            if (child.hasOnClickListeners()) return child;
-            View found = button(child);
-            if (found != null) return found;
+            if (child.hasOnClickListeners()) out.add(child);
+            buttons(child, out);
         }
-        return null;
+        return out;
+    }
+
+    private static View button(View cell) {
+        return buttons(cell, new ArrayList<View>()).get(0);
     }
 
     @Test
@@ -263,7 +281,7 @@ public class PromotionPagesTest {
 
     /** More discounted products than one page holds: those of the seed data and 15 more. */
     @Test
-    public void pullingUpLoadsTheNextTwentyUntilTheLastPage() throws Exception {
+    public void pullingUpLoadsTheNextTwentyUntilTheLastPageAndBackTopReturnsToTheTop() throws Exception {
         List<JsonObject> products = StubServer.start().store.table("products");
         List<JsonObject> added = new ArrayList<JsonObject>();
         for (int i = 0; i < 15; i++) {
@@ -279,6 +297,14 @@ public class PromotionPagesTest {
             android.support.v7.widget.RecyclerView grid = first(screen, android.support.v7.widget.RecyclerView.class);
             int firstPage = grid.getAdapter().getItemCount();
             assertEquals(20 + 1, firstPage);
+            grid.smoothScrollToPosition(firstPage - 1);
+            AppLauncher.run(screen, 1500);
+            View backTop = ((ViewGroup) first(screen, com.melrovex.lingshijia.function.tehui.TehuiView.class)).getChildAt(3);
+            assertEquals(View.VISIBLE, backTop.getVisibility());
+            backTop.performClick();
+            AppLauncher.run(screen, 500);
+            assertEquals(View.GONE, backTop.getVisibility());
+            assertTrue(texts().contains("黄油曲奇 200g"));
             grid.scrollToPosition(firstPage - 1);
             AppLauncher.run(screen, 500);
             drag((View) grid.getParent(), 900, -600);
@@ -304,6 +330,9 @@ public class PromotionPagesTest {
         assertEquals(3, titles(texts).size());
         find(screen, "全麦苏打饼干 400g").performClick();
         assertEquals("p102", nextStarted().getStringExtra("productId"));
+        int before = ShoppingCartManager.getInstance().getProductCount();
+        button(find(screen, "全麦苏打饼干 400g")).performClick();
+        assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
     }
 
     @Test
@@ -325,8 +354,13 @@ public class PromotionPagesTest {
             List<String> texts = open("JinkouPage", null);
 
             assertTrue(texts.toString(), texts.containsAll(List.of("进口散装", "黄油薄饼 454g", "丹麦", "铁盒装黄油饼干", "¥29.90")));
-            button(find(screen, "黄油薄饼 454g")).performClick();
+            List<View> buttons = buttons(find(screen, "黄油薄饼 454g"), new ArrayList<View>());
+            buttons.get(0).performClick();
             assertEquals("p502", nextStarted().getStringExtra("productId"));
+            int before = ShoppingCartManager.getInstance().getProductCount();
+            buttons.get(1).performClick();
+            assertEquals("成功放入购物车!", ShadowToast.getTextOfLatestToast());
+            assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
         } finally {
             p501.remove("packProductId");
         }
@@ -362,12 +396,16 @@ public class PromotionPagesTest {
     /** The phone shaken with the given acceleration along x; a reply (a change on screen) is awaited without moving the clock. */
     private void shake(float x) throws Exception {
         List<String> before = texts();
-        shadowOf((SensorManager) lottery.getSystemService(android.content.Context.SENSOR_SERVICE))
-                .sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 9.8f}).build());
+        sense(x);
         for (int i = 0; i < 40 && texts().equals(before); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    private void sense(float x) {
+        shadowOf((SensorManager) lottery.getSystemService(android.content.Context.SENSOR_SERVICE))
+                .sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 9.8f}).build());
     }
 
     @Test
@@ -420,15 +458,20 @@ public class PromotionPagesTest {
         onlyPrize("z3");
         openLottery();
 
+        Vibrator vibrator = (Vibrator) lottery.getSystemService(android.content.Context.VIBRATOR_SERVICE);
         shake(16);
         assertTrue(texts().contains("今天剩余次数：3"));
+        assertFalse(shadowOf(vibrator).isVibrating());
+        sense(18);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        vibrator.cancel();
+        // a second shake in the same second neither vibrates nor draws
         shake(18);
+        assertFalse(shadowOf(vibrator).isVibrating());
         assertTrue(texts().contains("今天剩余次数：2"));
         MissDialog miss = first(screen, MissDialog.class);
         assertTrue(miss.isShown());
         miss.getChildAt(0).performClick();
-        shake(18);
-        assertTrue(texts().contains("今天剩余次数：2"));
         AppLauncher.run(screen, 1000);
         Thread.sleep(1000);
         shake(18);
