@@ -132,8 +132,6 @@ public final class StubServer {
             CategoryEndpoints.register(server);
             CartOrderEndpoints.register(server);
             TopicEndpoints.register(server);
->>>>>>>>> Temporary merge branch 2
-=======
             server.listen();
             running = server;
         }
