@@ -12,10 +12,12 @@ import java.util.stream.Stream;
 
 import com.melrovex.lingshijia.page.PageManager;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric runs every test of a JVM in one class loader, so the app's singletons (PageManager,
@@ -30,6 +32,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
+    /**
+     * A task left over from the test before (a worker thread finishing its request) may have made a
+     * singleton again after it was cleared, with no app around it: cleared again before the app starts.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.getRobolectricClassLoader().loadClass(ResetLifecycle.class.getName()).getMethod("clear").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
     @Override
     protected Class<? extends TestLifecycle> getTestLifecycleClass() {
         return ResetLifecycle.class;
@@ -41,6 +53,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            clear();
+        }
+
+        public static void clear() {
             try {
                 for (Field field : singletonFields()) {
                     field.set(null, null);
@@ -50,12 +66,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
 
-        private List<Field> singletonFields() throws Exception {
+        private static List<Field> singletonFields() throws Exception {
             if (singletons != null) {
                 return singletons;
             }
             singletons = new ArrayList<Field>();
-            ClassLoader loader = getClass().getClassLoader();
+            ClassLoader loader = ResetLifecycle.class.getClassLoader();
             String anchor = PageManager.class.getName().replace('.', '/') + ".class";
             String url = loader.getResource(anchor).toURI().getPath();
             Path root = new File(url.substring(0, url.length() - anchor.length())).toPath();
