@@ -84,7 +84,7 @@ public class ShopScreensTest {
     /** Taps the view around the text on the screen and opens the activity the app starts then. */
     private View tapAndOpen(String text) throws Exception {
         tap(text);
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertNotNull(text + " opened nothing", intent);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -289,10 +289,19 @@ public class ShopScreensTest {
 
     /** Taps the add button of the view: the rightmost of its buttons. */
     private void add(ViewGroup row) throws Exception {
+        button(row, 1);
+    }
+
+    /** Taps the reduce button of the view: the leftmost of its buttons. */
+    private void reduce(ViewGroup row) throws Exception {
+        button(row, -1);
+    }
+
+    private void button(ViewGroup row, int side) throws Exception {
         View button = null;
         for (int i = 0; i < row.getChildCount(); i++) {
             View child = row.getChildAt(i);
-            if (child.isShown() && child.hasOnClickListeners() && (button == null || child.getLeft() > button.getLeft())) button = child;
+            if (child.isShown() && child.hasOnClickListeners() && (button == null || side * (child.getLeft() - button.getLeft()) > 0)) button = child;
         }
         button.performClick();
         AppLauncher.run(screen, 300);
@@ -311,6 +320,9 @@ public class ShopScreensTest {
         add("奶油瓜子 250g", false);
         assertTrue(texts().toString(), texts().containsAll(List.of("¥5.90", "还差9.10元")));
         add("手撕面包 500g", false);
+        add("手撕面包 500g", false);
+        reduce(row(screen, ProductView.class, "手撕面包 500g"));
+        assertTrue(texts().toString(), texts().containsAll(List.of("2", "¥21.70", "选好了")));
         tap("选好了");
         Intent order = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.orderNew.create.CreateOrderPage", order.getComponent().getClassName());
@@ -323,6 +335,8 @@ public class ShopScreensTest {
         clear.getChildAt(clear.getChildCount() - 1).performClick();
         AppLauncher.run(screen, 300);
         assertTrue(texts().contains("购物车是空的"));
+        tap("充饥");
+        assertFalse(texts().contains("手撕面包 500g"));
 
         tap("百宝箱");
         assertTrue(texts().toString(), texts().containsAll(List.of("组合特卖", "自营", "分销")));
