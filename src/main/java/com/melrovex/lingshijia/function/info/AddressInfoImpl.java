@@ -1,7 +1,5 @@
 package com.melrovex.lingshijia.function.info;
 
-import com.melrovex.lingshijia.function.widget.info.AddressInfo;
-
 /**
  * Getters map the consignee fields onto the AddressInfo names, e.g. consigneeTel through getPhone.
  */
@@ -19,10 +17,8 @@ public class AddressInfoImpl extends AddressInfo {
     public String consigneeProvince = null;
 
     @Override
-    public String getAddressId() {
-        // The numeric id is returned as a decimal string, e.g. 42 gives "42". An unset id gives
-        // "0", never null.
-        return ""+id;
+    public long getAddressId() {
+        return id;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melrovex.support.paging.PullToRefreshLayout;
 
-class SearchRefreshListener implements PullToRefreshLayout.OnLoadMoreListener{
+class SearchRefreshListener implements PullToRefreshLayout.OnRefreshListener{
 
 	final SearchResultView contentView;
 	
