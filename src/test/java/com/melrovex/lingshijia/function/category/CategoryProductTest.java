@@ -378,6 +378,8 @@ public class CategoryProductTest {
         today.addProperty("minutes", 24 * 60);
         sold.addProperty("stock", 0);
         try {
+            // a regular detail page below the seckill one is left alone by its bar
+            detail("p102", 3);
             List<String> texts = detail("p104", 1);
             assertTrue(texts.toString(), texts.containsAll(List.of("本场秒杀进行中！", "马上秒")));
             tap("马上秒");
@@ -387,6 +389,7 @@ public class CategoryProductTest {
             assertEquals("p104", bought.get("id").getAsString());
             assertEquals(10, bought.get("stock").getAsInt());
             assertEquals(1, bought.get("tradeType").getAsInt());
+            assertNull(nextStarted());
 
             assertTrue(detail("p106", 1).contains("抢光啦"));
             List<String> later = detail("p504", 1);
