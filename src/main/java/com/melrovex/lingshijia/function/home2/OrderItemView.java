@@ -213,6 +213,8 @@ public class OrderItemView extends LifecycleRelativeLayout
             case 2:
             {
                 statusString = "买家已付款";
+                leftButton.setVisibility(GONE);
+                rightButton.setVisibility(GONE);
                 priceString = "已付款 ¥" + order.totalFee;
                 break;
             }
