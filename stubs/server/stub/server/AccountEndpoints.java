@@ -29,6 +29,8 @@ final class AccountEndpoints {
         s.route(PASSPORT, "/user/uploadAvatar", AccountEndpoints::uploadAvatar);
         s.route("lottery.shop.example", "/myWinList.do", AccountEndpoints::wins);
         s.route("content.shop.example", "/getFavList.do", AccountEndpoints::favourites);
+        s.route("api.weixin.qq.com", "/sns/oauth2/access_token", AccountEndpoints::wxToken);
+        s.route("api.weixin.qq.com", "/sns/userinfo", AccountEndpoints::wxUser);
     }
 
     /** The user as LoginRequest.LoginResult.user reads it. */
@@ -156,5 +158,35 @@ final class AccountEndpoints {
         }
         return obj("code", "1000", "msg", "success", "data", obj("pageCount", (products.size() + 9) / 10,
                 "productList", CoreEndpoints.viewsP(c.store, StubServer.page(products, c.intParam("page", 0), 10), c.param("userId"))));
+    }
+
+    // ---- the chat app's sign-in server: a code (row of "wxCodes": code, unionid, as the chat app got it) is used once for a token ----
+
+    static Object wxToken(StubServer.Call c) {
+        if (!"authorization_code".equals(c.param("grant_type")) || !c.has("appid") || !c.has("secret")) return obj("errcode", 40013, "errmsg", "invalid appid");
+        for (JsonObject code : c.store.table("wxCodes")) {
+            if (str(code, "code").equals(c.param("code"))) {
+                c.store.table("wxCodes").remove(code);
+                JsonObject account = wxAccount(c.store, "unionid", str(code, "unionid"));
+                String token = c.store.newId("wxat") + c.store.random.nextInt(1000000);
+                account.addProperty("accessToken", token);
+                return obj("access_token", token, "expires_in", 7200, "openid", str(account, "openid"), "unionid", str(account, "unionid"), "scope", "snsapi_userinfo");
+            }
+        }
+        return obj("errcode", 40029, "errmsg", "invalid code");
+    }
+
+    static Object wxUser(StubServer.Call c) {
+        JsonObject account = wxAccount(c.store, "openid", c.param("openid"));
+        if (account == null || !str(account, "accessToken").equals(c.param("access_token"))) return obj("errcode", 40001, "errmsg", "invalid credential");
+        return obj("openid", str(account, "openid"), "unionid", str(account, "unionid"), "nickname", str(account, "nickname"),
+                "sex", num(account, "sex"), "headimgurl", str(account, "headimgurl"));
+    }
+
+    static JsonObject wxAccount(Store st, String key, String value) {
+        for (JsonObject a : st.table("wxAccounts")) {
+            if (str(a, key).equals(value)) return a;
+        }
+        return null;
     }
 }
