@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -43,8 +44,10 @@ import com.melrovex.lingshijia.function.home2.ProductCardView;
 import com.melrovex.lingshijia.function.home2.SortBarView;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.config.AppConstants;
+import com.melrovex.support.data.DataManager;
 
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -74,6 +79,14 @@ public class CategoryProductTest {
 
     View screen;
     Activity page;
+
+    /** The app's data thread finishes its queued work (its start among it) before the app is cleared for the next test. */
+    @After
+    public void drainDataThread() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(DataManager.getSharedInstance().getLooper()).post(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
+    }
 
     static Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
