@@ -32,7 +32,7 @@ final class CartOrderEndpoints {
         s.route(CoreEndpoints.PASSPORT, "/user/deleteDeliverAddress", CartOrderEndpoints::deleteAddress);
         s.route(CoreEndpoints.MERCHANT, "/getUserCoupons.do", CartOrderEndpoints::coupons);
         s.route(TRADE, "/order/confirmOrder.do", CartOrderEndpoints::confirm);
-        s.route(TRADE, "/order/getPayInfo.do", c -> withOrder(c, 0, o -> obj("code", "200", "msg", "", "payInfo", payInfo(c.store, o))));
+        s.route(TRADE, "/order/getPayInfo.do", c -> withOrder(c, 1, o -> obj("code", "200", "msg", "", "payInfo", payInfo(c.store, o))));
         s.route(PAY, "/notify.do", CartOrderEndpoints::notifyPaid);
         s.route(TRADE, "/order/getOrderDetail.do", c -> withOrder(c, -1, o -> obj("code", "200", "msg", "", "order", detail(c.store, o))));
         s.route(TRADE, "/order/getOrderCount.do", CartOrderEndpoints::counts);

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,12 @@ import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.address.edit.row.AddressEditItem;
 import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.function.info.PayInfo;
+import com.melrovex.lingshijia.function.info.impl.ProductDetailInfo;
+import com.melrovex.lingshijia.function.order.create.checkout.QuantityView;
+import com.melrovex.lingshijia.function.order.create.checkout.RemarkInputView;
+import com.melrovex.lingshijia.function.order.my.widget.OrderTabBar;
+import com.melrovex.lingshijia.function.order.pay.PayOrderPage;
 import com.melrovex.lingshijia.function.shoppingcart.bar.DeleteBar;
 import com.melrovex.lingshijia.function.shoppingcart.bar.SelectAllBar;
 import com.melrovex.lingshijia.function.shoppingcart.edit.ShoppingCartEditPage;
@@ -34,6 +42,7 @@ import com.melrovex.lingshijia.function.shoppingcart.item.CartItemView2;
 import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.AppPreferences;
+import com.melrovex.support.paging.PullToRefreshLayout;
 import com.melrovex.support.info.SchoolInfo;
 import com.melrovex.support.user.UserManager;
 
@@ -51,9 +60,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.billing.PaymentGateway;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -71,7 +82,7 @@ public class CartOrderTest {
     private View home;
     private final List<List<JsonObject>> saved = new ArrayList<List<JsonObject>>();
     private static final String CART = "[{\"productId\":\"p101\",\"count\":2},{\"productId\":\"p103\",\"count\":1},{\"productId\":\"p108\",\"count\":3}]";
-    private static final List<String> TABLES = List.of("users", "products", "orders", "coupons");
+    private static final List<String> TABLES = List.of("users", "products", "orders", "coupons", "seckill");
 
     /** The tests change the server's state (carts, addresses, orders, stock): each starts from the seeded one, its cart in CART. */
     @Before
@@ -151,9 +162,23 @@ public class CartOrderTest {
 
     /** A control that its owner view keeps in a field (a select box or a stepper). */
     static void tap(Object owner, String field) throws Exception {
+        part(owner, field).performClick();
+    }
+
+    static View part(Object owner, String field) throws Exception {
         Field f = owner.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        ((View) f.get(owner)).performClick();
+        return (View) f.get(owner);
+    }
+
+    /** The first view of the type in the tree. */
+    static <T extends View> T ofType(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = ofType(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private List<String> cartTab() throws Exception {
@@ -392,5 +417,187 @@ public class CartOrderTest {
         find(form, "保存").performClick();
         assertEquals("请填写详情地址~~", toast());
         assertEquals(1, serverAddresses().size());
+    }
+
+    /** A finger pulling the view down by the given pixels and letting go. */
+    private static void pullDown(View layout, int pixels) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {100, 300, 100 + pixels, 100 + pixels};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
+        }
+    }
+
+    private static final List<String> COUPONS = List.of("¥5", "满减优惠", "优惠券", "订单满50元时可用", "有效期至 \n2099-12-31", "全部商品可用",
+            "¥10", "满减优惠", "优惠券", "订单满30元时可用", "已使用", "全部商品可用",
+            "¥3", "满减优惠", "优惠券", "订单满20元时可用", "有效期至 \n2020-08-31", "全部商品可用");
+
+    @Test
+    public void couponsComeFromTheServerAndACodeFindsOne() throws Exception {
+        startSignedIn();
+        View coupons = screen(openByTag("CouponPage", null));
+        List<String> texts = texts(coupons);
+        assertEquals(COUPONS, texts.subList(2, texts.size()));
+
+        find(coupons, "确定").performClick();
+        assertEquals("请输入优惠码", toast());
+        EditText code = null;
+        for (View v : coupons.getTouchables()) if (v instanceof EditText) code = (EditText) v;
+        code.setText("NOSUCH");
+        find(coupons, "确定").performClick();
+        AppLauncher.run(coupons, 1000);
+        assertEquals("优惠券不存在", toast());
+        code.setText("CAMPUS2");
+        find(coupons, "确定").performClick();
+        AppLauncher.run(coupons, 1000);
+        List<String> campus = List.of("¥2", "满减优惠", "优惠券", "订单满10元时可用", "有效期至 \n2099-12-31", "限校园商品");
+        assertEquals(campus, texts(coupons).subList(2, texts(coupons).size()));
+        assertEquals("", code.getText().toString());
+
+        // pulling reloads all of the user's coupons, the one the code found among them
+        pullDown(around(coupons, "¥2", PullToRefreshLayout.class), 900);
+        AppLauncher.run(coupons, 2000);
+        texts = texts(coupons);
+        assertEquals(COUPONS, texts.subList(2, 20));
+        assertEquals(campus, texts.subList(20, texts.size()));
+    }
+
+    /** A finger's tap on a view that reads touches (the order rows' buttons). */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private static int state(String orderNum) throws Exception {
+        return StubServer.start().store.find("orders", orderNum).get("state").getAsInt();
+    }
+
+    @Test
+    public void myOrdersListsTheOrdersByStateAndActsOnThem() throws Exception {
+        startSignedIn();
+        View orders = screen(openByTag("MyOrderPage", null));
+        List<String> texts = texts(orders);
+        assertEquals(List.of("我的订单", "全部", "待付款", "待发货", "待收货", "订单详情", "订单未付款", "全麦苏打饼干 400g", "¥6.90", "x2", "待付款  ¥13.80", "取消订单",
+                "付款", "订单详情", "买家已付款", "黄油曲奇 200g", "¥12.90", "x1", "已付款 ¥12.90", "订单详情", "卖家已发货", "每日坚果 30袋", "¥39.90", "x1",
+                "已付款 ¥39.90", "查看物流", "确定收货"), texts);
+        assertEquals(0xffff334d, ((TextView) textView(orders, "全部")).getCurrentTextColor());
+        OrderTabBar tabs = around(orders, "全部", OrderTabBar.class);
+        for (String badge : List.of("unpaidBadge", "toShipBadge", "toReceiveBadge")) assertEquals(badge, View.VISIBLE, part(tabs, badge).getVisibility());
+
+        touch(textView(orders, "付款"));
+        AppLauncher.run(orders, 1000);
+        Intent pay = nextStarted();
+        assertEquals(PayOrderPage.class.getName(), pay.getComponent().getClassName());
+        PayInfo info = PayInfo.createFromJsonString(pay.getStringExtra("orderInfo"));
+        assertEquals(List.of("o1001", "13.80", "Po1001"), List.of(info.orderNum, info.totalFee, info.payNum));
+
+        touch(textView(orders, "查看物流"));
+        Intent logistics = nextStarted();
+        assertEquals("o1003", logistics.getStringExtra("OrderId"));
+
+        touch(textView(orders, "取消订单"));
+        AppLauncher.run(orders, 500);
+        assertTrue(texts(orders).contains("确定取消订单？"));
+        find(orders, "确定").performClick();
+        AppLauncher.run(orders, 1000);
+        assertEquals(4, state("o1001"));
+        touch(textView(orders, "确定收货"));
+        find(orders, "确定").performClick();
+        AppLauncher.run(orders, 1000);
+        assertEquals(5, state("o1003"));
+        assertEquals(List.of("订单详情", "订单关闭", "全麦苏打饼干 400g", "¥6.90", "x2", "订单金额 ¥13.80"), texts(orders).subList(5, 11));
+        assertEquals(List.of("订单详情", "交易完成", "每日坚果 30袋", "¥39.90", "x1", "已付款 ¥39.90"), texts(orders).subList(17, 23));
+
+        find(orders, "待付款").performClick();
+        AppLauncher.run(orders, 1000);
+        assertEquals(List.of("我的订单", "全部", "待付款", "待发货", "待收货", "您还没有相关的订单"), texts(orders));
+    }
+
+    @Test
+    public void logisticsShowTheCarrierAndTheTrackOfTheOrder() throws Exception {
+        startSignedIn();
+        Bundle order = new Bundle();
+        order.putString("OrderId", "o1003");
+        assertEquals(List.of("物流详情", "顺丰速运", "运单编号：SF1000200030", "物流状态：运输中", "物流跟踪", "2024-09-04 08:10:00", "快件已到达上海浦东转运中心",
+                "2024-09-03 20:30:00", "快件已从杭州发出", "2024-09-03 18:00:00", "顺丰速运已收取快件", "物流跟踪数据由快递100提供"),
+                texts(screen(openByTag("WuLiuDetailPage", order))));
+        order.putString("OrderId", "o1001");
+        openByTag("WuLiuDetailPage", order);
+        assertEquals("订单还未发货", toast());
+    }
+
+    /** Today's flash sale running now, p104 at 19.90 with 10 left and a limit of 1, as the product page shows it. */
+    private static ProductDetailInfo seckillNow() throws Exception {
+        for (JsonObject session : StubServer.start().store.table("seckill")) {
+            if (session.get("day").getAsInt() == 0) session.addProperty("hour", java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY));
+        }
+        ProductDetailInfo product = new ProductDetailInfo();
+        product.id = "p104";
+        product.title = "每日坚果 30袋";
+        product.imgUrl = "http://img.images.example/size/p/p104.jpg";
+        product.price = "19.90";
+        product.originalPrice = "39.90";
+        product.freight = "0.00";
+        product.limitNum = 1;
+        product.stock = 10;
+        product.tradeType = 1;
+        return product;
+    }
+
+    @Test
+    public void aFlashSaleBuyCreatesTheOrderAndAnUnpaidPaymentClosesThePayPage() throws Exception {
+        startSignedIn();
+        seckillNow().jumpToCreateOrderPage();
+        ActivityController<? extends Activity> create = started();
+        View form = screen(create);
+        assertEquals(List.of("确认订单", "收货人：林同学 13800000001", "收货地址：上海滨江大学3号宿舍楼204", "¥19.90", "每日坚果 30袋", "x1", "购买数量", "1",
+                "配送方式", "快递 ¥0.00", "合计 ¥19.90", "确认"), texts(form));
+        tap(around(form, "购买数量", QuantityView.class), "increaseButton");
+        assertEquals("抱歉亲，该商品每人限制购买1份", toast());
+        ((EditText) part(ofType(form, RemarkInputView.class), "inputView")).setText("放门卫室");
+        find(form, "确认").performClick();
+        AppLauncher.run(form, 1000);
+        assertClosed(create);
+
+        JsonObject order = StubServer.start().store.table("orders").get(0);
+        assertEquals(1, order.get("state").getAsInt());
+        assertEquals("放门卫室", order.get("message").getAsString());
+        assertEquals("[{\"shopId\":\"-1000\",\"items\":[{\"productId\":\"p104\",\"count\":1,\"price\":1990,\"tradeType\":1}],\"freight\":0}]",
+                order.get("shops").toString());
+        ActivityController<? extends Activity> pay = started();
+        assertEquals(List.of("支付订单", "支付宝支付", "确认支付¥19.90"), texts(screen(pay)));
+        find(screen(pay), "确认支付¥19.90").performClick();
+        assertEquals("支付未完成", toast());
+        assertTrue(pay.get().isFinishing());
+        assertNull(nextStarted());
+        assertEquals(1, state(order.get("id").getAsString()));
+    }
+
+    @Test
+    public void aPaidOrderShowsThePaySuccessPage() throws Exception {
+        startSignedIn();
+        ActivityController<? extends Activity> orders = openByTag("MyOrderPage", null);
+        touch(textView(screen(orders), "付款"));
+        AppLauncher.run(screen(orders), 1000);
+        ActivityController<? extends Activity> pay = started();
+        PaymentGateway.setPaid(true);
+        try {
+            find(screen(pay), "确认支付¥13.80").performClick();
+        } finally {
+            PaymentGateway.setPaid(false);
+        }
+        assertClosed(pay);
+        // the payment provider tells the server
+        new URL("http://pay.shop.example/notify.do?payNum=Po1001").openStream().close();
+        assertEquals(2, state("o1001"));
+
+        ActivityController<? extends Activity> success = started();
+        assertEquals(List.of("支付成功", "付款成功，您的零食已经整装待发！", "收货人：林同学 13800000001", "收货地址：滨江大学3号宿舍楼204", "已付款 ¥13.80", "返回首页"),
+                texts(screen(success)).subList(0, 6));
+        find(screen(success), "返回首页").performClick();
+        assertTrue(orders.get().isFinishing() && success.get().isFinishing());
+        assertFalse(home.getContext() instanceof Activity && ((Activity) home.getContext()).isFinishing());
     }
 }

@@ -256,7 +256,7 @@ public class OrderTabBar extends LifecycleRelativeLayout implements View.OnClick
 
         this.pager.setCurrentItem(currentItem);
         // currentItem must be 0..3, or tabs.get throws IndexOutOfBoundsException.
-        tabs.get(currentItem).setSelected(true);
+        tabs.get(currentItem).setSelectedState(true);
 
     }
     
