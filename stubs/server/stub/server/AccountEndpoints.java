@@ -10,6 +10,10 @@ import static stub.server.StubServer.obj;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 final class AccountEndpoints {
@@ -18,6 +22,13 @@ final class AccountEndpoints {
     static void register(StubServer s) {
         s.route(PASSPORT, "/login", AccountEndpoints::login);
         s.route(PASSPORT, "/openSiteInsert", AccountEndpoints::openSiteLogin);
+        s.route(PASSPORT, "/askForResetPassword", AccountEndpoints::askReset);
+        s.route(PASSPORT, "/resetPwdPage", AccountEndpoints::checkResetCode);
+        s.route(PASSPORT, "/resetPassword", AccountEndpoints::resetPassword);
+        s.route(PASSPORT, "/user/modifyUserInfo", AccountEndpoints::modifyUser);
+        s.route(PASSPORT, "/user/uploadAvatar", AccountEndpoints::uploadAvatar);
+        s.route("lottery.shop.example", "/myWinList.do", AccountEndpoints::wins);
+        s.route("content.shop.example", "/getFavList.do", AccountEndpoints::favourites);
     }
 
     /** The user as LoginRequest.LoginResult.user reads it. */
@@ -57,5 +68,93 @@ final class AccountEndpoints {
             st.table("users").add(user);
         }
         return signedIn(st, user, c.param("tempUserId"));
+    }
+
+    // ---- password reset: a code by "SMS" to a registered phone, the code gives a reset key, the key a new password ----
+
+    static Object askReset(StubServer.Call c) {
+        String phone = c.param("username");
+        if (c.store.userByPhone(phone) == null) return obj("status", 400, "detail", "该手机号未注册");
+        c.store.sentCodes.put(phone, String.format("%06d", c.store.random.nextInt(1000000)));
+        return obj("status", 200, "detail", "验证码已发送");
+    }
+
+    static Object checkResetCode(StubServer.Call c) {
+        String phone = c.param("username");
+        JsonObject user = c.store.userByPhone(phone);
+        String code = c.store.sentCode(phone);
+        if (user == null || code == null || !code.equals(c.param("identifyingCode"))) return obj("status", 400, "detail", "验证码错误");
+        c.store.sentCodes.remove(phone);
+        String key = c.store.newId("key") + c.store.random.nextInt(1000000);
+        user.addProperty("resetKey", key);
+        return obj("status", 200, "detail", null, "resetKey", key);
+    }
+
+    static Object resetPassword(StubServer.Call c) {
+        String password = c.param("newPassword");
+        if (!c.has("key") || password == null || password.length() < 6 || password.length() > 20) return obj("status", 400, "detail", "密码长度要在6-20个字符");
+        for (JsonObject u : c.store.table("users")) {
+            if (c.param("key").equals(str(u, "resetKey"))) {
+                u.remove("resetKey");
+                u.addProperty("password", password);
+                return obj("status", 200, "detail", null);
+            }
+        }
+        return obj("status", 400, "detail", "重置已失效，请重新获取验证码");
+    }
+
+    // ---- profile ----
+
+    static Object modifyUser(StubServer.Call c) {
+        JsonObject user = c.store.userByToken(c.param("token"));
+        if (user == null) return obj("status", 400, "user", obj("detail", "登录已过期，请重新登录"));
+        String nickname = c.param("nickname");
+        if (nickname == null || nickname.trim().isEmpty() || nickname.length() > 20) return obj("status", 400, "user", obj("detail", "昵称为1-20个字符"));
+        user.addProperty("nickname", nickname.trim());
+        user.addProperty("gender", c.intParam("gender", num(user, "gender")) == 0 ? 0 : 1);
+        return obj("status", 200, "user", userView(user));
+    }
+
+    /** The JPEG of the multipart part "avatar" becomes the user's avatar, at a new address. */
+    static Object uploadAvatar(StubServer.Call c) {
+        JsonObject user = c.store.userByToken(c.param("token"));
+        if (user == null) return obj("status", 400, "user", obj("detail", "登录已过期，请重新登录"));
+        byte[] jpeg = c.files.get("avatar");
+        if (jpeg == null || jpeg.length < 3 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8) return obj("status", 400, "user", obj("detail", "请上传JPEG图片"));
+        user.addProperty("avatarUrl", "http://img.images.example/avatar/" + c.store.newId(str(user, "id") + "_") + ".jpg");
+        user.addProperty("avatarBytes", jpeg.length);
+        return obj("status", 200, "user", userView(user));
+    }
+
+    // ---- prizes won in the draw: 1 usable, 2 used, 3 past its date ----
+
+    static Object wins(StubServer.Call c) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Object> all = new ArrayList<Object>();
+        for (JsonObject w : c.store.table("wins")) {
+            JsonObject prize = c.store.find("prizes", str(w, "prizeId"));
+            JsonObject p = c.store.find("products", str(prize, "productId"));
+            if (p == null || !str(w, "userId").equals(c.param("userId"))) continue;
+            int status = Store.bool(w, "used") ? 2 : today.compareTo(str(w, "validTo")) > 0 ? 3 : 1;
+            all.add(obj("recordId", str(w, "id"), "productId", str(p, "id"), "status", status, "productImg", str(p, "img"),
+                    "validTimeStr", str(w, "validTo"), "title", str(prize, "title"), "price", num(w, "price"), "priceStr", StubServer.yuan(num(w, "price")),
+                    "originalPrice", num(p, "price"), "originalPriceStr", StubServer.yuan(num(p, "price")), "stock", 1));
+        }
+        if (all.isEmpty()) return obj("code", 404, "msg", "您还没有中奖记录", "data", null);
+        int pageSize = Math.max(1, c.intParam("pageSize", 20));
+        return obj("code", 200, "msg", "success", "data", obj("pageCount", (all.size() + pageSize - 1) / pageSize,
+                "list", StubServer.page(all, c.intParam("page", 1) - 1, pageSize)));
+    }
+
+    /** The user's favourite products still on sale, ten a page (zero-based); a temporary user has none. */
+    static Object favourites(StubServer.Call c) {
+        JsonObject user = c.store.find("users", c.param("userId"));
+        List<JsonObject> products = new ArrayList<JsonObject>();
+        for (String id : user == null ? new ArrayList<String>() : Store.strings(user, "favourites")) {
+            JsonObject p = c.store.find("products", id);
+            if (p != null && !Store.bool(p, "offShelf")) products.add(p);
+        }
+        return obj("code", "1000", "msg", "success", "data", obj("pageCount", (products.size() + 9) / 10,
+                "productList", CoreEndpoints.viewsP(c.store, StubServer.page(products, c.intParam("page", 0), 10), c.param("userId"))));
     }
 }
