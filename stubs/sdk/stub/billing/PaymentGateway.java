@@ -11,11 +11,13 @@ public final class PaymentGateway {
 		public final String channel;
 		public final String orderNum;
 		public final String fee;
+		public final boolean paid;
 
-		Payment(String channel, String orderNum, String fee) {
+		Payment(String channel, String orderNum, String fee, boolean paid) {
 			this.channel = channel;
 			this.orderNum = orderNum;
 			this.fee = fee;
+			this.paid = paid;
 		}
 	}
 
@@ -32,8 +34,9 @@ public final class PaymentGateway {
 
 	/** Hands a payment over and answers whether it was paid. */
 	public static boolean pay(String channel, String orderNum, String fee) {
-		payments.add(new Payment(channel, orderNum, fee));
-		return paid;
+		boolean answer = paid;
+		payments.add(new Payment(channel, orderNum, fee, answer));
+		return answer;
 	}
 
 	public static List<Payment> getPayments() {

@@ -1,6 +1,6 @@
 package com.melrovex.lingshijia.function.info;
 
-import com.melrovex.lingshijia.function.widget.info.AddressInfo;
+import com.google.gson.Gson;
 
 /**
  * Getters map the consignee fields onto the AddressInfo names, e.g. consigneeTel through getPhone.
@@ -19,10 +19,8 @@ public class AddressInfoImpl extends AddressInfo {
     public String consigneeProvince = null;
 
     @Override
-    public String getAddressId() {
-        // The numeric id is returned as a decimal string, e.g. 42 gives "42". An unset id gives
-        // "0", never null.
-        return ""+id;
+    public long getAddressId() {
+        return id;
     }
 
     @Override
@@ -58,5 +56,13 @@ public class AddressInfoImpl extends AddressInfo {
     @Override
     public String getPostCode() {
         return consigneePostcode;
+    }
+
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+    public static AddressInfoImpl createFromJsonString(String json) {
+        return json == null ? null : new Gson().fromJson(json, AddressInfoImpl.class);
     }
 }

@@ -615,6 +615,8 @@ public class OrderInfo
 		totalPrice = 0;
 		for(final ShopInfo shop: shops)
 		{
+			// The shop's total is worked out first: it picks the discount of the current rules.
+			int shopTotalPrice = shop.getShopCartTotalPrice();
 			int manjianPrice = 0;
 			manjianPrice = shop.getShopCartManJianPrice();
 			if(shop.isOrderHasShopSpecialProduct() == true)
@@ -622,7 +624,7 @@ public class OrderInfo
 				shop.manjianId = null;
 				manjianPrice = 0;
 			}
-			totalPrice += shop.getShopCartTotalPrice() - manjianPrice; 
+			totalPrice += shopTotalPrice - manjianPrice; 
 		}
 	}
 	

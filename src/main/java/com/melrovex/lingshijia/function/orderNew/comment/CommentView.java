@@ -190,13 +190,13 @@ public class CommentView extends LifecycleRelativeLayout implements NetworkCallb
 				// The server message is shown whether or not the submission succeeded.
 				Toast.makeText(getContext(),request.msg,Toast.LENGTH_SHORT).show();
 				if(request.code == 200){
-					// Requires the order to be present in OrderManager. The result is used without
-					// a null check.
+					// Writes the new state back into the cached order, if there is one, so the other
+					// pages read it after the refresh.
 					OrderInfo order = OrderManager.getInstance().findOrderById(orderId);
-					// Writes the new state back into the cached order, so the other pages read it
-					// after the refresh.
-					order.state = 6;
-					OrderManager.getInstance().upsertOrder(order);
+					if (order != null) {
+						order.state = 6;
+						OrderManager.getInstance().upsertOrder(order);
+					}
 					
 					HashMap<String,Object> refresh = new HashMap<String, Object>();
 					refresh.put("refresh", true);

@@ -57,7 +57,7 @@ public class OrderDetailPage extends Page {
             }else if(param.containsKey("displayCuidanView")){
                 detailView.showReminder();
             }else if(param.containsKey("refresh")){
-                detailView.refreshViews();
+                detailView.interceptDisplay();
             }
         }
     }

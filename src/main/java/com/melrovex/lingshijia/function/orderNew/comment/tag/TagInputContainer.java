@@ -91,7 +91,7 @@ public class TagInputContainer extends LifecycleRelativeLayout {
                 TagView tag = (TagView) view;
                 OrderCommentTagInfo tagInfo = tag.getInfo();
                 if (tagInfo != null) {
-                    if (info.getId() == tagInfo.getId()) {
+                    if (info == tagInfo) {
                         // Removing while iterating is only allowed because the loop breaks right
                         // after; continuing would throw ConcurrentModificationException.
                         tags.remove(view);

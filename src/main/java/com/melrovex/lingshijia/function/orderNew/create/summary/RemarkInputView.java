@@ -17,7 +17,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 
 /**
- * Remark box for one shop. setInfo stores the shop, and the typed text is read through getText.
+ * Remark box for one shop. setInfo stores the shop; RemarkTextWatcher keeps the typed text as the shop's message.
  */
 public class RemarkInputView extends LifecycleRelativeLayout {
 

@@ -47,8 +47,8 @@ public class CouponRow extends LifecycleRelativeLayout {
     }
 
     /**
-     * A count of 0 leaves the text unchanged. Otherwise it replaces what setInfo wrote, and the
-     * next setInfo overwrites it again.
+     * A count of 0 leaves the text unchanged. Otherwise it replaces what setInfo wrote; the adapter
+     * sets it again after each setInfo without a chosen coupon.
      */
     public void setNotificationCount(int aCount) {
         if (aCount != 0) {

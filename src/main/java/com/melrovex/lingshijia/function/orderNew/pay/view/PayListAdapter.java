@@ -35,6 +35,7 @@ public class PayListAdapter extends HeaderFooterAdapter {
      * UI
      */
     private CouponRow couponRow = null;
+    private int couponCount = 0;
     /**
      * Package-visible so the channel click listeners can switch the selection between both rows.
      * Each is set when its holder is created.
@@ -92,6 +93,7 @@ public class PayListAdapter extends HeaderFooterAdapter {
      * Reaches only a coupon row that has already been bound. Before that the count is dropped.
      */
     public void setCouponCount(int aCount) {
+        couponCount = aCount;
         if (couponRow != null) {
             couponRow.setNotificationCount(aCount);
         }
@@ -182,6 +184,10 @@ public class PayListAdapter extends HeaderFooterAdapter {
                     // Kept so setCouponCount can update the row later.
                     couponRow = (CouponRow) holder.itemView;
                     couponRow.setInfo(payInfo);
+                    // With no coupon chosen the row shows the count of usable coupons again.
+                    if (payInfo == null || payInfo.jianFee == null) {
+                        couponRow.setNotificationCount(couponCount);
+                    }
                 break;
 
                 case ITEM_TYPE_HINT:

@@ -1,0 +1,52 @@
+package com.melrovex.lingshijia.function.request;
+
+import com.melrovex.support.device.DeviceInfo;
+import com.melrovex.support.device.JsonUtils;
+import com.melrovex.support.network.HttpRequestTask;
+import com.melrovex.support.network.NetworkCallback;
+
+import org.json.JSONObject;
+
+// 订单、支付和评价的请求: 返回 code(数字)、msg 和 data; 带用户token的, 最后加签名
+public class SignedRequest extends HttpRequestTask {
+
+    public int code = 0;
+    public String msg = "";
+
+    SignedRequest(String url, NetworkCallback listener) {
+        this.setUrl(url);
+        this.setRequestType(1);
+        this.setListener(listener);
+    }
+
+    @Override
+    public void parseResponse(String response) {
+        if (response == null || response.equals("")) {
+            return;
+        }
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            this.code = JsonUtils.optInt(jsonResponse, "code");
+            this.msg = JsonUtils.optString(jsonResponse, "msg");
+            String dataJson = JsonUtils.optString(jsonResponse, "data");
+            if (!dataJson.equals("")) {
+                parseData(dataJson);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    // 子类解析 data
+    void parseData(String dataJson) {
+    }
+
+    public void setToken(String token) {
+        this.updateParams("token", token);
+    }
+
+    // 签名: 其余参数串的md5, 最后设置
+    public void setSign() {
+        this.updateParams("sign", DeviceInfo.md5(getParamsStr()));
+    }
+}

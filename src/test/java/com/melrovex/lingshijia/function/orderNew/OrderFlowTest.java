@@ -1,0 +1,293 @@
+package com.melrovex.lingshijia.function.orderNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrovex.lingshijia.AppLauncher;
+import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.management.ShoppingCartManager;
+import com.melrovex.lingshijia.page.PageManager;
+import com.melrovex.support.device.AppPreferences;
+import com.melrovex.support.info.SchoolInfo;
+import com.melrovex.support.user.UserManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.billing.PaymentGateway;
+import stub.server.StubServer;
+
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderFlowTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private View screen;
+
+    /** Signed in as u9001 with the school chosen, the app started from FirstPage. */
+    private void start(String... cart) throws Exception {
+        StubServer server = StubServer.start();
+        UserManager.getLoginUser().userId = "u9001";
+        UserManager.getLoginUser().userToken = server.store.issueToken(server.store.find("users", "u9001"));
+        UserManager.saveLoginUser();
+        SchoolInfo school = new SchoolInfo();
+        school.id = 1001;
+        school.name = "滨江大学";
+        AppPreferences.getSharedInstance().setSelectedSchool(new Gson().toJson(school));
+        screen = Robolectric.buildActivity(FirstPage.class, new Intent()).setup().get().getWindow().getDecorView();
+        AppLauncher.run(screen, 5000);
+        cartOnServer(cart);
+        // What the login page sends once the user has signed in: the cart and the addresses follow the user.
+        PageManager.getSharedInstance().broadcast(1);
+        AppLauncher.run(screen, 2000);
+    }
+
+    private List<String> texts() {
+        return AppLauncher.visibleTexts(screen, new ArrayList<String>());
+    }
+
+    private void tap(String text) throws Exception {
+        View view = find(screen, text);
+        if (view == null) throw new AssertionError("no " + text + " in " + texts());
+        view.performClick();
+        AppLauncher.run(screen, 1500);
+    }
+
+    /** Taps the check box in front of a label (the cart's 全选). */
+    private void tapBox(String label) throws Exception {
+        View text = text(screen, label);
+        ViewGroup row = (ViewGroup) text.getParent();
+        row.getChildAt(row.indexOfChild(text) - 1).performClick();
+        AppLauncher.run(screen, 500);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Builds the page the app started last, as the system would, and makes it the screen. */
+    private Activity follow() throws Exception {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(type, intent).setup().get();
+        screen = page.getWindow().getDecorView();
+        AppLauncher.run(screen, 2000);
+        return page;
+    }
+
+    private static View find(View view, String text) {
+        view = text(view, text);
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The user's cart on the server (filled on another device), merged into the app's cart at sign-in. */
+    private void cartOnServer(String... productAndCount) throws Exception {
+        JsonObject user = StubServer.start().store.find("users", "u9001");
+        JsonArray cart = new JsonArray();
+        for (int i = 0; i < productAndCount.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", productAndCount[i]);
+            item.addProperty("count", Integer.parseInt(productAndCount[i + 1]));
+            cart.add(item);
+        }
+        user.add("cart", cart);
+        user.addProperty("cartSignature", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Makes a seeded order the user's newest, so that it comes first in the lists whatever other tests ordered. */
+    private static void newest(String id) throws Exception {
+        List<JsonObject> orders = StubServer.start().store.table("orders");
+        JsonObject order = order(id);
+        orders.remove(order);
+        orders.add(order);
+    }
+
+    private static JsonObject order(String id) throws Exception {
+        return StubServer.start().store.find("orders", id);
+    }
+
+    /** The user's newest order on the server. */
+    private static JsonObject newestOrder() throws Exception {
+        List<JsonObject> orders = StubServer.start().store.table("orders");
+        return orders.get(orders.size() - 1);
+    }
+
+    /** Taps the first row of the open confirm popup (cancel / receive). */
+    private void confirm() throws Exception {
+        ListView list = find(screen, ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppLauncher.run(screen, 1500);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return (T) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void cartOrderIsCreatedWithItsDiscountAndRemarkThenPaid() throws Exception {
+        start("p101", "2", "p103", "2", "p108", "3");
+        tap("购物车");
+        tapBox("全选");
+        tap("结算(7)");
+        follow();
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("收货人：林同学 13800000001", "东门小卖部", "满减优惠", "-¥5.00", "合计 ¥65.90")));
+        find(screen, EditText.class).setText("放门卫");
+        tap("确认");
+
+        JsonObject order = newestOrder();
+        assertEquals(1, order.get("state").getAsInt());
+        assertEquals("放门卫", order.getAsJsonArray("shops").get(0).getAsJsonObject().get("message").getAsString());
+        assertTrue(ShoppingCartManager.getInstance().getCart().shops.isEmpty());
+        Activity pay = follow();
+        assertEquals(order.get("id").getAsString(), pay.getIntent().getStringExtra("OrderId"));
+        assertTrue(texts().toString(), texts().containsAll(List.of("订单总额", "¥65.90", "有1张优惠券可用", "确认支付¥65.90")));
+
+        tap("确认支付¥65.90");
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        assertEquals(1, order.get("state").getAsInt());
+
+        PaymentGateway.setPaid(true);
+        try {
+            tap("确认支付¥65.90");
+        } finally {
+            PaymentGateway.setPaid(false);
+        }
+        assertTrue(pay.isFinishing());
+        Activity success = follow();
+        assertTrue(texts().toString(), texts().containsAll(List.of("收货人：林同学 13800000001", "已付款 ¥65.90")));
+        tap("返回首页");
+        assertTrue(success.isFinishing());
+        screen = PageManager.getSharedInstance().findPageByTag("FirstPage").getWindow().getDecorView();
+        tap("我的");
+        tap("我的订单");
+        follow();
+        tap("待发货");
+        assertTrue(texts().toString(), texts().contains("手撕面包 500g"));
+        assertEquals(2, order.get("state").getAsInt());
+    }
+
+    @Test
+    public void confirmWithOutdatedRulesReloadsThemAndRedrawsTheTotal() throws Exception {
+        start("p103", "2");
+        tap("购物车");
+        tapBox("全选");
+        tap("结算(2)");
+        follow();
+        JsonObject shop = StubServer.start().store.find("shops", "s101");
+        JsonArray rules = shop.getAsJsonArray("manjian");
+        JsonObject newRule = new JsonObject();
+        newRule.addProperty("id", "m9");
+        newRule.addProperty("title", "满30减8");
+        newRule.addProperty("manPrice", 3000);
+        newRule.addProperty("jianPrice", 800);
+        JsonArray changed = new JsonArray();
+        changed.add(newRule);
+        shop.add("manjian", changed);
+        int orders = StubServer.start().store.table("orders").size();
+        try {
+            tap("确认");
+            assertEquals(orders, StubServer.start().store.table("orders").size());
+            assertTrue(texts().toString(), texts().containsAll(List.of("-¥8.00", "合计 ¥23.60")));
+            tap("确认");
+            assertEquals("m9", newestOrder().getAsJsonArray("shops").get(0).getAsJsonObject().get("manjianId").getAsString());
+        } finally {
+            shop.add("manjian", rules);
+        }
+    }
+
+    @Test
+    public void myOrdersTabsCancelAndReceive() throws Exception {
+        newest("o9001");
+        newest("o9003");
+        start();
+        tap("我的");
+        tap("我的订单");
+        follow();
+        assertTrue(texts().toString(), texts().containsAll(List.of("全部", "待付款", "待发货", "待收货", "黄油曲奇 200g", "奶油瓜子 250g")));
+
+        tap("待付款");
+        assertTrue(texts().toString(), texts().contains("奶油瓜子 250g"));
+        tap("取消");
+        confirm();
+        assertEquals(4, order("o9001").get("state").getAsInt());
+        assertFalse(texts().toString(), texts().contains("奶油瓜子 250g"));
+
+        tap("待收货");
+        assertTrue(texts().toString(), texts().contains("黄油曲奇 200g"));
+        tap("确认收货");
+        confirm();
+        assertEquals(5, order("o9003").get("state").getAsInt());
+        assertFalse(texts().toString(), texts().contains("黄油曲奇 200g"));
+    }
+
+    @Test
+    public void reviewFromTheDetailPageTakesAtMostThreeTags() throws Exception {
+        newest("o9004");
+        start();
+        tap("我的");
+        tap("我的订单");
+        follow();
+        tap("奶油瓜子 250g");
+        Activity detail = follow();
+        assertTrue(texts().toString(), texts().containsAll(List.of("交易已完成", "收货人：林同学 13800000001", "奶油瓜子 250g")));
+        tap("评价");
+        follow();
+        tap("好吃");
+        tap("送货快");
+        tap("包装好");
+        tap("分量足");
+        tap("提交评价");
+
+        JsonObject review = order("o9004").getAsJsonObject("review");
+        assertEquals(6, order("o9004").get("state").getAsInt());
+        assertEquals("[1,2,3]", review.get("impressIds").toString());
+        assertEquals(5, review.get("starLevel").getAsInt());
+        screen = detail.getWindow().getDecorView();
+        AppLauncher.run(screen, 1500);
+        assertFalse(texts().toString(), texts().contains("评价"));
+    }
+}
