@@ -2,7 +2,9 @@ package com.melrovex.lingshijia.function.info.impl;
 
 import com.melrovex.lingshijia.function.info.OrderCommentTagInfo;
 
-// 评价印象标签: 服务器给出的标签, 或用户自己输入的标签(id为-1000)
+/**
+ * A comment tag: its id and its text (impress).
+ */
 public class OrderCommentTagInfoImpl extends OrderCommentTagInfo {
 
     public long id = 0;
