@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.function.orderNew.comment.tag.TagEditView;
+import com.melrovex.lingshijia.function.orderNew.comment.tag.TagInputContainer;
 import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.AppPreferences;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import stub.billing.PaymentGateway;
@@ -99,9 +103,13 @@ public class OrderFlowTest {
         return null;
     }
 
+    private static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Builds the page the app started last, as the system would, and makes it the screen. */
     private Activity follow() throws Exception {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(type, intent).setup().get();
@@ -174,6 +182,10 @@ public class OrderFlowTest {
         follow();
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("收货人：林同学 13800000001", "东门小卖部", "满减优惠", "-¥5.00", "合计 ¥65.90")));
+        tap("收货人：林同学 13800000001");
+        Intent addresses = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.address.list.MyAddressPage", addresses.getComponent().getClassName());
+        assertEquals(2, addresses.getIntExtra("PageFrom", 0));
         find(screen, EditText.class).setText("放门卫");
         tap("确认");
 
@@ -185,14 +197,23 @@ public class OrderFlowTest {
         assertEquals(order.get("id").getAsString(), pay.getIntent().getStringExtra("OrderId"));
         assertTrue(texts().toString(), texts().containsAll(List.of("订单总额", "¥65.90", "有1张优惠券可用", "确认支付¥65.90")));
 
+        tap("微信支付");
         tap("确认支付¥65.90");
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertEquals(1, order.get("state").getAsInt());
 
+        tap("有1张优惠券可用");
+        assertEquals("com.melrovex.lingshijia.function.coupon.CouponPage", nextStarted().getComponent().getClassName());
+        HashMap<String, Object> coupon = new HashMap<String, Object>();
+        coupon.put("YouhuiId", "k1");
+        PageManager.getSharedInstance().dispatchParams("PayOrderPageNew", coupon);
+        AppLauncher.run(screen, 1500);
+        assertTrue(texts().toString(), texts().containsAll(List.of("¥5.00", "确认支付¥60.90")));
+        tap("支付宝支付");
         PaymentGateway.setPaid(true);
         try {
-            tap("确认支付¥65.90");
+            tap("确认支付¥60.90");
         } finally {
             PaymentGateway.setPaid(false);
         }
@@ -208,15 +229,18 @@ public class OrderFlowTest {
         tap("待发货");
         assertTrue(texts().toString(), texts().contains("手撕面包 500g"));
         assertEquals(2, order.get("state").getAsInt());
+        JsonObject k1 = StubServer.start().store.find("users", "u9001").getAsJsonArray("coupons").get(0).getAsJsonObject();
+        assertTrue(k1.get("used").getAsBoolean());
+        k1.addProperty("used", false);
     }
 
     @Test
-    public void confirmWithOutdatedRulesReloadsThemAndRedrawsTheTotal() throws Exception {
+    public void confirmWithOutdatedRulesReloadsThemAndAnOrderItCannotTakeClosesThePage() throws Exception {
         start("p103", "2");
         tap("购物车");
         tapBox("全选");
         tap("结算(2)");
-        follow();
+        Activity create = follow();
         JsonObject shop = StubServer.start().store.find("shops", "s101");
         JsonArray rules = shop.getAsJsonArray("manjian");
         JsonObject newRule = new JsonObject();
@@ -228,14 +252,19 @@ public class OrderFlowTest {
         changed.add(newRule);
         shop.add("manjian", changed);
         int orders = StubServer.start().store.table("orders").size();
+        JsonObject bread = StubServer.start().store.find("products", "p103");
+        int stock = bread.get("stock").getAsInt();
         try {
             tap("确认");
             assertEquals(orders, StubServer.start().store.table("orders").size());
             assertTrue(texts().toString(), texts().containsAll(List.of("-¥8.00", "合计 ¥23.60")));
+            bread.addProperty("stock", 1);
             tap("确认");
-            assertEquals("m9", newestOrder().getAsJsonArray("shops").get(0).getAsJsonObject().get("manjianId").getAsString());
+            assertEquals(orders, StubServer.start().store.table("orders").size());
+            assertTrue(create.isFinishing());
         } finally {
             shop.add("manjian", rules);
+            bread.addProperty("stock", stock);
         }
     }
 
@@ -251,6 +280,10 @@ public class OrderFlowTest {
 
         tap("待付款");
         assertTrue(texts().toString(), texts().contains("奶油瓜子 250g"));
+        tap("付款");
+        Intent pay = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.orderNew.pay.PayOrderPage", pay.getComponent().getClassName());
+        assertEquals("o9001", pay.getStringExtra("OrderId"));
         tap("取消");
         confirm();
         assertEquals(4, order("o9001").get("state").getAsInt());
@@ -258,10 +291,14 @@ public class OrderFlowTest {
 
         tap("待收货");
         assertTrue(texts().toString(), texts().contains("黄油曲奇 200g"));
+        tap("查看物流");
+        assertEquals("o9003", nextStarted().getStringExtra("OrderId"));
         tap("确认收货");
         confirm();
         assertEquals(5, order("o9003").get("state").getAsInt());
         assertFalse(texts().toString(), texts().contains("黄油曲奇 200g"));
+        tap("催单");
+        assertTrue(texts().toString(), texts().contains("02155500102"));
     }
 
     @Test
@@ -278,13 +315,17 @@ public class OrderFlowTest {
         follow();
         tap("好吃");
         tap("送货快");
+        find(screen, TagInputContainer.class).performClick();
+        TextView editor = find(screen, TagEditView.class);
+        editor.setText("很好吃");
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
         tap("包装好");
-        tap("分量足");
         tap("提交评价");
 
         JsonObject review = order("o9004").getAsJsonObject("review");
         assertEquals(6, order("o9004").get("state").getAsInt());
-        assertEquals("[1,2,3]", review.get("impressIds").toString());
+        assertEquals("[1,2]", review.get("impressIds").toString());
+        assertEquals("[\"很好吃\"]", review.get("impresses").toString());
         assertEquals(5, review.get("starLevel").getAsInt());
         screen = detail.getWindow().getDecorView();
         AppLauncher.run(screen, 1500);
