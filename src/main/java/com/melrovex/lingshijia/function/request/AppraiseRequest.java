@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 评价订单: content(Data的JSON), token, sign
-public class AppraiseRequest extends SignedRequest {
+public class AppraiseRequest extends EnvelopeRequest {
 
     public AppraiseRequest(NetworkCallback listener) {
         super(AppConstants.TRADE_HOST + "/order/appraise.do", listener);

@@ -8,7 +8,7 @@ import com.melrovex.support.network.NetworkCallback;
 import java.util.ArrayList;
 
 // 我的订单(分页): token, page(从0起), status(1待付款 2待发货 3待收货, 全部时不传), sign
-public class MyOrderRequest extends SignedRequest {
+public class MyOrderRequest extends EnvelopeRequest {
 
     public MyOrderData data = null;
 

@@ -1,12 +1,11 @@
 package com.melrovex.lingshijia.function.request;
 
-import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.network.NetworkCallback;
 
 // 取消订单
 public class OrderCancelRequest extends OrderStateRequest {
 
     public OrderCancelRequest(NetworkCallback listener) {
-        super(AppConstants.TRADE_HOST + "/order/cancelOrder.do", listener);
+        super(listener, "/order/cancelOrder.do");
     }
 }

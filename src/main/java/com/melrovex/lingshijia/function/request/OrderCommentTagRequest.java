@@ -10,7 +10,7 @@ import com.melrovex.support.network.NetworkCallback;
 import java.util.ArrayList;
 
 // 评价页的印象标签
-public class OrderCommentTagRequest extends SignedRequest {
+public class OrderCommentTagRequest extends EnvelopeRequest {
 
     public ArrayList<OrderCommentTagInfo> data = null;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 // 提交订单: content(收货地址, 各店铺的商品、满减和留言), token, sign
 // 返回 200 成功(payNum, orderNum), 446 订单无法提交, 447 满减规则已变
-public class OrderConfirmV2Request extends SignedRequest {
+public class OrderConfirmV2Request extends EnvelopeRequest {
 
     public OrderConfirmData data = null;
 

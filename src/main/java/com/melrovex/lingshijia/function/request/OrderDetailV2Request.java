@@ -6,7 +6,7 @@ import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.network.NetworkCallback;
 
 // 订单详情: orderNum, token, sign
-public class OrderDetailV2Request extends SignedRequest {
+public class OrderDetailV2Request extends EnvelopeRequest {
 
     public OrderData data = null;
 

@@ -5,7 +5,7 @@ import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.network.NetworkCallback;
 
 // 订单的支付信息(可带优惠券): orderNum, couponId, token, sign
-public class PayRequest extends SignedRequest {
+public class PayRequest extends EnvelopeRequest {
 
     public PayInfo data = null;
 

@@ -1,12 +1,11 @@
 package com.melrovex.lingshijia.function.request;
 
-import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.network.NetworkCallback;
 
 // 确认收货
 public class ReceiveOrderRequest extends OrderStateRequest {
 
     public ReceiveOrderRequest(NetworkCallback listener) {
-        super(AppConstants.TRADE_HOST + "/order/receiveOrder.do", listener);
+        super(listener, "/order/receiveOrder.do");
     }
 }

@@ -1,5 +1,6 @@
 package com.melrovex.lingshijia.function.request;
 
+import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.device.DeviceInfo;
 import com.melrovex.support.device.JsonUtils;
 import com.melrovex.support.network.HttpRequestTask;
@@ -7,46 +8,52 @@ import com.melrovex.support.network.NetworkCallback;
 
 import org.json.JSONObject;
 
-// 订单、支付和评价的请求: 返回 code(数字)、msg 和 data; 带用户token的, 最后加签名
+/**
+ * Base of the order requests: they carry the user's token and a sign, the md5 of the other parameters in
+ * key order (so setSign comes last), go to the trade host and answer {"code":"200","msg":...}.
+ */
 public class SignedRequest extends HttpRequestTask {
 
-    public int code = 0;
-    public String msg = "";
+	public String code = null;
+	public String msg = null;
+	private String orderNum = null;
 
-    SignedRequest(String url, NetworkCallback listener) {
-        this.setUrl(url);
-        this.setRequestType(1);
-        this.setListener(listener);
-    }
+	SignedRequest(NetworkCallback listener, String path) {
+		setUrl(AppConstants.TRADE_HOST + path);
+		setRequestType(1);
+		setListener(listener);
+	}
 
-    @Override
-    public void parseResponse(String response) {
-        if (response == null || response.equals("")) {
-            return;
-        }
-        try {
-            JSONObject jsonResponse = new JSONObject(response);
-            this.code = JsonUtils.optInt(jsonResponse, "code");
-            this.msg = JsonUtils.optString(jsonResponse, "msg");
-            String dataJson = JsonUtils.optString(jsonResponse, "data");
-            if (!dataJson.equals("")) {
-                parseData(dataJson);
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-    }
+	@Override
+	public void parseResponse(String response) {
+		if (response == null || response.equals(""))
+			return;
+		try {
+			JSONObject json = new JSONObject(response);
+			code = JsonUtils.optString(json, "code");
+			msg = JsonUtils.optString(json, "msg");
+			if ("200".equals(code))
+				parseData(json);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
-    // 子类解析 data
-    void parseData(String dataJson) {
-    }
+	/** Reads the subclass's fields from a successful answer. */
+	protected void parseData(JSONObject json) throws Exception {
+	}
 
-    public void setToken(String token) {
-        this.updateParams("token", token);
-    }
+	public void setToken(String token) {
+		updateParams("token", token);
+	}
 
-    // 签名: 其余参数串的md5, 最后设置
-    public void setSign() {
-        this.updateParams("sign", DeviceInfo.md5(getParamsStr()));
-    }
+	public String getOrderNum() { return orderNum; }
+	public void setOrderNum(String orderNum) {
+		this.orderNum = orderNum;
+		updateParams("orderNum", orderNum);
+	}
+
+	public void setSign() {
+		updateParams("sign", DeviceInfo.md5(getParamsStr()));
+	}
 }

@@ -5,7 +5,7 @@ import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.network.NetworkCallback;
 
 // 微信支付参数: payNo, token, sign
-public class WxPayParamsRequest extends SignedRequest {
+public class WxPayParamsRequest extends EnvelopeRequest {
 
     public WeiXinPayInfo info = null;
 

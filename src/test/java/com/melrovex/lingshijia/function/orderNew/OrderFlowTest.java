@@ -143,7 +143,7 @@ public class OrderFlowTest {
         List<JsonObject> orders = StubServer.start().store.table("orders");
         JsonObject order = order(id);
         orders.remove(order);
-        orders.add(order);
+        orders.add(0, order);
     }
 
     private static JsonObject order(String id) throws Exception {
@@ -152,8 +152,7 @@ public class OrderFlowTest {
 
     /** The user's newest order on the server. */
     private static JsonObject newestOrder() throws Exception {
-        List<JsonObject> orders = StubServer.start().store.table("orders");
-        return orders.get(orders.size() - 1);
+        return StubServer.start().store.table("orders").get(0);
     }
 
     /** Taps the first row of the open confirm popup (cancel / receive). */
@@ -190,8 +189,8 @@ public class OrderFlowTest {
         tap("确认");
 
         JsonObject order = newestOrder();
-        assertEquals(1, order.get("state").getAsInt());
-        assertEquals("放门卫", order.getAsJsonArray("shops").get(0).getAsJsonObject().get("message").getAsString());
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals("放门卫", order.getAsJsonObject("messages").get("-1000").getAsString());
         assertTrue(ShoppingCartManager.getInstance().getCart().shops.isEmpty());
         Activity pay = follow();
         assertEquals(order.get("id").getAsString(), pay.getIntent().getStringExtra("OrderId"));
@@ -201,7 +200,7 @@ public class OrderFlowTest {
         tap("确认支付¥65.90");
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
-        assertEquals(1, order.get("state").getAsInt());
+        assertEquals(1, order.get("status").getAsInt());
 
         tap("有1张优惠券可用");
         assertEquals("com.melrovex.lingshijia.function.coupon.CouponPage", nextStarted().getComponent().getClassName());
@@ -228,7 +227,7 @@ public class OrderFlowTest {
         follow();
         tap("待发货");
         assertTrue(texts().toString(), texts().contains("手撕面包 500g"));
-        assertEquals(2, order.get("state").getAsInt());
+        assertEquals(2, order.get("status").getAsInt());
         JsonObject k1 = StubServer.start().store.find("users", "u9001").getAsJsonArray("coupons").get(0).getAsJsonObject();
         assertTrue(k1.get("used").getAsBoolean());
         k1.addProperty("used", false);
@@ -286,7 +285,7 @@ public class OrderFlowTest {
         assertEquals("o9001", pay.getStringExtra("OrderId"));
         tap("取消");
         confirm();
-        assertEquals(4, order("o9001").get("state").getAsInt());
+        assertEquals(4, order("o9001").get("status").getAsInt());
         assertFalse(texts().toString(), texts().contains("奶油瓜子 250g"));
 
         tap("待收货");
@@ -295,7 +294,7 @@ public class OrderFlowTest {
         assertEquals("o9003", nextStarted().getStringExtra("OrderId"));
         tap("确认收货");
         confirm();
-        assertEquals(5, order("o9003").get("state").getAsInt());
+        assertEquals(5, order("o9003").get("status").getAsInt());
         assertFalse(texts().toString(), texts().contains("黄油曲奇 200g"));
         tap("催单");
         assertTrue(texts().toString(), texts().contains("02155500102"));
@@ -323,7 +322,7 @@ public class OrderFlowTest {
         tap("提交评价");
 
         JsonObject review = order("o9004").getAsJsonObject("review");
-        assertEquals(6, order("o9004").get("state").getAsInt());
+        assertEquals(6, order("o9004").get("status").getAsInt());
         assertEquals("[1,2]", review.get("impressIds").toString());
         assertEquals("[\"很好吃\"]", review.get("impresses").toString());
         assertEquals(5, review.get("starLevel").getAsInt());
