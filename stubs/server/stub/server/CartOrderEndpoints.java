@@ -37,6 +37,8 @@ final class CartOrderEndpoints {
         s.route(TRADE, "/order/getOrderDetail.do", c -> withOrder(c, -1, o -> obj("code", "200", "msg", "", "order", detail(c.store, o))));
         s.route(TRADE, "/order/getOrderCount.do", CartOrderEndpoints::counts);
         s.route(TRADE, "/order/getOrderList.do", CartOrderEndpoints::list);
+        s.route(TRADE, "/order/cancelOrder.do", c -> withOrder(c, 1, o -> move(o, 4, "订单已取消")));
+        s.route(TRADE, "/order/receiveOrder.do", c -> withOrder(c, 3, o -> move(o, 5, "已确认收货")));
         s.route(TRADE, "/order/getExpressInfo.do", CartOrderEndpoints::express);
     }
 
@@ -138,6 +140,12 @@ final class CartOrderEndpoints {
     }
 
     /** The user's order named by orderNum, when it is in the given state (-1: any). */
+    /** Cancel and receipt, for both order flows. */
+    static Object move(JsonObject order, int state, String msg) {
+        order.addProperty("state", state);
+        return obj("code", "200", "msg", msg, "isSuccess", true);
+    }
+
     static Object withOrder(StubServer.Call c, int status, OrderAction action) throws Exception {
         JsonObject user = c.store.userByToken(c.param("token"));
         if (user == null) return code("401", "请先登录");

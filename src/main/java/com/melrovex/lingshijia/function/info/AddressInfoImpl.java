@@ -1,5 +1,7 @@
 package com.melrovex.lingshijia.function.info;
 
+import com.google.gson.Gson;
+
 /**
  * Getters map the consignee fields onto the AddressInfo names, e.g. consigneeTel through getPhone.
  */
@@ -54,5 +56,13 @@ public class AddressInfoImpl extends AddressInfo {
     @Override
     public String getPostCode() {
         return consigneePostcode;
+    }
+
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+    public static AddressInfoImpl createFromJsonString(String json) {
+        return json == null ? null : new Gson().fromJson(json, AddressInfoImpl.class);
     }
 }

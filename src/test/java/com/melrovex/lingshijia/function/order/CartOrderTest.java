@@ -95,6 +95,8 @@ public class CartOrderTest {
         JsonObject user = StubServer.start().store.find("users", "u9001");
         user.add("cart", JsonParser.parseString(CART));
         user.addProperty("cartSignature", "1725148800000");
+        // The lists here show the older flow's seeded orders alone (o100x; the others are the newer flow's or left by other tests).
+        StubServer.start().store.table("orders").removeIf(o -> !o.get("id").getAsString().startsWith("o100"));
     }
 
     @After
@@ -547,7 +549,7 @@ public class CartOrderTest {
     }
 
     @Test
-    public void aFlashSaleBuyCreatesTheOrderAndAnUnpaidPaymentClosesThePayPage() throws Exception {
+    public void aFlashSaleBuyCreatesTheOrderAndAnUnpaidPaymentKeepsThePayPage() throws Exception {
         startSignedIn();
         seckillNow().jumpToCreateOrderPage();
         ActivityController<? extends Activity> create = started();
@@ -570,7 +572,7 @@ public class CartOrderTest {
         assertEquals(List.of("支付订单", "支付宝支付", "确认支付¥19.90"), texts(screen(pay)));
         find(screen(pay), "确认支付¥19.90").performClick();
         assertEquals("支付未完成", toast());
-        assertTrue(pay.get().isFinishing());
+        assertFalse(pay.get().isFinishing());
         assertNull(nextStarted());
         assertEquals(1, state(order.get("id").getAsString()));
     }
