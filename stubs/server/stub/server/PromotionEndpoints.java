@@ -1,8 +1,8 @@
 // Stand-in for the backend endpoints of the promotion pages: the product lists of the specials, stock-up and
 // hot-seller pages (content host; the flash sale and imports are in CoreEndpoints) and the shake lottery (lottery
 // host): the running activity with the user's draws left today, a draw from the prize table, giving a prize up and
-// the extra draw a share earns. Registered by StubServer.start(); data from the tables products, prizes, users and
-// the setting lottery.
+// the extra draw a share earns. Registered by StubServer.start(); data from the tables products, prizes, wins, users
+// and the setting lottery.
 package stub.server;
 
 import static stub.server.Store.bool;
@@ -104,12 +104,15 @@ final class PromotionEndpoints {
         if (prize == null || (str(prize, "productId") == null && str(prize, "couponId") == null && str(prize, "topicUrl") == null)) {
             return answer(200, "success", obj("type", 0, "name", prize == null ? null : str(prize, "title")));
         }
+        // a win goes to the user's prizes (AccountEndpoints lists those of products), free and valid for a week
         JsonObject win = new JsonObject();
         win.addProperty("id", st.newId("w"));
         win.addProperty("userId", str(user, "id"));
         win.addProperty("prizeId", str(prize, "id"));
-        win.addProperty("abandoned", false);
-        st.table("lotteryWins").add(win);
+        win.addProperty("price", 0);
+        win.addProperty("validTo", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.dayStart(7))));
+        win.addProperty("used", false);
+        st.table("wins").add(win);
         JsonObject product = st.find("products", str(prize, "productId"));
         int type = product != null ? 1 : str(prize, "couponId") != null ? 2 : 4;
         return answer(200, "success", obj("id", str(win, "id"), "prizeId", str(prize, "id"), "type", type, "name", str(prize, "title"),
@@ -117,12 +120,12 @@ final class PromotionEndpoints {
                 "imgUrl", str(prize, "img"), "zhuantiUrl", str(prize, "topicUrl")));
     }
 
-    /** Gives up a win of the running activity. */
+    /** Gives up a win: it leaves the user's prizes. */
     static Object abandon(StubServer.Call c) throws Exception {
         if (!signed(c)) return answer(400, "签名错误", null);
-        for (JsonObject win : c.store.table("lotteryWins")) {
+        for (JsonObject win : c.store.table("wins")) {
             if (str(win, "id").equals(c.param("id")) && str(win, "prizeId").equals(c.param("prizeId"))) {
-                win.addProperty("abandoned", "1".equals(c.param("isAbandon")));
+                if ("1".equals(c.param("isAbandon"))) c.store.table("wins").remove(win);
                 return answer(200, "success", null);
             }
         }

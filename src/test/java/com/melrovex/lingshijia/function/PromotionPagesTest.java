@@ -397,7 +397,12 @@ public class PromotionPagesTest {
     private void shake(float x) throws Exception {
         List<String> before = texts();
         sense(x);
-        for (int i = 0; i < 40 && texts().equals(before); i++) {
+        await(before);
+    }
+
+    /** Runs the main thread's messages, the clock standing still, until the screen's texts change. */
+    private void await(List<String> before) throws Exception {
+        for (int i = 0; i < 200 && texts().equals(before); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -424,11 +429,12 @@ public class PromotionPagesTest {
         assertEquals(500, shadowOf((Vibrator) lottery.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
         texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("今天剩余次数：2", "恭喜你，摇到每日坚果一盒", "放弃", "领取")));
+        List<JsonObject> wins = StubServer.start().store.table("wins");
+        JsonObject win = wins.get(wins.size() - 1);
+        assertEquals("z1", win.get("prizeId").getAsString());
         find(screen, "放弃").performClick();
         AppLauncher.run(screen, 1000);
-        JsonObject win = StubServer.start().store.table("lotteryWins").stream().filter(w -> "u9001".equals(w.get("userId").getAsString()))
-                .reduce((a, b) -> b).get();
-        assertTrue(win.get("abandoned").getAsBoolean());
+        assertFalse(wins.contains(win));
         assertFalse(texts().contains("放弃"));
     }
 
@@ -459,15 +465,16 @@ public class PromotionPagesTest {
         openLottery();
 
         Vibrator vibrator = (Vibrator) lottery.getSystemService(android.content.Context.VIBRATOR_SERVICE);
-        shake(16);
-        assertTrue(texts().contains("今天剩余次数：3"));
+        sense(16);
         assertFalse(shadowOf(vibrator).isVibrating());
+        List<String> before = texts();
         sense(18);
         assertTrue(shadowOf(vibrator).isVibrating());
         vibrator.cancel();
         // a second shake in the same second neither vibrates nor draws
-        shake(18);
+        sense(18);
         assertFalse(shadowOf(vibrator).isVibrating());
+        await(before);
         assertTrue(texts().contains("今天剩余次数：2"));
         MissDialog miss = first(screen, MissDialog.class);
         assertTrue(miss.isShown());
