@@ -126,7 +126,6 @@ public final class StubServer {
             HomeEndpoints.register(server);
             ShopEndpoints.register(server);
             PromotionEndpoints.register(server);
-            CartOrderEndpoints.register(server);
             AccountEndpoints.register(server);
             OrderEndpoints.register(server);
             CategoryEndpoints.register(server);

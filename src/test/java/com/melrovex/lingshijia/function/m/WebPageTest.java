@@ -137,7 +137,9 @@ public class WebPageTest {
         assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
         // Moments with the page's image: the image is fetched first, then shared
         bridge.shareWithImageUrl(3, "http://m.shop.example/guide", "新人指南", "desc", "http://img.images.example/size/topic/t201.jpg");
-        app.run(2000);
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() < 3; i++) {
+            app.run(200);
+        }
         assertEquals(3, ShadowToast.shownToastCount());
         bridge.share(4, "http://m.shop.example/guide", "新人指南", "desc");
         assertEquals("您尚未安装QQ！", ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.address.edit.row.AddressEditItem;
 import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.function.login.page.LoginPage;
 import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.function.info.impl.ProductDetailInfo;
 import com.melrovex.lingshijia.function.order.create.checkout.QuantityView;
@@ -111,14 +112,18 @@ public class CartOrderTest {
     /** FirstPage with 滨江大学 chosen and the seeded user signed in the way a sign-in leaves it: saved, then broadcast 1. */
     private void startSignedIn() throws Exception {
         StubServer server = StubServer.start();
-        SchoolInfo school = new SchoolInfo();
-        school.id = 1001;
-        school.name = "滨江大学";
-        AppPreferences.getSharedInstance().setSelectedSchool(new Gson().toJson(school));
         UserManager.getLoginUser().userId = "u9001";
         UserManager.getLoginUser().userToken = server.store.issueToken(server.store.find("users", "u9001"));
         UserManager.saveLoginUser();
         PageManager.getSharedInstance().broadcast(1);
+        start();
+    }
+
+    private void start() throws Exception {
+        SchoolInfo school = new SchoolInfo();
+        school.id = 1001;
+        school.name = "滨江大学";
+        AppPreferences.getSharedInstance().setSelectedSchool(new Gson().toJson(school));
         home = Robolectric.buildActivity(FirstPage.class, new Intent()).setup().get().getWindow().getDecorView();
         AppLauncher.run(home, 5000);
     }
@@ -216,6 +221,24 @@ public class CartOrderTest {
         opened = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.shop.detail.ShopDetailPage", opened.getComponent().getClassName());
         assertEquals("s101", opened.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void aProductAddedSignedOutIsInTheCartAndItsCheckoutAsksToSignIn() throws Exception {
+        start();
+        Bundle product = new Bundle();
+        product.putString("productId", "p101");
+        View detail = screen(openByTag("ProductDetailPage", product));
+        find(detail, "加入购物车").performClick();
+        AppLauncher.run(detail, 500);
+        find(detail, "确定").performClick();
+        assertEquals("成功放入购物车!", toast());
+
+        List<String> texts = cartTab();
+        assertEquals(List.of("编辑", "示例自营店", "¥12.90", "黄油曲奇 200g", "1", "满39.00元包邮"), texts.subList(texts.indexOf("编辑"), texts.indexOf("编辑") + 6));
+        tap(around(home, "全选", SelectAllBar.class), "selectAllCheckBox");
+        find(home, "结算(1)").performClick();
+        assertEquals(LoginPage.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -515,6 +538,20 @@ public class CartOrderTest {
         find(orders, "待付款").performClick();
         AppLauncher.run(orders, 1000);
         assertEquals(List.of("我的订单", "全部", "待付款", "待发货", "待收货", "您还没有相关的订单"), texts(orders));
+    }
+
+    @Test
+    public void cancellingAnOrderPaidMeanwhileIsRefused() throws Exception {
+        startSignedIn();
+        View orders = screen(openByTag("MyOrderPage", null));
+        // paid on another phone after the list was loaded
+        new URL("http://pay.shop.example/notify.do?payNum=Po1001").openStream().close();
+        touch(textView(orders, "取消订单"));
+        AppLauncher.run(orders, 500);
+        find(orders, "确定").performClick();
+        AppLauncher.run(orders, 1000);
+        assertEquals("订单状态已改变", toast());
+        assertEquals(2, state("o1001"));
     }
 
     @Test
