@@ -210,10 +210,12 @@ final class OrderEndpoints {
         if (num(order, "state") != 1) return obj("code", 409, "msg", "订单已支付或已关闭", "data", null);
         int total = CartOrderEndpoints.total(order), jian = 0;
         if (c.has("couponId")) {
-            JsonObject coupon = c.store.find("coupons", c.param("couponId"));
+            // The coupon list gives the app a coupon's number ("k1" goes out as 1).
+            String id = "k" + c.param("couponId");
+            JsonObject coupon = c.store.find("coupons", id);
             boolean owned = false;
             for (JsonObject own : objects(c.store.find("users", str(order, "userId")), "coupons")) {
-                owned |= str(own, "couponId").equals(c.param("couponId")) && !bool(own, "used");
+                owned |= str(own, "couponId").equals(id) && !bool(own, "used");
             }
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             if (coupon == null || !owned || today.compareTo(str(coupon, "validTo")) > 0 || total < num(coupon, "minSpend")) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.function.coupon.CouponPage;
+import com.melrovex.lingshijia.function.coupon.widget.CouponItemView;
 import com.melrovex.lingshijia.function.first.FirstPage;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagEditView;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagInputContainer;
@@ -34,12 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import stub.billing.PaymentGateway;
@@ -116,6 +120,12 @@ public class OrderFlowTest {
         screen = page.getWindow().getDecorView();
         AppLauncher.run(screen, 2000);
         return page;
+    }
+
+    private static List<View> couponRows(View view, List<View> rows) {
+        if (view instanceof CouponItemView) rows.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) couponRows(((ViewGroup) view).getChildAt(i), rows);
+        return rows;
     }
 
     private static View find(View view, String text) {
@@ -203,10 +213,19 @@ public class OrderFlowTest {
         assertEquals(1, order.get("state").getAsInt());
 
         tap("有1张优惠券可用");
-        assertEquals("com.melrovex.lingshijia.function.coupon.CouponPage", nextStarted().getComponent().getClassName());
-        HashMap<String, Object> coupon = new HashMap<String, Object>();
-        coupon.put("YouhuiId", "k1");
-        PageManager.getSharedInstance().dispatchParams("PayOrderPageNew", coupon);
+        View payScreen = screen;
+        ActivityController<CouponPage> coupons = Robolectric.buildActivity(CouponPage.class, nextStarted()).setup();
+        screen = coupons.get().getWindow().getDecorView();
+        AppLauncher.run(screen, 2000);
+        // a tap on each coupon row: the usable one goes back to the pay page
+        for (View row : couponRows(screen, new ArrayList<View>())) {
+            long now = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        assertTrue(coupons.get().isFinishing());
+        coupons.pause().stop().destroy();
+        screen = payScreen;
         AppLauncher.run(screen, 1500);
         assertTrue(texts().toString(), texts().containsAll(List.of("¥5.00", "确认支付¥60.90")));
         tap("支付宝支付");
