@@ -1,6 +1,5 @@
 package com.melrovex.lingshijia.function.request;
 
-import com.melrovex.support.device.DeviceInfo;
 import com.melrovex.support.device.JsonUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
@@ -43,10 +42,5 @@ public class EnvelopeRequest extends HttpRequestTask {
 
     public void setToken(String token) {
         this.updateParams("token", token);
-    }
-
-    // 签名: 其余参数串的md5, 最后设置
-    public void setSign() {
-        this.updateParams("sign", DeviceInfo.md5(getParamsStr()));
     }
 }

@@ -1,7 +1,6 @@
 package com.melrovex.lingshijia.function.request;
 
 import com.melrovex.support.config.AppConstants;
-import com.melrovex.support.device.DeviceInfo;
 import com.melrovex.support.device.JsonUtils;
 import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
@@ -51,9 +50,5 @@ public class SignedRequest extends HttpRequestTask {
 	public void setOrderNum(String orderNum) {
 		this.orderNum = orderNum;
 		updateParams("orderNum", orderNum);
-	}
-
-	public void setSign() {
-		updateParams("sign", DeviceInfo.md5(getParamsStr()));
 	}
 }

@@ -351,7 +351,7 @@ public class CartOrderTest {
         if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) row.performClick();
     }
 
-    private static void type(View form, String title, String text) {
+    public static void type(View form, String title, String text) {
         EditText field = (EditText) ((ViewGroup) around(form, title, AddressEditItem.class)).getChildAt(1);
         field.setText(text);
     }
@@ -361,7 +361,7 @@ public class CartOrderTest {
     }
 
     /** Picks a province in the picker that the province row opens. */
-    private static void pickProvince(View form, String province) {
+    public static void pickProvince(View form, String province) {
         find(form, "所在省份:").performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,16 +23,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.PageDriver;
+import com.melrovex.lingshijia.function.address.edit.EditAddressPage;
+import com.melrovex.lingshijia.function.address.list.MyAddressPage;
 import com.melrovex.lingshijia.function.coupon.CouponPage;
 import com.melrovex.lingshijia.function.coupon.widget.CouponItemView;
 import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.function.order.CartOrderTest;
+import com.melrovex.lingshijia.function.orderNew.create.CreateOrderPage;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagEditView;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagInputContainer;
+import com.melrovex.lingshijia.management.OrderManager;
 import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.AppPreferences;
 import com.melrovex.support.info.SchoolInfo;
 import com.melrovex.support.user.UserManager;
+import com.melrovex.support.widget.refresh.ListRecyclerView;
+import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -169,6 +178,21 @@ public class OrderFlowTest {
     private void confirm() throws Exception {
         ListView list = find(screen, ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
+        AppLauncher.run(screen, 1500);
+    }
+
+    /** Builds the page the app started last and keeps its controller, so that the test can pause and resume it. */
+    private <T extends Activity> ActivityController<T> open(Class<T> type) throws Exception {
+        ActivityController<T> page = Robolectric.buildActivity(type, nextStarted()).setup();
+        screen = page.get().getWindow().getDecorView();
+        AppLauncher.run(screen, 2000);
+        return page;
+    }
+
+    /** Brings a page paused under another one back to the top. */
+    private void back(ActivityController<? extends Activity> page) throws Exception {
+        page.resume();
+        screen = page.get().getWindow().getDecorView();
         AppLauncher.run(screen, 1500);
     }
 
@@ -348,5 +372,123 @@ public class OrderFlowTest {
         screen = detail.getWindow().getDecorView();
         AppLauncher.run(screen, 1500);
         assertFalse(texts().toString(), texts().contains("评价"));
+    }
+
+    @Test
+    public void shopCartBarOrdersThatShopToTheAddressChosenOnTheList() throws Exception {
+        JsonArray addresses = StubServer.start().store.find("users", "u9001").getAsJsonArray("addresses");
+        JsonObject second = addresses.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", 5002);
+        second.addProperty("consigneeName", "王同学");
+        second.addProperty("defaultFlag", false);
+        addresses.add(second);
+        List<JsonObject> orders = StubServer.start().store.table("orders");
+        List<JsonObject> seeded = new ArrayList<JsonObject>(orders);
+        try {
+            start("p101", "2", "p103", "2", "p105", "1");
+            tap("东门小卖部");
+            follow();
+            tap("选好了");
+            ActivityController<CreateOrderPage> create = open(CreateOrderPage.class);
+            assertTrue(texts().toString(), texts().containsAll(List.of("手撕面包 500g", "奶油瓜子 250g", "收货人：林同学 13800000001")));
+            assertFalse(texts().toString(), texts().contains("黄油曲奇 200g"));
+
+            tap("收货人：林同学 13800000001");
+            create.pause();
+            ActivityController<MyAddressPage> list = open(MyAddressPage.class);
+            tap("收货人: 王同学  13800000001");
+            assertTrue(list.get().isFinishing());
+            list.pause().stop().destroy();
+            back(create);
+            assertTrue(texts().toString(), texts().contains("收货人：王同学 13800000001"));
+            tap("确认");
+
+            JsonObject order = newestOrder();
+            assertEquals("王同学", order.getAsJsonObject("address").get("name").getAsString());
+            assertEquals(1, order.getAsJsonArray("shops").size());
+            assertEquals("s101", order.getAsJsonArray("shops").get(0).getAsJsonObject().get("shopId").getAsString());
+            assertEquals(List.of("-1000"), ShoppingCartManager.getInstance().getCart().shops.stream().map(shop -> shop.shopId).toList());
+            assertEquals(order.get("id").getAsString(), follow().getIntent().getStringExtra("OrderId"));
+        } finally {
+            addresses.remove(second);
+            orders.retainAll(seeded);
+        }
+    }
+
+    @Test
+    public void buyNowOrdersTheOneProductOnceAnAddressIsAdded() throws Exception {
+        JsonObject user = StubServer.start().store.find("users", "u9001");
+        JsonArray addresses = user.getAsJsonArray("addresses");
+        user.add("addresses", new JsonArray());
+        List<JsonObject> table = StubServer.start().store.table("orders");
+        List<JsonObject> seeded = new ArrayList<JsonObject>(table);
+        try {
+            start();
+            Bundle product = new Bundle();
+            product.putString("productId", "p102");
+            product.putInt("TradeType", 3);
+            PageManager.getSharedInstance().openPage("ProductDetailPage", true, product);
+            follow();
+            tap("立即购买");
+            tap("确定");
+            ActivityController<CreateOrderPage> create = open(CreateOrderPage.class);
+            assertTrue(texts().toString(), texts().containsAll(List.of("全麦苏打饼干 400g", "收货人：空")));
+            tap("确认");
+            assertEquals(seeded.size(), table.size());
+
+            tap("收货人：空");
+            create.pause();
+            ActivityController<EditAddressPage> edit = open(EditAddressPage.class);
+            CartOrderTest.type(screen, "收货人:", "王同学");
+            CartOrderTest.type(screen, "手机号码:", "13900000002");
+            CartOrderTest.type(screen, "邮政编码:", "310000");
+            CartOrderTest.type(screen, "详情地址:", "北湖理工学院7号楼");
+            CartOrderTest.pickProvince(screen, "浙江");
+            tap("保存");
+            assertTrue(edit.get().isFinishing());
+            edit.pause().stop().destroy();
+            back(create);
+            assertTrue(texts().toString(), texts().contains("收货人：王同学 13900000002"));
+            tap("确认");
+
+            JsonObject order = newestOrder();
+            JsonObject shop = order.getAsJsonArray("shops").get(0).getAsJsonObject();
+            assertEquals("-1000", shop.get("shopId").getAsString());
+            assertEquals("p102", shop.getAsJsonArray("items").get(0).getAsJsonObject().get("productId").getAsString());
+            assertEquals("王同学", order.getAsJsonObject("address").get("name").getAsString());
+        } finally {
+            user.add("addresses", addresses);
+            table.retainAll(seeded);
+        }
+    }
+
+    @Test
+    public void myOrdersLoadTheNextPageOnPullUpAndTheFirstAgainOnPullDown() throws Exception {
+        List<JsonObject> table = StubServer.start().store.table("orders");
+        List<JsonObject> added = new ArrayList<JsonObject>();
+        for (int i = 0; i < 12; i++) {
+            JsonObject copy = order("o9005").deepCopy();
+            copy.addProperty("id", "o95" + i);
+            added.add(copy);
+        }
+        table.addAll(added);
+        try {
+            long mine = table.stream().filter(o -> o.get("userId").getAsString().equals("u9001")).count();
+            start();
+            tap("我的");
+            tap("我的订单");
+            PageDriver app = new PageDriver();
+            app.top = follow();
+            assertEquals(10, OrderManager.getInstance().getAllOrders().size());
+            ListRecyclerView list = find(screen, ListRecyclerView.class);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            app.run(500).pull(find(screen, PullToRefreshLayout.class), -900);
+            assertEquals(Math.min(mine, 20), OrderManager.getInstance().getAllOrders().size());
+            list.scrollToPosition(0);
+            app.run(500).pull(find(screen, PullToRefreshLayout.class), 900);
+            assertEquals(10, OrderManager.getInstance().getAllOrders().size());
+        } finally {
+            table.removeAll(added);
+        }
     }
 }

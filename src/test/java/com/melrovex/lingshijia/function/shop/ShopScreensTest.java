@@ -24,6 +24,7 @@ import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.function.orderNew.create.CreateOrderPage;
 import com.melrovex.lingshijia.function.school.search.ProxyProductSearchPage;
 import com.melrovex.lingshijia.function.shop.detail.cartbar.ClearCartView;
 import com.melrovex.lingshijia.function.shop.detail.cartbar.ShopCartBar;
@@ -328,6 +329,13 @@ public class ShopScreensTest {
         assertEquals("com.melrovex.lingshijia.function.orderNew.create.CreateOrderPage", order.getComponent().getClassName());
         assertEquals(2, order.getIntExtra("type", 0));
         assertEquals("s101", order.getStringExtra("params"));
+        View shop = screen;
+        screen = Robolectric.buildActivity(CreateOrderPage.class, order).setup().get().getWindow().getDecorView();
+        AppLauncher.run(screen, 1000);
+        assertTrue(texts().toString(), texts().containsAll(List.of("手撕面包 500g", "奶油瓜子 250g", "收货人：空")));
+        tap("收货人：空");
+        assertEquals("com.melrovex.lingshijia.function.login.page.LoginPage", nextStarted().getComponent().getClassName());
+        screen = shop;
 
         findView(screen, ShopCartBar.class).performClick();
         AppLauncher.run(screen, 300);
