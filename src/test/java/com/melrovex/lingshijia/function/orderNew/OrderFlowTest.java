@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -108,7 +109,7 @@ public class OrderFlowTest {
     }
 
     private static TextView text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect()) && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             TextView found = text(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -333,6 +334,12 @@ public class OrderFlowTest {
 
         tap("待收货");
         assertTrue(texts().toString(), texts().contains("黄油曲奇 200g"));
+        View list = screen;
+        tap("黄油曲奇 200g");
+        follow();
+        // the self-run shop's shipped order shows its logistics row
+        assertTrue(texts().toString(), texts().containsAll(List.of("卖家已发货", "包裹已发出，正在派送")));
+        screen = list;
         tap("查看物流");
         assertEquals("o9003", nextStarted().getStringExtra("OrderId"));
         tap("确认收货");
@@ -341,6 +348,11 @@ public class OrderFlowTest {
         assertFalse(texts().toString(), texts().contains("黄油曲奇 200g"));
         tap("催单");
         assertTrue(texts().toString(), texts().contains("02155500102"));
+        tap("全部");
+        tap("评价");
+        Intent review = nextStarted();
+        assertEquals("com.melrovex.lingshijia.function.orderNew.comment.CommentOrderPage", review.getComponent().getClassName());
+        assertEquals("o9003", review.getStringExtra("OrderId"));
     }
 
     @Test
