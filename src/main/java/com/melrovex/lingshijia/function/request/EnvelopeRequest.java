@@ -6,7 +6,8 @@ import com.melrovex.support.network.NetworkCallback;
 
 import org.json.JSONObject;
 
-// 订单、支付和评价的请求: 返回 code(数字)、msg 和 data; 带用户token的, 最后加签名
+// 返回 code(数字)、msg 和 data 的请求 (订单、支付、评价、抽奖、商品和类目); 子类在 parseData 里按各自的成功码读 data.
+// 带用户token的订单请求, 最后加签名
 public class EnvelopeRequest extends HttpRequestTask {
 
     public int code = 0;

@@ -2,45 +2,25 @@ package com.melrovex.lingshijia.function.request;
 
 import com.google.gson.Gson;
 import com.melrovex.support.config.AppConstants;
-import com.melrovex.support.device.JsonUtils;
-import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
-
-import org.json.JSONObject;
 
 /**
  * One draw of the shake lottery. 200 is success and uses a draw; with no draws left the server
  * answers another code and a message.
  */
-public class LotteryRequest extends HttpRequestTask {
+public class LotteryRequest extends EnvelopeRequest {
 
-    // 返回值
-    public int code = 0;
-    // 返回值
-    public String msg = "";
     // 返回值
     public LotteryResult data = null;
 
     public LotteryRequest(NetworkCallback listener) {
-        this.setUrl(AppConstants.LOTTERY_HOST + "/lottery.do");
-        this.setRequestType(1);
-        this.setListener(listener);
+        super(AppConstants.LOTTERY_HOST + "/lottery.do", listener);
     }
 
     @Override
-    public void parseResponse(String response) {
-        if(response == null || response.equals("")) {
-            return;
-        }
-        try {
-            JSONObject jsonResponse = new JSONObject(response);
-            this.code = JsonUtils.optInt(jsonResponse, "code");
-            this.msg = JsonUtils.optString(jsonResponse, "msg");
-            if(this.code == 200) {
-                this.data = new Gson().fromJson(JsonUtils.optString(jsonResponse, "data"), LotteryResult.class);
-            }
-        } catch(Exception ex) {
-            ex.printStackTrace();
+    void parseData(String dataJson) {
+        if (code == 200) {
+            this.data = new Gson().fromJson(dataJson, LotteryResult.class);
         }
     }
 

@@ -2,13 +2,9 @@ package com.melrovex.lingshijia.function.request;
 
 import com.google.gson.Gson;
 import com.melrovex.lingshijia.function.info.impl.ProductInfoImpl;
-import com.melrovex.support.device.JsonUtils;
-import com.melrovex.support.network.HttpRequestTask;
 import com.melrovex.support.network.NetworkCallback;
 
 import java.util.LinkedList;
-
-import org.json.JSONObject;
 
 /***
 * 类目商品列表请求
@@ -19,7 +15,7 @@ import org.json.JSONObject;
 * "pageCount":"总页数",
 * "productList":"商品列表"
 *********/
-public class ProductListRequest extends HttpRequestTask {
+public class ProductListRequest extends EnvelopeRequest {
 
 	public static class ProductListData {
 		public int pageCount = 0;
@@ -28,34 +24,19 @@ public class ProductListRequest extends HttpRequestTask {
 
 	private LinkedList<ProductInfoImpl> mProductInfoList = null;
 	private int pageCount = 0;
-	private int code = 0;
-	private String msg = null;
 
 	public ProductListRequest(NetworkCallback callback) {
-		setUrl("http://cmsproxy.shop.example/getProductList.do");
-		setRequestType(1);
-		setListener(callback);
+		super("http://cmsproxy.shop.example/getProductList.do", callback);
 	}
 
 	@Override
-	public void parseResponse(String response) {
-		if (response == null || response.equals(""))
-			return;
-
-		try {
-			JSONObject jsonObj = new JSONObject(response);
-			code = JsonUtils.optInt(jsonObj, "code");
-			msg = JsonUtils.optString(jsonObj, "msg");
-
-			if (code == 1000) {
-				ProductListData data = new Gson().fromJson(JsonUtils.optString(jsonObj, "data"), ProductListData.class);
-				if (data != null) {
-					mProductInfoList = data.productList;
-					pageCount = data.pageCount;
-				}
+	void parseData(String dataJson) {
+		if (code == 1000) {
+			ProductListData data = new Gson().fromJson(dataJson, ProductListData.class);
+			if (data != null) {
+				mProductInfoList = data.productList;
+				pageCount = data.pageCount;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
