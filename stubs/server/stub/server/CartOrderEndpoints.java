@@ -46,6 +46,21 @@ final class CartOrderEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Files the order as the user's newest, unpaid, with the address as it is now (both flows create orders so). */
+    static void file(Store st, JsonObject order, JsonObject user, JsonObject address) {
+        order.addProperty("id", st.newId("o"));
+        order.addProperty("userId", str(user, "id"));
+        order.addProperty("state", 1);
+        JsonObject to = new JsonObject();
+        to.addProperty("name", str(address, "consigneeName"));
+        to.addProperty("phone", str(address, "consigneeTel"));
+        to.addProperty("address", str(address, "consigneeAddress"));
+        to.addProperty("province", str(address, "consigneeProvince"));
+        order.add("address", to);
+        order.addProperty("createTime", now());
+        st.table("orders").add(0, order);
+    }
+
     // ---- addresses ----
 
     static Object saveAddress(StubServer.Call c) throws Exception {
@@ -257,20 +272,10 @@ final class CartOrderEndpoints {
             JsonObject row = stockRows.get(i);
             row.addProperty("stock", num(row, "stock") - num(items.get(i).getAsJsonObject(), "count"));
         }
-        order.addProperty("id", st.newId("o"));
-        order.addProperty("userId", str(user, "id"));
-        order.addProperty("state", 1);
         order.add("shops", new JsonArray());
         for (JsonObject shop : shops.values()) arr(order, "shops").add(shop);
-        JsonObject to = new JsonObject();
-        to.addProperty("name", str(address, "consigneeName"));
-        to.addProperty("phone", str(address, "consigneeTel"));
-        to.addProperty("address", str(address, "consigneeAddress"));
-        to.addProperty("province", str(address, "consigneeProvince"));
-        order.add("address", to);
         order.addProperty("message", str(content, "message"));
-        order.addProperty("createTime", now());
-        st.table("orders").add(0, order);
+        file(st, order, user, address);
         return obj("code", "200", "msg", "", "data", payInfo(st, order));
     }
 

@@ -42,10 +42,6 @@ final class OrderEndpoints {
         s.route(PAY, "/pay/wxPayParams.do", OrderEndpoints::wxPayParams);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** The signed-in user's order of the given number (after settling payments), or null. */
     static JsonObject order(StubServer.Call c, String orderNum) {
         settle(c.store);
@@ -61,7 +57,7 @@ final class OrderEndpoints {
                 if (!p.paid || num(o, "state") != 1 || !(p.orderNum.equals("P" + str(o, "id")) || p.orderNum.equals(str(o, "id")))) continue;
                 o.addProperty("state", 2);
                 o.addProperty("payType", "alipay".equals(p.channel) ? 2 : 1);
-                o.addProperty("payTime", now());
+                o.addProperty("payTime", CartOrderEndpoints.now());
                 o.addProperty("tradeNo", st.newId("T"));
                 for (JsonObject own : objects(st.find("users", str(o, "userId")), "coupons")) {
                     if (own.get("couponId").getAsString().equals(str(o, "couponId"))) own.addProperty("used", true);
@@ -166,17 +162,7 @@ final class OrderEndpoints {
             JsonObject p = st.find("products", str(item, "productId"));
             p.addProperty("stock", num(p, "stock") - num(item, "count"));
         }
-        order.addProperty("id", st.newId("o"));
-        order.addProperty("userId", str(user, "id"));
-        order.addProperty("state", 1);
-        JsonObject to = new JsonObject();
-        to.addProperty("name", str(address, "consigneeName"));
-        to.addProperty("phone", str(address, "consigneeTel"));
-        to.addProperty("address", str(address, "consigneeAddress"));
-        to.addProperty("province", str(address, "consigneeProvince"));
-        order.add("address", to);
-        order.addProperty("createTime", now());
-        st.table("orders").add(0, order);
+        CartOrderEndpoints.file(st, order, user, address);
         return obj("code", 200, "msg", "", "data", obj("payNum", "P" + str(order, "id"), "orderNum", str(order, "id")));
     }
 
