@@ -1,13 +1,12 @@
 package com.melrovex.lingshijia.function.category;
 
+import static com.melrovex.lingshijia.PageDriver.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +51,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -86,10 +84,6 @@ public class CategoryProductTest {
         CountDownLatch done = new CountDownLatch(1);
         new Handler(DataManager.getSharedInstance().getLooper()).post(done::countDown);
         done.await(10, TimeUnit.SECONDS);
-    }
-
-    static Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Builds the activity of an intent the app started and lets its requests finish. */
