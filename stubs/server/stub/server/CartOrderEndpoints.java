@@ -1,6 +1,6 @@
 // Stand-in for the app backend's endpoints of addresses (save, delete), the user's coupons, and the older order
-// flow (confirm, pay info, the payment notice, detail, counts, list, logistics; cancel and receipt are in
-// OrderEndpoints). Orders are OrderEndpoints' table. Every answer is computed from the Store and the request's
+// flow (confirm, pay info, detail, counts, list, logistics), and cancel and receipt for both flows. Orders are
+// OrderEndpoints' table, read after its settle() has taken notice of payments. Every answer is computed from the Store and the request's
 // parameters; a token that the server did not issue is refused.
 package stub.server;
 
@@ -33,7 +33,6 @@ final class CartOrderEndpoints {
         s.route(CoreEndpoints.MERCHANT, "/getUserCoupons.do", CartOrderEndpoints::coupons);
         s.route(TRADE, "/order/confirmOrder.do", CartOrderEndpoints::confirm);
         s.route(TRADE, "/order/getPayInfo.do", c -> withOrder(c, 1, o -> obj("code", "200", "msg", "", "payInfo", payInfo(c.store, o))));
-        s.route(PAY, "/notify.do", CartOrderEndpoints::notifyPaid);
         s.route(TRADE, "/order/getOrderDetail.do", c -> withOrder(c, -1, o -> obj("code", "200", "msg", "", "order", detail(c.store, o))));
         s.route(TRADE, "/order/getOrderCount.do", CartOrderEndpoints::counts);
         s.route(TRADE, "/order/getOrderList.do", CartOrderEndpoints::list);
@@ -154,14 +153,15 @@ final class CartOrderEndpoints {
         return obj("code", code, "msg", msg);
     }
 
-    /** The user's order named by orderNum, when it is in the given state (-1: any). */
     /** Cancel and receipt, for both order flows. */
     static Object move(JsonObject order, int state, String msg) {
         order.addProperty("state", state);
         return obj("code", "200", "msg", msg, "isSuccess", true);
     }
 
+    /** The user's order named by orderNum, when it is in the given state (-1: any). */
     static Object withOrder(StubServer.Call c, int status, OrderAction action) throws Exception {
+        OrderEndpoints.settle(c.store);
         JsonObject user = c.store.userByToken(c.param("token"));
         if (user == null) return code("401", "请先登录");
         JsonObject o = c.store.find("orders", c.param("orderNum"));
@@ -190,8 +190,8 @@ final class CartOrderEndpoints {
     }
 
     static Map<String, Object> payInfo(Store st, JsonObject o) {
-        JsonObject first = st.find("products", str(items(o).get(0), "productId"));
-        return obj("subject", str(first, "title"), "body", str(first, "title"), "payNum", "P" + str(o, "id"), "orderNum", str(o, "id"),
+        String title = st.title(str(items(o).get(0), "productId"));
+        return obj("subject", title, "body", title, "payNum", "P" + str(o, "id"), "orderNum", str(o, "id"),
                 "notifyUrl", "http://" + PAY + "/notify.do", "validTime", "30m", "totalFee", StubServer.yuan(total(o)));
     }
 
@@ -208,15 +208,20 @@ final class CartOrderEndpoints {
         return out;
     }
 
+    /** The newest entry of the order's logistics track (the track is kept newest first), or null. */
+    static JsonObject latestTrack(JsonObject o) {
+        List<JsonObject> track = o.has("express") ? objects(o.getAsJsonObject("express"), "track") : List.of();
+        return track.isEmpty() ? null : track.get(0);
+    }
+
     static Map<String, Object> detail(Store st, JsonObject o) {
-        JsonObject a = o.getAsJsonObject("address"), ex = o.has("express") ? o.getAsJsonObject("express") : null;
-        List<JsonObject> track = ex == null ? List.of() : objects(ex, "track");
-        boolean paid = str(o, "payTime") != null;
+        JsonObject a = o.getAsJsonObject("address"), track = latestTrack(o);
         return obj("orderNum", str(o, "id"), "status", num(o, "state"), "totalFee", StubServer.yuan(total(o)), "payNum", "P" + str(o, "id"),
                 "name", str(a, "name"), "phone", str(a, "phone"), "address", str(a, "address"), "province", str(a, "province"),
-                "payTime", str(o, "payTime"), "payType", paid ? 1 : 0,
-                "expressPrice", StubServer.yuan(freight(o)), "wuliuInfo", track.isEmpty() ? null : str(track.get(0), "context"),
-                "wuliuTime", track.isEmpty() ? null : str(track.get(0), "time"), "productList", products(st, o));
+                // this flow's order class reads 1 as Alipay and 2 as WeChat
+                "payTime", str(o, "payTime"), "payType", new int[] {0, 2, 1}[num(o, "payType")],
+                "expressPrice", StubServer.yuan(freight(o)), "wuliuInfo", str(track, "context"),
+                "wuliuTime", str(track, "time"), "productList", products(st, o));
     }
 
     /** content = URL-encoded {userId, expressId, message, productList:[{id, count, tradeType}]}. */
@@ -279,18 +284,8 @@ final class CartOrderEndpoints {
         return obj("code", "200", "msg", "", "data", payInfo(st, order));
     }
 
-    /** The payment provider's notice that an order was paid: payNum "P" + orderNum. */
-    static Object notifyPaid(StubServer.Call c) {
-        String payNum = c.param("payNum");
-        JsonObject o = payNum == null ? null : c.store.find("orders", payNum.substring(1));
-        if (o == null || num(o, "state") != 1) return "fail";
-        o.addProperty("state", 2);
-        o.addProperty("payTime", now());
-        o.addProperty("tradeNo", String.valueOf(System.currentTimeMillis()));
-        return "success";
-    }
-
     static List<JsonObject> ordersOf(Store st, JsonObject user, int status) {
+        OrderEndpoints.settle(st);
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject o : st.table("orders")) {
             if (str(user, "id").equals(str(o, "userId")) && (status == 0 || num(o, "state") == status)) out.add(o);

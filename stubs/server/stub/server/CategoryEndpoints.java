@@ -32,8 +32,9 @@ final class CategoryEndpoints {
         s.route(CoreEndpoints.CMS, "/getCate2List.do", CategoryEndpoints::subCategories);
         s.route(CoreEndpoints.CMS, "/getProductList.do", c -> {
             String id = c.param("categoryId");
-            boolean imports = "true".equals(c.param("isImport"));
-            return productPage(c, p -> id != null && inCategory(c.store, p, id) && (!imports || bool(p, "isImport")));
+            boolean imports = "true".equals(c.param("isImport")), recommended = "true".equals(c.param("isRecom"));
+            return productPage(c, p -> id != null && inCategory(c.store, p, id) && (!imports || bool(p, "isImport"))
+                    && (!recommended || bool(p, "recommend")));
         });
         s.route(CoreEndpoints.CMS, "/searchProducts.do", c -> {
             String word = c.has("keyword") ? c.param("keyword").trim().toLowerCase() : "";

@@ -303,7 +303,7 @@ final class CoreEndpoints {
         return ok(obj("count", count));
     }
 
-    /** The cart: self-run products in selfCart, the others grouped by shop in schoolCart. */
+    /** The cart: self-run products in selfCart, the others and the combinations grouped by shop in schoolCart. */
     static Object cart(StubServer.Call c) {
         Store st = c.store;
         JsonObject user = st.find("users", c.param("userId"));
@@ -312,10 +312,11 @@ final class CoreEndpoints {
         List<Object> self = new ArrayList<Object>();
         Map<String, Map<String, Object>> shops = new LinkedHashMap<String, Map<String, Object>>();
         for (JsonObject item : objects(user, "cart")) {
-            JsonObject p = st.find("products", str(item, "productId"));
-            JsonObject shop = st.shopOf(p);
-            if (p == null || shop == null || onlySeller != null && !onlySeller.equals(str(shop, "id"))) continue;
-            Map<String, Object> v = st.productP(p, str(user, "id"));
+            String id = str(item, "productId");
+            JsonObject p = st.find("products", id);
+            JsonObject shop = p != null ? st.shopOf(p) : st.shopOfCombination(id);
+            if (shop == null || onlySeller != null && !onlySeller.equals(str(shop, "id"))) continue;
+            Map<String, Object> v = p != null ? st.productP(p, str(user, "id")) : ShopEndpoints.combination(st, shop, Store.combinationOf(shop, id));
             v.put("shopCartCount", num(item, "count"));
             v.put("count", num(item, "count"));
             if (bool(shop, "self")) {
@@ -330,7 +331,7 @@ final class CoreEndpoints {
                 shops.put(str(shop, "id"), group);
             }
             @SuppressWarnings("unchecked")
-            List<Object> list = (List<Object>) group.get("cartProductList");
+            List<Object> list = (List<Object>) group.get(p != null ? "cartProductList" : "combinationList");
             list.add(v);
         }
         return ok(obj("selfCart", self, "schoolCart", new ArrayList<Object>(shops.values()), "signature", str(user, "cartSignature")));

@@ -142,6 +142,7 @@ final class HomeEndpoints {
         JsonArray items = new JsonArray();
         for (JsonObject p : objects(cart, "selfCart")) items.add(item(p));
         for (JsonObject shop : objects(cart, "schoolCart")) {
+            for (JsonObject g : objects(shop, "combinationList")) items.add(item(g));
             for (JsonObject p : objects(shop, "cartProductList")) items.add(item(p));
         }
         user.add("cart", items);
@@ -149,10 +150,11 @@ final class HomeEndpoints {
         return CoreEndpoints.cart(c);
     }
 
-    private static JsonObject item(JsonObject product) {
+    /** A cart line: the id of a product or of a combination, and the count. */
+    private static JsonObject item(JsonObject goods) {
         JsonObject item = new JsonObject();
-        item.addProperty("productId", str(product, "id"));
-        item.addProperty("count", num(product, "shopCartCount"));
+        item.addProperty("productId", str(goods, "id"));
+        item.addProperty("count", num(goods, "shopCartCount"));
         return item;
     }
 }

@@ -50,9 +50,13 @@ final class OrderEndpoints {
         return user == null || order == null || !str(user, "id").equals(str(order, "userId")) ? null : order;
     }
 
-    /** Unpaid orders whose payment the payment stand-in answered paid become paid (the coupon used is spent). */
+    /**
+     * Unpaid orders whose payment the payment stand-in answered paid become paid, with the pay method (2 Alipay,
+     * 1 WeChat) recorded and the coupon used spent. Each payment is noticed once, as a provider's notice arrives once.
+     */
     static void settle(Store st) {
-        for (PaymentGateway.Payment p : PaymentGateway.getPayments()) {
+        List<PaymentGateway.Payment> payments = PaymentGateway.getPayments();
+        for (PaymentGateway.Payment p : payments.subList(st.noticedPayments, payments.size())) {
             for (JsonObject o : st.table("orders")) {
                 if (!p.paid || num(o, "state") != 1 || !(p.orderNum.equals("P" + str(o, "id")) || p.orderNum.equals(str(o, "id")))) continue;
                 o.addProperty("state", 2);
@@ -64,6 +68,7 @@ final class OrderEndpoints {
                 }
             }
         }
+        st.noticedPayments = payments.size();
     }
 
     /** The shop's best full-reduction rule for the goods price, or null. */
@@ -84,25 +89,31 @@ final class OrderEndpoints {
             List<Object> products = new ArrayList<Object>();
             int goods = 0;
             for (JsonObject item : objects(s, "items")) {
-                JsonObject p = st.find("products", str(item, "productId"));
+                // a combination shows the titles and pictures of its products
+                JsonObject group = Store.combinationOf(shop, str(item, "productId"));
+                List<String> titles = new ArrayList<String>(), images = new ArrayList<String>();
+                for (String id : group == null ? List.of(str(item, "productId")) : Store.strings(group, "productIds")) {
+                    titles.add(str(st.find("products", id), "title"));
+                    images.add(str(st.find("products", id), "img"));
+                }
                 goods += num(item, "price") * num(item, "count");
-                products.add(obj("id", str(p, "id"), "orderId", str(order, "id"), "shopId", str(shop, "id"),
-                        "shopName", str(shop, "name"), "title", new String[]{str(p, "title")}, "imageUrl", new String[]{str(p, "img")},
+                products.add(obj("id", str(item, "productId"), "orderId", str(order, "id"), "shopId", str(shop, "id"),
+                        "shopName", str(shop, "name"), "title", titles, "imageUrl", images,
                         "price", num(item, "price"), "priceStr", yuan(num(item, "price")), "orderCount", num(item, "count"),
-                        "shopCartCount", num(item, "count"), "localType", self ? 1 : 100));
+                        "shopCartCount", num(item, "count"), "localType", group != null ? 101 : self ? 1 : 100,
+                        "localDisplayType", group != null ? 1 : 2));
             }
             shops.add(obj("shopId", str(shop, "id"), "name", str(shop, "name"), "isSelf", self, "imageUrl", str(shop, "headImg"),
                     "sellerMobile", str(shop, "sellerMobile"), "sendPrice", num(shop, "sendPrice"), "manjianId", str(s, "manjianId"),
                     "manjianPrice", num(s, "discount"), "selfSendPrice", num(s, "freight"),
                     "totalPrice", goods - num(s, "discount") + num(s, "freight"), "message", str(s, "message"), "products", products));
         }
-        JsonObject a = order.getAsJsonObject("address");
+        JsonObject a = order.getAsJsonObject("address"), track = CartOrderEndpoints.latestTrack(order);
         int status = num(order, "state"), total = CartOrderEndpoints.total(order);
-        return obj("id", str(order, "id"), "state", status, "payType", num(order, "payType") == 0 ? 2 : num(order, "payType"),
+        return obj("id", str(order, "id"), "state", status, "payType", num(order, "payType"),
                 "tradeId", str(order, "tradeNo"), "tradeType", 1, "payTime", str(order, "payTime"), "totalPrice", total,
                 "totalPriceStr", yuan(total), "name", str(a, "name"), "phone", str(a, "phone"), "province", str(a, "province"),
-                "address", str(a, "address"), "wuliuInfo", status == 3 || status >= 5 ? "包裹已发出，正在派送" : null,
-                "wuliuTime", str(order, "payTime"), "shops", shops);
+                "address", str(a, "address"), "wuliuInfo", str(track, "context"), "wuliuTime", str(track, "time"), "shops", shops);
     }
 
     /**
@@ -123,16 +134,20 @@ final class OrderEndpoints {
         for (JsonObject a : objects(user, "addresses")) if (str(a, "id").equals(str(content, "expressId"))) address = a;
         if (address == null) return obj("code", 446, "msg", "请先选择收货地址", "data", null);
         JsonObject order = new JsonObject();
+        List<JsonObject> sold = new ArrayList<JsonObject>();
         for (JsonObject sent : objects(content, "shops")) {
             JsonObject shop = st.find("shops", str(sent, "shopId")), s = new JsonObject();
             if (shop == null || objects(sent, "products").isEmpty()) return obj("code", 446, "msg", "订单中没有商品", "data", null);
             int goods = 0;
             for (JsonObject line : objects(sent, "products")) {
+                // a product of the shop, else one of its combinations, each with its own price, stock and limit
                 JsonObject p = st.find("products", str(line, "id"));
-                int count = num(line, "count");
-                if (p == null || !str(shop, "id").equals(str(p, "shopId")) || bool(p, "offShelf") || count <= 0 || count > num(p, "stock")) {
-                    return obj("code", 446, "msg", (p == null ? "商品" : str(p, "title")) + "库存不足或已下架", "data", null);
+                if (p == null || !str(shop, "id").equals(str(p, "shopId"))) p = Store.combinationOf(shop, str(line, "id"));
+                int count = num(line, "count"), limit = p != null && p.has("limitNum") ? num(p, "limitNum") : 999;
+                if (p == null || bool(p, "offShelf") || count <= 0 || count > num(p, "stock") || count > limit) {
+                    return obj("code", 446, "msg", (p == null ? "商品" : st.title(str(p, "id"))) + "库存不足或已下架", "data", null);
                 }
+                sold.add(p);
                 JsonObject item = new JsonObject();
                 item.addProperty("productId", str(p, "id"));
                 item.addProperty("count", count);
@@ -158,10 +173,8 @@ final class OrderEndpoints {
             arr(order, "shops").add(s);
         }
         if (arr(order, "shops").size() == 0) return obj("code", 446, "msg", "订单中没有商品", "data", null);
-        for (JsonObject item : CartOrderEndpoints.items(order)) {
-            JsonObject p = st.find("products", str(item, "productId"));
-            p.addProperty("stock", num(p, "stock") - num(item, "count"));
-        }
+        List<JsonObject> items = CartOrderEndpoints.items(order);
+        for (int i = 0; i < items.size(); i++) sold.get(i).addProperty("stock", num(sold.get(i), "stock") - num(items.get(i), "count"));
         CartOrderEndpoints.file(st, order, user, address);
         return obj("code", 200, "msg", "", "data", obj("payNum", "P" + str(order, "id"), "orderNum", str(order, "id")));
     }
@@ -210,7 +223,7 @@ final class OrderEndpoints {
             jian = Math.min(num(coupon, "amount"), total);
             order.addProperty("couponId", str(coupon, "id"));
         }
-        String title = str(c.store.find("products", str(CartOrderEndpoints.items(order).get(0), "productId")), "title");
+        String title = c.store.title(str(CartOrderEndpoints.items(order).get(0), "productId"));
         return obj("code", 200, "msg", "", "data", obj("payNum", "P" + str(order, "id"), "orderNum", str(order, "id"),
                 "subject", title, "body", title, "totalFee", yuan(total), "actualFee", yuan(total - jian), "jianFee", jian > 0 ? yuan(jian) : null,
                 "notifyUrl", "http://" + PAY + "/notify.do", "validTime", "30m"));

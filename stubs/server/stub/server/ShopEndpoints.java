@@ -36,6 +36,8 @@ final class ShopEndpoints {
     static int section(Store st, JsonObject shop, JsonObject p) {
         if (p == null || bool(p, "offShelf")) return 0;
         if (str(shop, "id").equals(str(p, "shopId"))) {
+            // the self-run shop's own products are its self-run section
+            if (bool(shop, "self")) return SELF;
             JsonObject c = st.find("categories", str(p, "categoryId"));
             while (c != null && c.has("parentId")) c = st.find("categories", str(c, "parentId"));
             JsonObject types = st.setting("shopCateTypes").getAsJsonObject();
@@ -63,11 +65,26 @@ final class ShopEndpoints {
         return view;
     }
 
-    /** The shop (SELLERSHOP), its combinations and its products by section. */
+    /** A combination of a shop as the app's ProductGroupInfoImpl reads it: its products, its price and theirs. */
+    static Map<String, Object> combination(Store st, JsonObject shop, JsonObject g) {
+        List<Object> parts = new ArrayList<Object>();
+        int original = 0;
+        for (String id : strings(g, "productIds")) {
+            JsonObject p = st.find("products", id);
+            parts.add(product(st, shop, p, null));
+            original += num(p, "price");
+        }
+        return obj("id", str(g, "id"), "sellerId", str(shop, "id"), "shopCartCount", 0, "combProducts", parts,
+                "originalPrice", original, "price", num(g, "price"), "originalPriceStr", StubServer.yuan(original),
+                "priceStr", StubServer.yuan(num(g, "price")), "limitNum", g.has("limitNum") ? num(g, "limitNum") : 999,
+                "stock", num(g, "stock"), "combinSpec", str(g, "combinSpec"), "count", 0, "status", 1);
+    }
+
+    /** The shop (SELLERSHOP), its combinations and its products by section; the self-run shop "-1000" has no school. */
     static Object sellerProducts(StubServer.Call c) {
         Store st = c.store;
         JsonObject shop = st.find("shops", c.param("sellerId"));
-        if (shop == null || !shop.has("universityNo")) return fail(1001, "店铺不存在");
+        if (shop == null || !shop.has("universityNo") && !bool(shop, "self")) return fail(1001, "店铺不存在");
         JsonObject school = st.find("schools", str(shop, "universityNo"));
         Map<String, Object> seller = HomeEndpoints.shopRow(st, shop, school, st.find("users", c.param("userId")));
         List<String> combos = new ArrayList<String>(), tags = new ArrayList<String>();
@@ -79,19 +96,7 @@ final class ShopEndpoints {
         seller.put("shopLevelImg", "http://img.images.example/size/level/" + Math.min(3, 1 + HomeEndpoints.monthSales(st, shop) / 500) + ".png");
 
         List<Object> groups = new ArrayList<Object>();
-        for (JsonObject g : objects(shop, "combinations")) {
-            List<Object> parts = new ArrayList<Object>();
-            int original = 0;
-            for (String id : strings(g, "productIds")) {
-                JsonObject p = st.find("products", id);
-                parts.add(product(st, shop, p, null));
-                original += num(p, "price");
-            }
-            groups.add(obj("id", str(g, "id"), "sellerId", str(shop, "id"), "shopCartCount", 0, "combProducts", parts,
-                    "originalPrice", original, "price", num(g, "price"), "originalPriceStr", StubServer.yuan(original),
-                    "priceStr", StubServer.yuan(num(g, "price")), "limitNum", g.has("limitNum") ? num(g, "limitNum") : 999,
-                    "stock", num(g, "stock"), "combinSpec", str(g, "combinSpec"), "count", 0, "status", 1));
-        }
+        for (JsonObject g : objects(shop, "combinations")) groups.add(combination(st, shop, g));
 
         List<Object> sections = new ArrayList<Object>();
         for (int type = 1; type <= SUPPLIER; type++) {

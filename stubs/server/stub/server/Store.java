@@ -28,6 +28,8 @@ public final class Store {
     /** Captcha codes sent by "SMS": phone -> code. */
     final Map<String, String> sentCodes = new HashMap<String, String>();
     final SecureRandom random = new SecureRandom();
+    /** How many of the payment stand-in's payments the server has taken notice of (OrderEndpoints.settle). */
+    int noticedPayments = 0;
     private int nextId = 1;
 
     Store(File data) throws Exception {
@@ -100,6 +102,28 @@ public final class Store {
     /** The shop of a product ("-1000" is the self-run shop). */
     public JsonObject shopOf(JsonObject product) {
         return find("shops", str(product, "shopId"));
+    }
+
+    /** A shop's combination (products sold together at one price) of the given id, or null. */
+    public static JsonObject combinationOf(JsonObject shop, String id) {
+        for (JsonObject g : shop == null ? List.<JsonObject>of() : objects(shop, "combinations")) {
+            if (str(g, "id").equals(id)) return g;
+        }
+        return null;
+    }
+
+    /** The shop that sells the combination of the given id, or null. */
+    public synchronized JsonObject shopOfCombination(String id) {
+        for (JsonObject shop : table("shops")) {
+            if (combinationOf(shop, id) != null) return shop;
+        }
+        return null;
+    }
+
+    /** The name of what a cart or order line sells: a product's title, else a combination's spec. */
+    public synchronized String title(String id) {
+        JsonObject p = find("products", id);
+        return p != null ? str(p, "title") : str(combinationOf(shopOfCombination(id), id), "combinSpec");
     }
 
     public boolean isLiked(String userId, String productId) {

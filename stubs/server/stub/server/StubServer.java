@@ -39,18 +39,14 @@ public final class StubServer {
         Object handle(Call call) throws Exception;
     }
 
-    /** One request: its host, path and query parameters (sent by the app without URL encoding). */
+    /** One request: its query parameters (sent by the app without URL encoding). */
     public static final class Call {
-        public final String host;
-        public final String path;
         public final Store store;
         final Map<String, String> raw = new HashMap<String, String>();
         /** The files of a multipart upload: part name -> bytes. */
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-        Call(String host, String path, String query, Store store) {
-            this.host = host;
-            this.path = path;
+        Call(String query, Store store) {
             this.store = store;
             if (query != null) {
                 for (String pair : query.split("&")) {
@@ -137,11 +133,6 @@ public final class StubServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.port()));
         return running;
-    }
-
-    /** Runs the server alone: prints the proxy port to use. */
-    public static void main(String[] args) throws Exception {
-        System.out.println("stand-in server: http.proxyHost=127.0.0.1 http.proxyPort=" + start().port());
     }
 
     /** The port the proxy settings name. */
@@ -247,7 +238,7 @@ public final class StubServer {
             Object answer;
             if (handler != null) {
                 synchronized (store) {
-                    Call call = new Call(host, path, ex.getRequestURI().getRawQuery(), store);
+                    Call call = new Call(ex.getRequestURI().getRawQuery(), store);
                     String type = ex.getRequestHeaders().getFirst("Content-Type");
                     if (type != null && type.startsWith("multipart/form-data")) call.readParts(type, ex.getRequestBody().readAllBytes());
                     answer = handler.handle(call);

@@ -26,7 +26,7 @@ public class Tencent {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		listener.onError(new UiError(ERROR_NOT_INSTALLED, "app not installed", null));
+		listener.onError(new UiError(ERROR_NOT_INSTALLED));
 	}
 
 	public void setAccessToken(String accessToken, String expiresIn) {

@@ -29,7 +29,7 @@ public class RongIMClient {
 		String key = type.getName() + "/" + targetId;
 		Conversation conversation = conversations.get(key);
 		if (conversation == null) {
-			conversation = new Conversation(type, targetId, title);
+			conversation = new Conversation(targetId, title);
 			conversations.put(key, conversation);
 		} else if (title != null) {
 			conversation.setConversationTitle(title);

@@ -15,19 +15,13 @@ public class Conversation {
 		}
 	}
 
-	private final ConversationType conversationType;
 	private final String targetId;
 	private String conversationTitle;
 	private final List<String> messages = new ArrayList<String>();
 
-	public Conversation(ConversationType conversationType, String targetId, String conversationTitle) {
-		this.conversationType = conversationType;
+	public Conversation(String targetId, String conversationTitle) {
 		this.targetId = targetId;
 		this.conversationTitle = conversationTitle;
-	}
-
-	public ConversationType getConversationType() {
-		return conversationType;
 	}
 
 	public String getTargetId() {
