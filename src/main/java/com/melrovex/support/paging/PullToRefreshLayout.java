@@ -185,10 +185,6 @@ public class PullToRefreshLayout extends LinearLayout
      */
     public void reloadContentViews() {
         findContentViews();
-        // The footer goes after the content, once.
-        if (footerView == null) {
-            initFooter();
-        }
     }
 
     /**
@@ -216,6 +212,10 @@ public class PullToRefreshLayout extends LinearLayout
 
         if ((listView == null) && (this.scrollView == null))
             throw new IllegalArgumentException("must contain a AdapterView or ScrollView in this layout!");
+        // The footer goes after the content, once, whichever path found it.
+        if (footerView == null) {
+            initFooter();
+        }
     }
 
     private void measureView(View child) {
