@@ -3,36 +3,27 @@ package com.melrovex.lingshijia.function;
 import static com.melrovex.lingshijia.PageDriver.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
-import com.melrovex.lingshijia.function.first.FirstPage;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.lingshijia.function.yaojiang.YaojiangPage;
 import com.melrovex.lingshijia.function.yaojiang.dialog.MissDialog;
 import com.melrovex.lingshijia.function.yaojiang.dialog.NoChanceView;
 import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.device.AppPreferences;
-import com.melrovex.support.info.SchoolInfo;
-import com.melrovex.support.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,68 +51,7 @@ public class PromotionPagesTest {
         StubServer.start();
     }
 
-    private View screen;
-
-    /** Builds the activity the app asked for last, lets its requests finish and returns its texts. */
-    @SuppressWarnings("unchecked")
-    private List<String> openStarted(Intent intent) throws Exception {
-        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(page, intent).setup().get().getWindow().getDecorView();
-        AppLauncher.run(screen, 2000);
-        return texts();
-    }
-
-    /** Opens a page by its tag, as PageManager does for its callers. */
-    private List<String> open(String tag, Bundle extras) throws Exception {
-        PageManager.getSharedInstance().openPage(tag, true, extras);
-        return openStarted(nextStarted());
-    }
-
-    private List<String> texts() {
-        return AppLauncher.visibleTexts(screen, new ArrayList<String>());
-    }
-
-    /** The first shown text view whose text starts with the given one. */
-    static TextView text(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start) && view.isShown()) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), start);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The nearest clickable view around that text. */
-    static View find(View view, String start) {
-        View found = text(view, start);
-        while (found != null && !found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
-        return found;
-    }
-
-    /** The first descendant of the given class. */
-    static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private void tap(String text) throws Exception {
-        find(screen, text).performClick();
-        AppLauncher.run(screen, 1000);
-    }
-
-    /** A finger dragging the view by dy pixels (down if positive) and letting go. */
-    static void drag(View view, int fromY, int dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int[] ys = {fromY, fromY + dy / 3, fromY + dy, fromY + dy};
-        for (int i = 0; i < actions.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
-        }
-    }
+    private final PageDriver app = new PageDriver();
 
     /** The titles of the product cells shown, in their order. */
     private List<String> titles(List<String> texts) throws Exception {
@@ -138,11 +68,11 @@ public class PromotionPagesTest {
 
     @Test
     public void specialsShowTheDiscountedProductsWithTheirSavingAndAddToTheCart() throws Exception {
-        List<String> texts = open("TehuiPage", null);
+        List<String> texts = app.open("TehuiPage", null).texts();
 
         assertTrue(texts.toString(), texts.containsAll(List.of("特惠马上抢", "综合", "热销", "价格", "黄油曲奇 200g", "¥12.90", "3.00元")));
         assertFalse(texts.contains("奶油瓜子 250g"));
-        find(screen, "黄油曲奇 200g").performClick();
+        PageDriver.find(app.screen(), "黄油曲奇 200g").performClick();
         Intent detail = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", detail.getComponent().getClassName());
         assertEquals("p101", detail.getStringExtra("productId"));
@@ -152,14 +82,8 @@ public class PromotionPagesTest {
 
     /** The countdown's time left in seconds, from its "距离开始:hh:mm:ss" text. */
     private int countdown() {
-        String[] hms = text(screen, "距离开始:").getText().toString().substring(5).split(":");
+        String[] hms = app.texts().stream().filter(t -> t.startsWith("距离开始:")).findFirst().get().substring(5).split(":");
         return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
-    }
-
-    private static void tapRow(View row) {
-        long t = android.os.SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
     }
 
     @Test
@@ -169,37 +93,30 @@ public class PromotionPagesTest {
         // today's session starts in two hours, whenever the test runs
         today.addProperty("hour", java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 2);
         try {
-            SchoolInfo school = new SchoolInfo();
-            school.id = 1001;
-            AppPreferences.getSharedInstance().setSelectedSchool(new Gson().toJson(school));
-            screen = Robolectric.buildActivity(FirstPage.class, new Intent()).setup().get().getWindow().getDecorView();
-            AppLauncher.run(screen, 5000);
-            tap("发现");
-            tap("整点秒杀");
-            List<String> texts = openStarted(nextStarted());
+            app.start(new Intent(), 1001).tap("发现").tap("整点秒杀");
+            List<String> texts = app.follow(nextStarted()).texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("秒杀", "限时限量 疯狂秒杀", "昨日场\n秒杀结束", "21:00\n即将开抢",
                     "每日坚果 30袋", "¥ 19.90", "¥39.90", "限量10件", "即将开始")));
             int left = countdown();
-            AppLauncher.run(screen, 2000);
+            app.run(2000);
             assertEquals(2, left - countdown(), 1);
 
-            tap("昨日场");
-            texts = texts();
+            texts = app.tap("昨日场\n秒杀结束").texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("黑巧克力 100g", "¥ 9.90", "限量0件", "秒杀结束")));
             assertFalse(texts.contains("每日坚果 30袋"));
-            View row = first(screen, com.melrovex.lingshijia.function.miaosha.MiaoShaItemView.class);
-            tapRow(row);
+            View row = PageDriver.firstInTree(app.screen(), com.melrovex.lingshijia.function.miaosha.MiaoShaItemView.class);
+            PageDriver.touch(row, 50, 50);
             Intent detail = nextStarted();
             assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", detail.getComponent().getClassName());
             assertEquals("p106", detail.getStringExtra("productId"));
             assertEquals(1, detail.getIntExtra("TradeType", 0));
             // with a detail page open, a row still opens a new one
             Robolectric.buildActivity(com.melrovex.lingshijia.function.product.detail.ProductDetailPage.class, detail).setup();
-            tapRow(row);
+            PageDriver.touch(row, 50, 50);
             assertEquals("p106", nextStarted().getStringExtra("productId"));
 
-            tap("明日场");
-            assertTrue(texts().toString(), texts().containsAll(List.of("牛奶巧克力 300g", "限量8件", "即将开始")));
+            texts = app.tap("明日场\n即将开抢").texts();
+            assertTrue(texts.toString(), texts.containsAll(List.of("牛奶巧克力 300g", "限量8件", "即将开始")));
         } finally {
             today.addProperty("hour", hour);
         }
@@ -211,17 +128,16 @@ public class PromotionPagesTest {
         int hour = today.get("hour").getAsInt();
         today.addProperty("hour", java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 2);
         try {
-            open("MiaoShaPage", null);
-            assertTrue(texts().contains("限量10件"));
+            assertTrue(app.open("MiaoShaPage", null).texts().contains("限量10件"));
             today.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("stock", 7);
             for (int i = 0; i < 2; i++) {
-                drag(first(screen, com.melrovex.support.paging.PullToRefreshLayout.class), 300, 600);
-                AppLauncher.run(screen, 1000);
+                PageDriver.drag(PageDriver.firstInTree(app.screen(), com.melrovex.support.paging.PullToRefreshLayout.class), 600);
+                app.run(1000);
             }
             int before = countdown();
-            AppLauncher.run(screen, 3000);
+            app.run(3000);
             assertEquals(3, before - countdown(), 1);
-            assertTrue(texts().contains("限量7件"));
+            assertTrue(app.texts().contains("限量7件"));
         } finally {
             today.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("stock", 10);
             today.addProperty("hour", hour);
@@ -244,21 +160,18 @@ public class PromotionPagesTest {
 
     @Test
     public void specialsSortByTabAndTheCartButtonAddsOneOrTellsItIsOutOfStock() throws Exception {
-        open("TehuiPage", null);
+        app.open("TehuiPage", null);
 
-        tap("价格");
-        assertEquals(List.of("鲜榨橙汁 300ml", "全麦苏打饼干 400g", "水果软糖 300g"), titles(texts()).subList(0, 3));
-        tap("价格");
-        assertEquals("每日坚果 30袋", titles(texts()).get(0));
-        tap("热销");
-        assertEquals(List.of("牛奶巧克力 300g", "每日坚果 30袋"), titles(texts()).subList(0, 2));
+        assertEquals(List.of("鲜榨橙汁 300ml", "全麦苏打饼干 400g", "水果软糖 300g"), titles(app.tap("价格").texts()).subList(0, 3));
+        assertEquals("每日坚果 30袋", titles(app.tap("价格").texts()).get(0));
+        assertEquals(List.of("牛奶巧克力 300g", "每日坚果 30袋"), titles(app.tap("热销").texts()).subList(0, 2));
 
-        tap("价格");
+        app.tap("价格");
         int before = ShoppingCartManager.getInstance().getProductCount();
-        button(find(screen, "鲜榨橙汁 300ml")).performClick();
+        button(PageDriver.find(app.screen(), "鲜榨橙汁 300ml")).performClick();
         assertEquals("成功放入购物车!", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
-        button(find(screen, "水果软糖 300g")).performClick();
+        button(PageDriver.find(app.screen(), "水果软糖 300g")).performClick();
         assertEquals("抱歉亲，库存不足了，请稍后再买～", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
     }
@@ -269,7 +182,7 @@ public class PromotionPagesTest {
         extras.putString("fromNotification", "1");
         extras.putInt("sortType", 3);
         extras.putInt("sortOrder", 0);
-        List<String> texts = open("TehuiPage", extras);
+        List<String> texts = app.open("TehuiPage", extras).texts();
 
         assertEquals("每日坚果 30袋", titles(texts).get(0));
     }
@@ -288,28 +201,24 @@ public class PromotionPagesTest {
         products.addAll(added);
         try {
             long all = products.stream().filter(p -> p.get("price").getAsInt() < p.get("originalPrice").getAsInt()).count();
-            open("TehuiPage", null);
-            android.support.v7.widget.RecyclerView grid = first(screen, android.support.v7.widget.RecyclerView.class);
+            app.open("TehuiPage", null);
+            android.support.v7.widget.RecyclerView grid = PageDriver.firstInTree(app.screen(), android.support.v7.widget.RecyclerView.class);
             int firstPage = grid.getAdapter().getItemCount();
             assertEquals(20 + 1, firstPage);
             grid.smoothScrollToPosition(firstPage - 1);
-            AppLauncher.run(screen, 1500);
-            View backTop = ((ViewGroup) first(screen, com.melrovex.lingshijia.function.tehui.TehuiView.class)).getChildAt(3);
+            app.run(1500);
+            View backTop = ((ViewGroup) PageDriver.firstInTree(app.screen(), com.melrovex.lingshijia.function.tehui.TehuiView.class)).getChildAt(3);
             assertEquals(View.VISIBLE, backTop.getVisibility());
             backTop.performClick();
-            AppLauncher.run(screen, 500);
+            app.run(500);
             assertEquals(View.GONE, backTop.getVisibility());
-            assertTrue(texts().contains("黄油曲奇 200g"));
+            assertTrue(app.texts().contains("黄油曲奇 200g"));
             grid.scrollToPosition(firstPage - 1);
-            AppLauncher.run(screen, 500);
-            drag((View) grid.getParent(), 900, -600);
-            AppLauncher.run(screen, 1500);
+            app.run(500).pull((View) grid.getParent(), -600);
             assertEquals(all + 1, grid.getAdapter().getItemCount());
 
             grid.scrollToPosition((int) all);
-            AppLauncher.run(screen, 500);
-            drag((View) grid.getParent(), 900, -600);
-            AppLauncher.run(screen, 1500);
+            app.run(500).pull((View) grid.getParent(), -600);
             assertEquals("已经拉到底了～", ShadowToast.getTextOfLatestToast());
             assertEquals(all + 1, grid.getAdapter().getItemCount());
         } finally {
@@ -319,25 +228,24 @@ public class PromotionPagesTest {
 
     @Test
     public void stockUpShowsItsProductsWithTheMarketPrice() throws Exception {
-        List<String> texts = open("TunhuoPage", null);
+        List<String> texts = app.open("TunhuoPage", null).texts();
 
         assertTrue(texts.toString(), texts.containsAll(List.of("黄油曲奇 200g", "¥12.90", "¥15.90", "全麦苏打饼干 400g", "每日坚果 30袋")));
         assertEquals(3, titles(texts).size());
-        find(screen, "全麦苏打饼干 400g").performClick();
+        PageDriver.find(app.screen(), "全麦苏打饼干 400g").performClick();
         assertEquals("p102", nextStarted().getStringExtra("productId"));
         int before = ShoppingCartManager.getInstance().getProductCount();
-        button(find(screen, "全麦苏打饼干 400g")).performClick();
+        button(PageDriver.find(app.screen(), "全麦苏打饼干 400g")).performClick();
         assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
     }
 
     @Test
     public void hotSellersShowHowManyBoughtEach() throws Exception {
-        List<String> texts = open("RemaiPage", null);
-        tap("热销");
+        List<String> texts = app.open("RemaiPage", null).tap("热销").texts();
 
-        assertEquals(List.of("牛奶巧克力 300g", "每日坚果 30袋", "榛子夹心威化 250g"), titles(texts()).subList(0, 3));
-        assertTrue(texts().toString(), texts().containsAll(List.of("1510人购买", "¥32.90")));
-        find(screen, "牛奶巧克力 300g").performClick();
+        assertEquals(List.of("牛奶巧克力 300g", "每日坚果 30袋", "榛子夹心威化 250g"), titles(texts).subList(0, 3));
+        assertTrue(texts.toString(), texts.containsAll(List.of("1510人购买", "¥32.90")));
+        PageDriver.find(app.screen(), "牛奶巧克力 300g").performClick();
         assertEquals("p504", nextStarted().getStringExtra("productId"));
     }
 
@@ -346,10 +254,10 @@ public class PromotionPagesTest {
         JsonObject p501 = StubServer.start().store.find("products", "p501");
         p501.addProperty("packProductId", "p502");
         try {
-            List<String> texts = open("JinkouPage", null);
+            List<String> texts = app.open("JinkouPage", null).texts();
 
             assertTrue(texts.toString(), texts.containsAll(List.of("进口散装", "黄油薄饼 454g", "丹麦", "铁盒装黄油饼干", "¥29.90")));
-            List<View> buttons = buttons(find(screen, "黄油薄饼 454g"), new ArrayList<View>());
+            List<View> buttons = buttons(PageDriver.find(app.screen(), "黄油薄饼 454g"), new ArrayList<View>());
             buttons.get(0).performClick();
             assertEquals("p502", nextStarted().getStringExtra("productId"));
             int before = ShoppingCartManager.getInstance().getProductCount();
@@ -368,19 +276,16 @@ public class PromotionPagesTest {
 
     /** Signs u9001 in, stored the way the app stores its login user, and opens the lottery by its tag. */
     private List<String> openLottery() throws Exception {
-        StubServer server = StubServer.start();
-        UserManager.getLoginUser().userId = "u9001";
-        UserManager.getLoginUser().userToken = server.store.issueToken(server.store.find("users", "u9001"));
-        UserManager.saveLoginUser();
+        PageDriver.signedIn("u9001");
         PageManager.getSharedInstance().openPage("YaojiangPage", true, null);
         org.robolectric.android.controller.ActivityController<YaojiangPage> page = Robolectric.buildActivity(YaojiangPage.class, nextStarted()).create();
         lottery = page.get();
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) lottery.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(accelerometer);
         page.start().postCreate(null).resume().visible();
-        screen = lottery.getWindow().getDecorView();
-        AppLauncher.run(screen, 1500);
-        return texts();
+        app.top = lottery;
+        app.controller = page;
+        return app.run(1500).texts();
     }
 
     /** Only the given prize can be drawn. */
@@ -390,14 +295,14 @@ public class PromotionPagesTest {
 
     /** The phone shaken with the given acceleration along x; a reply (a change on screen) is awaited without moving the clock. */
     private void shake(float x) throws Exception {
-        List<String> before = texts();
+        List<String> before = app.texts();
         sense(x);
         await(before);
     }
 
     /** Runs the main thread's messages, the clock standing still, until the screen's texts change. */
     private void await(List<String> before) throws Exception {
-        for (int i = 0; i < 200 && texts().equals(before); i++) {
+        for (int i = 0; i < 200 && app.texts().equals(before); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -416,21 +321,20 @@ public class PromotionPagesTest {
         List<String> texts = openLottery();
 
         assertTrue(texts.toString(), texts.containsAll(List.of("摇一摇 天天有礼", "活动规则", "今天剩余次数：3")));
-        tap("活动规则");
-        assertTrue(first(screen, com.melrovex.lingshijia.function.yaojiang.dialog.RulesDialog.class).isShown());
-        first(screen, com.melrovex.lingshijia.function.yaojiang.dialog.RulesDialog.class).hide2();
+        app.tap("活动规则");
+        assertTrue(PageDriver.firstInTree(app.screen(), com.melrovex.lingshijia.function.yaojiang.dialog.RulesDialog.class).isShown());
+        PageDriver.firstInTree(app.screen(), com.melrovex.lingshijia.function.yaojiang.dialog.RulesDialog.class).hide2();
 
         shake(20);
         assertEquals(500, shadowOf((Vibrator) lottery.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
-        texts = texts();
+        texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("今天剩余次数：2", "恭喜你，摇到每日坚果一盒", "放弃", "领取")));
         List<JsonObject> wins = StubServer.start().store.table("wins");
         JsonObject win = wins.get(wins.size() - 1);
         assertEquals("z1", win.get("prizeId").getAsString());
-        find(screen, "放弃").performClick();
-        AppLauncher.run(screen, 1000);
+        app.tap("放弃");
         assertFalse(wins.contains(win));
-        assertFalse(texts().contains("放弃"));
+        assertFalse(app.texts().contains("放弃"));
     }
 
     @Test
@@ -440,14 +344,14 @@ public class PromotionPagesTest {
         openLottery();
 
         shake(-20);
-        assertTrue(texts().toString(), texts().containsAll(List.of("获得5元优惠券", "领取")));
-        find(screen, "领取").performClick();
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("获得5元优惠券", "领取")));
+        PageDriver.find(app.screen(), "领取").performClick();
         assertEquals("优惠券领取成功！", ShadowToast.getTextOfLatestToast());
 
         onlyPrize("z4");
         Thread.sleep(1000);
         shake(20);
-        find(screen, "去看看").performClick();
+        PageDriver.find(app.screen(), "去看看").performClick();
         Intent topic = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.m.MPage", topic.getComponent().getClassName());
         assertTrue(topic.getStringExtra("info"), topic.getStringExtra("info").contains("http://m.shop.example/topic/t102"));
@@ -462,7 +366,7 @@ public class PromotionPagesTest {
         Vibrator vibrator = (Vibrator) lottery.getSystemService(android.content.Context.VIBRATOR_SERVICE);
         sense(16);
         assertFalse(shadowOf(vibrator).isVibrating());
-        List<String> before = texts();
+        List<String> before = app.texts();
         sense(18);
         assertTrue(shadowOf(vibrator).isVibrating());
         vibrator.cancel();
@@ -470,14 +374,14 @@ public class PromotionPagesTest {
         sense(18);
         assertFalse(shadowOf(vibrator).isVibrating());
         await(before);
-        assertTrue(texts().contains("今天剩余次数：2"));
-        MissDialog miss = first(screen, MissDialog.class);
+        assertTrue(app.texts().contains("今天剩余次数：2"));
+        MissDialog miss = PageDriver.firstInTree(app.screen(), MissDialog.class);
         assertTrue(miss.isShown());
         miss.getChildAt(0).performClick();
-        AppLauncher.run(screen, 1000);
+        app.run(1000);
         Thread.sleep(1000);
         shake(18);
-        assertTrue(texts().contains("今天剩余次数：1"));
+        assertTrue(app.texts().contains("今天剩余次数：1"));
     }
 
     @Test
@@ -492,25 +396,24 @@ public class PromotionPagesTest {
         assertTrue(texts.toString(), texts.contains("今天剩余次数：0"));
 
         shake(20);
-        assertTrue(texts().toString(), texts().contains("机会用完了，分享到朋友圈，赢取多一次摇奖机会~"));
-        tap("分享");
-        assertFalse(texts().contains("机会用完了，分享到朋友圈，赢取多一次摇奖机会~"));
-        tap("分享至微信朋友圈");
+        assertTrue(app.texts().toString(), app.texts().contains("机会用完了，分享到朋友圈，赢取多一次摇奖机会~"));
+        assertFalse(app.tap("分享").texts().contains("机会用完了，分享到朋友圈，赢取多一次摇奖机会~"));
+        app.tap("分享至微信朋友圈");
         assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
 
         // what WXEntryActivity sends when WeChat answers that the share went out
         java.util.HashMap<String, Object> shared = new java.util.HashMap<String, Object>();
         shared.put("shareSuccess", true);
         PageManager.getSharedInstance().dispatchParams("YaojiangPage", shared);
-        AppLauncher.run(screen, 1000);
-        assertTrue(texts().toString(), texts().contains("今天剩余次数：1"));
+        app.run(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("今天剩余次数：1"));
         assertTrue(AppPreferences.getSharedInstance().isSharedWithinDay());
         assertEquals(1, StubServer.start().store.find("users", "u9001").getAsJsonObject("lottery").get("extra").getAsInt());
 
         draws.addProperty("used", 4);
-        AppLauncher.run(screen, 1000);
+        app.run(1000);
         openLottery();
         shake(20);
-        assertTrue(first(screen, NoChanceView.class).isShown());
+        assertTrue(PageDriver.firstInTree(app.screen(), NoChanceView.class).isShown());
     }
 }

@@ -1,7 +1,6 @@
 package com.melrovex.lingshijia.wxapi;
 
-import static com.melrovex.lingshijia.function.login.Screens.opened;
-import static com.melrovex.lingshijia.function.login.Screens.tap;
+import static com.melrovex.lingshijia.PageDriver.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppTestRunner;
-import com.melrovex.lingshijia.function.login.Screens;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.support.user.UserManager;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -45,29 +44,28 @@ public class WXEntryActivityTest {
 
     @Test
     public void aSignInAnswerSignsTheChatAppsUserInAndClosesTheLoginPage() throws Exception {
-        Activity home = Screens.myTab();
-        tap(home, "登录");
-        Activity login = opened();
+        PageDriver home = new PageDriver().myTab().tap("登录");
+        PageDriver login = opened();
         JsonObject code = new JsonObject();
         code.addProperty("code", "wxcode-1");
         code.addProperty("unionid", "wxu7001");
         server.store.table("wxCodes").add(code);
         Activity entry = answer(ConstantsAPI.COMMAND_SENDAUTH, "wxcode-1");
-        Screens.run(home, 2000);
+        home.run(2000);
 
         assertTrue(entry.isFinishing());
         assertTrue(UserManager.isLoggedIn());
         assertEquals("微信小陈", UserManager.getLoginUser().userName);
         assertEquals("女", UserManager.getLoginUser().userSex);
-        assertTrue(login.isFinishing());
-        assertTrue(Screens.texts(home).contains("微信小陈"));
+        assertTrue(login.top.isFinishing());
+        assertTrue(home.texts().contains("微信小陈"));
     }
 
     @Test
     public void aCodeUsedOnceOrUnknownSignsNobodyIn() throws Exception {
-        Activity home = Screens.myTab();
+        PageDriver home = new PageDriver().myTab();
         answer(ConstantsAPI.COMMAND_SENDAUTH, "never-issued");
-        Screens.run(home, 1000);
+        home.run(1000);
 
         assertEquals("获取微信权限失败", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.isLoggedIn());

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,22 +32,17 @@ import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.lingshijia.share.SharePanel;
 import com.melrovex.support.paging.ResourceSelectableView;
 import com.melrovex.support.ui.titlebar.TitleBar;
-import com.melrovex.support.user.UserManager;
-import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.lingshijia.function.home2.CategoryItemView;
-import com.melrovex.lingshijia.function.home2.ProductCardView;
 import com.melrovex.lingshijia.function.home2.SortBarView;
-import com.melrovex.lingshijia.page.PageManager;
 import com.melrovex.support.config.AppConstants;
 import com.melrovex.support.data.DataManager;
-
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -75,8 +67,7 @@ public class CategoryProductTest {
         StubServer.start();
     }
 
-    View screen;
-    Activity page;
+    private final PageDriver app = new PageDriver();
 
     /** The app's data thread finishes its queued work (its start among it) before the app is cleared for the next test. */
     @After
@@ -86,78 +77,20 @@ public class CategoryProductTest {
         done.await(10, TimeUnit.SECONDS);
     }
 
-    /** Builds the activity of an intent the app started and lets its requests finish. */
-    @SuppressWarnings("unchecked")
-    List<String> show(Intent started) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-        page = Robolectric.buildActivity(type, started).setup().get();
-        screen = page.getWindow().getDecorView();
-        return run();
-    }
-
-    List<String> open(String tag, Bundle extras) throws Exception {
-        PageManager.getSharedInstance().openPage(tag, true, extras);
-        return show(nextStarted());
-    }
-
-    List<String> run() throws Exception {
-        AppLauncher.run(screen, 1500);
-        return AppLauncher.visibleTexts(screen, new ArrayList<String>());
-    }
-
-    /** The clickable view around the text. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
-                if (((View) v).hasOnClickListeners() || v instanceof ProductCardView) return (View) v;
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static <T> List<T> all(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) out.add(type.cast(view));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all(((ViewGroup) view).getChildAt(i), type, out);
-        }
-        return out;
-    }
-
-    List<String> tap(String text) throws Exception {
-        find(screen, text).performClick();
-        return run();
-    }
-
-    static void touch(View view, float x, int... actions) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : actions) view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10, 0));
-    }
-
     /** A finger on the sort bar's column: 0 综合, 1 热销, 2 价格. */
     List<String> sortBy(int column) throws Exception {
-        touch(all(screen, SortBarView.class, new ArrayList<>()).get(0), AppConstants.SCREEN_WIDTH / 3 * column + 5, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
-        return run();
+        PageDriver.touch(PageDriver.allInTree(app.screen(), SortBarView.class).get(0), AppConstants.SCREEN_WIDTH / 3 * column + 5, 10);
+        return app.run(1500).texts();
     }
 
     /** A finger pulling the list by the given pixels (down positive; up negative, at the list's end) and letting go. */
-    List<String> pull(int pixels) throws Exception {
-        for (RecyclerView list : all(screen, RecyclerView.class, new ArrayList<>())) {
+    List<String> pullTheList(int pixels) throws Exception {
+        for (RecyclerView list : PageDriver.allInTree(app.screen(), RecyclerView.class)) {
             if (pixels < 0) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
-        run();
-        ViewGroup layout = all(screen, ViewGroup.class, new ArrayList<>()).stream().filter(v -> v.getClass().getSimpleName().equals("PullToRefreshLayout")).findFirst().get();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int[] ys = {600, 600 + pixels / 4, 600 + pixels, 600 + pixels};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
-        }
-        return run();
+        app.run(1500);
+        ViewGroup layout = PageDriver.allInTree(app.screen(), ViewGroup.class).stream().filter(v -> v.getClass().getSimpleName().equals("PullToRefreshLayout")).findFirst().get();
+        return app.pull(layout, pixels).texts();
     }
 
     /** The product titles on the screen, in the order shown. */
@@ -169,32 +102,32 @@ public class CategoryProductTest {
 
     @Test
     public void firstCategoryPageLeadsToSearchCategoriesListsAndDetails() throws Exception {
-        List<String> texts = open("FirstCategoryPage", null);
+        List<String> texts = app.open("FirstCategoryPage", null).texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("零食分类", "饼干糕点", "进口零食", "精挑细选-饼干糕点", "更多 >", "黄油曲奇 200g")));
 
-        touch(all(screen, EditText.class, new ArrayList<>()).get(0), 10, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        PageDriver.touch(PageDriver.allInTree(app.screen(), EditText.class).get(0), 10, 10);
         assertTrue(nextStarted().getComponent().getClassName().endsWith("TextSearchPage"));
 
-        find(screen, "坚果炒货").performClick();
+        PageDriver.find(app.screen(), "坚果炒货").performClick();
         Intent second = nextStarted();
         assertTrue(second.getComponent().getClassName().endsWith("SecondCategoryPage"));
         assertEquals("c2", second.getStringExtra("CategoryId"));
         assertEquals("坚果炒货", second.getStringExtra("SecondCategoryTitle"));
 
-        touch(find(screen, "更多 >"), 5, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        PageDriver.touch(PageDriver.text(app.screen(), "更多 >"), 5, 10);
         Intent list = nextStarted();
         assertTrue(list.getComponent().getClassName().endsWith("ProductsPage"));
         assertEquals("c1", list.getStringExtra("CategoryId"));
         assertTrue(list.getBooleanExtra("isRecom", false));
 
-        find(screen, "黄油曲奇 200g").performClick();
+        PageDriver.find(app.screen(), "黄油曲奇 200g").performClick();
         Intent detail = nextStarted();
         assertTrue(detail.getComponent().getClassName().endsWith("ProductDetailPage"));
         assertEquals("p101", detail.getStringExtra("productId"));
 
-        pull(900);
-        AppLauncher.run(screen, 1500);
-        assertEquals(5, all(screen, CategoryItemView.class, new ArrayList<>()).size());
+        pullTheList(900);
+        app.run(1500);
+        assertEquals(5, PageDriver.allInTree(app.screen(), CategoryItemView.class).size());
     }
 
     @Test
@@ -202,14 +135,14 @@ public class CategoryProductTest {
         Bundle extras = new Bundle();
         extras.putString("SecondCategoryTitle", "饼干糕点");
         extras.putString("CategoryId", "c1");
-        List<String> texts = open("SecondCategoryPage", extras);
+        List<String> texts = app.open("SecondCategoryPage", extras).texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("饼干糕点", "这些东西很好吃", "饼干", "蛋糕点心", "综合", "热销", "价格")));
         assertEquals(List.of("黄油曲奇 200g", "全麦苏打饼干 400g", "手撕面包 500g", "海苔脆片 60g"), titles(texts));
 
         assertEquals(List.of("全麦苏打饼干 400g", "海苔脆片 60g", "黄油曲奇 200g", "手撕面包 500g"), titles(sortBy(2)));
         assertEquals(List.of("手撕面包 500g", "黄油曲奇 200g", "海苔脆片 60g", "全麦苏打饼干 400g"), titles(sortBy(2)));
 
-        find(screen, "蛋糕点心").performClick();
+        PageDriver.find(app.screen(), "蛋糕点心").performClick();
         Intent list = nextStarted();
         assertEquals("蛋糕点心", list.getStringExtra("CategoryTitle"));
         assertEquals("c12", list.getStringExtra("CategoryId"));
@@ -227,24 +160,24 @@ public class CategoryProductTest {
 
     @Test
     public void productsPageLoadsPageAfterPageToItsEnd() throws Exception {
-        List<String> texts = open("ProductsPage", importList());
+        List<String> texts = app.open("ProductsPage", importList()).texts();
         assertTrue(texts.toString(), texts.contains("进口零食"));
         assertEquals(4, titles(texts).size());
 
-        RecyclerView list = all(screen, RecyclerView.class, new ArrayList<>()).get(0);
+        RecyclerView list = PageDriver.allInTree(app.screen(), RecyclerView.class).get(0);
         int shown = list.getAdapter().getItemCount();
-        pull(-900);
+        pullTheList(-900);
         assertEquals(shown + 2, list.getAdapter().getItemCount());
-        pull(-900);
+        pullTheList(-900);
         assertEquals("已经到底了~", ShadowToast.getTextOfLatestToast());
 
-        find(screen, "黄油薄饼 454g").performClick();
+        PageDriver.find(app.screen(), "黄油薄饼 454g").performClick();
         assertEquals("p501", nextStarted().getStringExtra("productId"));
     }
 
     @Test
     public void priceOrderIsDroppedWhenAnotherSortIsChosen() throws Exception {
-        open("ProductsPage", importList());
+        app.open("ProductsPage", importList());
         assertEquals("芒果干 100g", titles(sortBy(2)).get(0));
         // best sellers first again, not the price sort's ascending order
         assertEquals(List.of("牛奶巧克力 300g", "榛子夹心威化 250g", "芒果干 100g", "黄油薄饼 454g"), titles(sortBy(1)));
@@ -253,24 +186,24 @@ public class CategoryProductTest {
 
     @Test
     public void textSearchFindsByHotWordOrTypedKeyword() throws Exception {
-        List<String> texts = open("TextSearchPage", null);
+        List<String> texts = app.open("TextSearchPage", null).texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("热门搜索", "坚果", "巧克力", "零食分类", "进口零食")));
 
-        texts = tap("巧克力");
+        texts = app.tap("巧克力").texts();
         assertEquals(List.of("黑巧克力 100g", "牛奶巧克力 300g"), titles(texts));
         assertFalse(texts.contains("热门搜索"));
 
-        EditText box = all(screen, EditText.class, new ArrayList<>()).get(0);
+        EditText box = PageDriver.allInTree(app.screen(), EditText.class).get(0);
         box.setText("");
-        tap("搜索");
+        app.tap("搜索");
         assertEquals("请输入关键词~~", ShadowToast.getTextOfLatestToast());
 
         box.setText("榴莲");
-        assertTrue(tap("搜索").contains("没有找到相关的宝贝"));
+        assertTrue(app.tap("搜索").texts().contains("没有找到相关的宝贝"));
 
         box.setText("饼干");
-        assertEquals(List.of("全麦苏打饼干 400g", "焦糖饼干 250g"), titles(tap("搜索")));
-        find(screen, "焦糖饼干 250g").performClick();
+        assertEquals(List.of("全麦苏打饼干 400g", "焦糖饼干 250g"), titles(app.tap("搜索").texts()));
+        PageDriver.find(app.screen(), "焦糖饼干 250g").performClick();
         assertEquals("p505", nextStarted().getStringExtra("productId"));
         assertNull(nextStarted());
     }
@@ -279,13 +212,7 @@ public class CategoryProductTest {
         Bundle extras = new Bundle();
         extras.putString("productId", productId);
         extras.putInt("TradeType", tradeType);
-        return open("ProductDetailPage", extras);
-    }
-
-    static void signIn() {
-        UserManager.getLoginUser().userId = "u9001";
-        UserManager.getLoginUser().userToken = "t";
-        UserManager.saveLoginUser();
+        return app.open("ProductDetailPage", extras).texts();
     }
 
     static Store store() throws Exception {
@@ -297,35 +224,35 @@ public class CategoryProductTest {
         List<String> texts = detail("p104", 3);
         assertTrue(texts.toString(), texts.containsAll(List.of("商品详情", "基本信息", "更多详情", "规格参数", "每日坚果 30袋", "月销量：1200", "立即购买", "加入购物车", "猜你喜欢")));
 
-        List<LabelItemView> reports = all(screen, LabelItemView.class, new ArrayList<>());
+        List<LabelItemView> reports = PageDriver.allInTree(app.screen(), LabelItemView.class);
         assertEquals(2, reports.size());
         reports.get(0).performClick();
         String info = nextStarted().getStringExtra("info");
         assertTrue(info, info.contains("http://m.shop.example/report/") && info.contains("报告"));
 
-        assertTrue(tap("规格参数").contains("品类：坚果"));
-        tap("更多详情");
-        tap("基本信息");
+        assertTrue(app.tap("规格参数").texts().contains("品类：坚果"));
+        app.tap("更多详情");
+        app.tap("基本信息");
 
-        ((View) ReflectionHelpers.getField(all(screen, TitleBar.class, new ArrayList<>()).get(0), "rightImageView")).performClick();
-        run();
-        assertEquals(1, all(screen, SharePanel.class, new ArrayList<>()).size());
+        ((View) ReflectionHelpers.getField(PageDriver.allInTree(app.screen(), TitleBar.class).get(0), "rightImageView")).performClick();
+        app.run(1500);
+        assertEquals(1, PageDriver.allInTree(app.screen(), SharePanel.class).size());
     }
 
     @Test
     public void favouriteIsTurnedOffAndOnForTheSignedInUser() throws Exception {
-        signIn();
+        PageDriver.signedIn("u9001");
         detail("p104", 3);
-        ResourceSelectableView collect = all(screen, ResourceSelectableView.class, new ArrayList<>()).get(0);
+        ResourceSelectableView collect = PageDriver.allInTree(app.screen(), ResourceSelectableView.class).get(0);
         assertTrue(collect.isSelected());
 
         collect.performClick();
-        run();
+        app.run(1500);
         assertFalse(collect.isSelected());
         assertFalse(Store.strings(store().find("users", "u9001"), "favourites").contains("p104"));
 
         collect.performClick();
-        run();
+        app.run(1500);
         assertTrue(collect.isSelected());
         assertTrue(Store.strings(store().find("users", "u9001"), "favourites").contains("p104"));
     }
@@ -336,26 +263,26 @@ public class CategoryProductTest {
         product.addProperty("limitNum", 2);
         try {
             detail("p102", 3);
-            tap("加入购物车");
-            QuantityPickerView picker = all(screen, QuantityPickerView.class, new ArrayList<>()).get(0);
+            app.tap("加入购物车");
+            QuantityPickerView picker = PageDriver.allInTree(app.screen(), QuantityPickerView.class).get(0);
             assertEquals(View.VISIBLE, picker.getVisibility());
             View plus = picker.findViewById(1000);
             plus.performClick();
             assertEquals("2", ((TextView) picker.findViewById(1001)).getText().toString());
             plus.performClick();
             assertEquals("抱歉亲，该商品每人限制购买2份", ShadowToast.getTextOfLatestToast());
-            tap("确定");
+            app.tap("确定");
             assertEquals(View.GONE, picker.getVisibility());
             assertEquals(2, ShoppingCartManager.getInstance().getShopInfo("-1000").products.get(0).shopCartCount);
 
             product.addProperty("limitNum", 999);
             product.addProperty("stock", 1);
             detail("p102", 3);
-            picker = all(screen, QuantityPickerView.class, new ArrayList<>()).get(0);
-            tap("立即购买");
+            picker = PageDriver.allInTree(app.screen(), QuantityPickerView.class).get(0);
+            app.tap("立即购买");
             picker.findViewById(1000).performClick();
             assertEquals("抱歉亲，购买数量不能超过库存", ShadowToast.getTextOfLatestToast());
-            tap("确定");
+            app.tap("确定");
             Intent order = nextStarted();
             assertTrue(order.getComponent().getClassName().endsWith("orderNew.create.CreateOrderPage"));
             assertEquals(3, order.getIntExtra("type", 0));
@@ -370,14 +297,14 @@ public class CategoryProductTest {
     public void productOfAnotherShopIsBoughtOnItsSite() throws Exception {
         List<String> texts = detail("p103", 3);
         assertFalse(texts.contains("加入购物车"));
-        tap("去东门小卖部购买");
+        app.tap("去东门小卖部购买");
         String info = nextStarted().getStringExtra("info");
         assertTrue(info, info.contains("http://m.shop.example/product/p103"));
     }
 
     @Test
     public void seckillBarFollowsTheSaleStatus() throws Exception {
-        signIn();
+        PageDriver.signedIn("u9001");
         JsonObject today = store().table("seckill").stream().filter(s -> s.get("day").getAsInt() == 0).findFirst().get();
         JsonObject sold = Store.objects(today, "items").get(1);
         int hour = today.get("hour").getAsInt();
@@ -389,7 +316,7 @@ public class CategoryProductTest {
             detail("p102", 3);
             List<String> texts = detail("p104", 1);
             assertTrue(texts.toString(), texts.containsAll(List.of("本场秒杀进行中！", "马上秒")));
-            tap("马上秒");
+            app.tap("马上秒");
             Intent order = nextStarted();
             assertTrue(order.getComponent().getClassName().endsWith("order.create.CreateOrderPage"));
             JsonObject bought = JsonParser.parseString(order.getStringExtra("productInfo")).getAsJsonObject();
@@ -404,8 +331,8 @@ public class CategoryProductTest {
 
             List<String> gone = detail("p501", 1);
             assertTrue(gone.toString(), gone.contains("返回秒杀页"));
-            tap("返回秒杀页");
-            assertTrue(page.isFinishing());
+            app.tap("返回秒杀页");
+            assertTrue(app.top.isFinishing());
         } finally {
             today.addProperty("hour", hour);
             today.addProperty("minutes", 60);

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.Store;
@@ -53,20 +52,20 @@ public class FindTabTest {
         findTab(1001).tap("整点秒杀");
         assertEquals("com.melrovex.lingshijia.function.miaosha.MiaoShaPage", PageDriver.nextStarted().getComponent().getClassName());
 
-        PageDriver.all(app.screen(), TopicCardView.class, new ArrayList<TopicCardView>()).get(0).getChildAt(0).performClick();
+        app.shown(TopicCardView.class).get(0).getChildAt(0).performClick();
         Intent topic = PageDriver.nextStarted();
         assertEquals("com.melrovex.lingshijia.function.find.topic.FindTopicPage", topic.getComponent().getClassName());
         assertEquals("t101", FindTopicInfo.createFromJsonString(topic.getStringExtra("topicInfo")).topicId);
 
-        PageDriver.all(app.screen(), ProductItemView.class, new ArrayList<ProductItemView>()).get(0).performClick();
+        app.shown(ProductItemView.class).get(0).performClick();
         Intent product = PageDriver.nextStarted();
         assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", product.getComponent().getClassName());
         assertEquals("p103", product.getStringExtra("productId"));
 
-        List<RecyclerView> lists = PageDriver.all(app.screen(), RecyclerView.class, new ArrayList<RecyclerView>());
+        List<RecyclerView> lists = app.shown(RecyclerView.class);
         lists.get(0).scrollToPosition(lists.get(0).getAdapter().getItemCount() - 1);
         app.run(500);
-        PageDriver.all(app.screen(), ProductGridItemView.class, new ArrayList<ProductGridItemView>()).get(0).performClick();
+        app.shown(ProductGridItemView.class).get(0).performClick();
         Intent shop = PageDriver.nextStarted();
         assertEquals("com.melrovex.lingshijia.function.shop.detail.ShopDetailPage", shop.getComponent().getClassName());
         assertEquals("-1000", shop.getStringExtra("shopId"));
@@ -93,7 +92,7 @@ public class FindTabTest {
             todaysSession(0);
             assertTrue(countdown(app.start(new Intent(), 1001).tap("发现")).startsWith("离本场结束："));
             todaysSession(24);
-            PullToRefreshLayout layout = PageDriver.all(app.screen(), PullToRefreshLayout.class, new ArrayList<PullToRefreshLayout>()).get(0);
+            PullToRefreshLayout layout = app.shown(PullToRefreshLayout.class).get(0);
             app.pull(layout, 900);
             assertTrue(countdown(app).startsWith("离本场开始："));
             assertEquals("下拉刷新", ((TextView) layout.findViewById(R.id.pull_to_refresh_text)).getText().toString());
@@ -106,7 +105,7 @@ public class FindTabTest {
     public void withNoSchoolNothingIsAskedAndNoLoadingStays() throws Exception {
         findTab(0);
 
-        assertTrue(PageDriver.all(app.screen(), LoadingDialog.class, new ArrayList<LoadingDialog>()).isEmpty());
+        assertTrue(app.shown(LoadingDialog.class).isEmpty());
         assertFalse(app.texts().contains("整点秒杀"));
     }
 
@@ -115,6 +114,6 @@ public class FindTabTest {
         findTab(4242);
 
         assertEquals("请先选择学校", ShadowToast.getTextOfLatestToast());
-        assertTrue(PageDriver.all(app.screen(), LoadingDialog.class, new ArrayList<LoadingDialog>()).isEmpty());
+        assertTrue(app.shown(LoadingDialog.class).isEmpty());
     }
 }

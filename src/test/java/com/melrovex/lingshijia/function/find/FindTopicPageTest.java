@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -41,13 +40,13 @@ public class FindTopicPageTest {
         try {
             PageDriver app = new PageDriver();
             Activity home = app.start(new Intent(), 1001).tap("发现").top;
-            PageDriver.all(app.screen(), RecyclerView.class, new ArrayList<RecyclerView>()).get(0).scrollToPosition(6);
-            List<TopicCardView> cards = PageDriver.all(app.run(500).screen(), TopicCardView.class, new ArrayList<TopicCardView>());
+            app.shown(RecyclerView.class).get(0).scrollToPosition(6);
+            List<TopicCardView> cards = app.run(500).shown(TopicCardView.class);
             cards.get(cards.size() - 1).getChildAt(0).performClick();
             app.follow(PageDriver.nextStarted());
 
             assertTrue(app.texts().toString(), app.texts().containsAll(List.of("期末复习补给", "黄油曲奇 200g", "每日坚果 30袋", "黑巧克力 100g")));
-            List<TopicItemView> cells = PageDriver.all(app.screen(), TopicItemView.class, new ArrayList<TopicItemView>());
+            List<TopicItemView> cells = app.shown(TopicItemView.class);
             cells.get(0).performClick();
             Intent detail = PageDriver.nextStarted();
             assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", detail.getComponent().getClassName());

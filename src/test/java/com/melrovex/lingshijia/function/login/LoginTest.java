@@ -1,16 +1,12 @@
 package com.melrovex.lingshijia.function.login;
 
-import static com.melrovex.lingshijia.function.login.Screens.opened;
-import static com.melrovex.lingshijia.function.login.Screens.tap;
-import static com.melrovex.lingshijia.function.login.Screens.texts;
-import static com.melrovex.lingshijia.function.login.Screens.type;
+import static com.melrovex.lingshijia.PageDriver.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.lingshijia.function.login.page.LoginPage;
 import com.melrovex.support.user.UserManager;
 import com.melrovex.lingshijia.management.AddressManager;
@@ -34,26 +30,22 @@ public class LoginTest {
         StubServer.start();
     }
 
-    private Activity home;
+    private PageDriver home;
 
-    private Activity loginPage() throws Exception {
-        home = Screens.myTab();
-        tap(home, "登录");
-        Activity login = opened();
-        assertTrue(login instanceof LoginPage);
+    private PageDriver loginPage() throws Exception {
+        home = new PageDriver().myTab().tap("登录");
+        PageDriver login = opened();
+        assertTrue(login.top instanceof LoginPage);
         return login;
     }
 
-    private static void signIn(Activity login, String phone, String password) throws Exception {
-        type(login, "手机号", phone);
-        type(login, "密码", password);
-        tap(login, "登    录");
-        Screens.run(login, 1000);
+    private static void signIn(PageDriver login, String phone, String password) throws Exception {
+        login.type("手机号", phone).type("密码", password).tap("登    录").run(1000);
     }
 
     @Test
     public void phoneAndPasswordSignInAndTheMyTabShowsTheUser() throws Exception {
-        Activity login = loginPage();
+        PageDriver login = loginPage();
         signIn(login, "13800000001", "secret123");
 
         assertTrue(UserManager.isLoggedIn());
@@ -61,13 +53,13 @@ public class LoginTest {
         assertEquals("男", UserManager.getLoginUser().userSex);
         assertEquals("u9001@", UserManager.getLoginUser().userImToken.substring(0, 6));
         assertEquals(1, AddressManager.getInstance().getAddressList().size());
-        assertTrue(login.isFinishing());
-        assertTrue(texts(home).toString(), texts(home).contains("小林"));
+        assertTrue(login.top.isFinishing());
+        assertTrue(home.texts().toString(), home.texts().contains("小林"));
     }
 
     @Test
     public void aWrongPasswordOrABadPhoneKeepsTheUserSignedOut() throws Exception {
-        Activity login = loginPage();
+        PageDriver login = loginPage();
         signIn(login, "13800000001", "wrong");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
@@ -76,36 +68,31 @@ public class LoginTest {
         signIn(login, "13800000001", " ");
         assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.isLoggedIn());
-        assertFalse(login.isFinishing());
+        assertFalse(login.top.isFinishing());
     }
 
     @Test
     public void registerOpensItsPage() throws Exception {
-        Activity login = loginPage();
-        tap(login, "注    册");
-        assertEquals("RegisterPage", opened().getClass().getSimpleName());
+        PageDriver login = loginPage();
+        login.tap("注    册");
+        assertEquals("RegisterPage", opened().top.getClass().getSimpleName());
     }
 
     @Test
     public void forgotPasswordSetsANewOneThatSignsIn() throws Exception {
-        Activity login = loginPage();
-        tap(login, "忘记密码？");
-        Activity phone = opened();
-        type(phone, "请输入手机号码", "13800000002");
-        tap(phone, "下一步");
-        Activity reset = opened();
+        PageDriver login = loginPage();
+        login.tap("忘记密码？");
+        PageDriver phone = opened().type("请输入手机号码", "13800000002").tap("下一步");
+        PageDriver reset = opened();
         String code = StubServer.start().store.sentCode("13800000002");
-        type(reset, "验证码", code.equals("000000") ? "000001" : "000000");
-        type(reset, "设置新密码(6-20个字符)", "newpass88");
-        type(reset, "确认新密码", "newpass88");
-        tap(reset, "确定修改");
+        reset.type("验证码", code.equals("000000") ? "000001" : "000000");
+        reset.type("设置新密码(6-20个字符)", "newpass88").type("确认新密码", "newpass88").tap("确定修改");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        type(reset, "验证码", code);
-        tap(reset, "确定修改");
+        reset.type("验证码", code).tap("确定修改");
 
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(reset.isFinishing() && phone.isFinishing());
-        assertFalse(login.isFinishing());
+        assertTrue(reset.top.isFinishing() && phone.top.isFinishing());
+        assertFalse(login.top.isFinishing());
         signIn(login, "13800000002", "secret456");
         assertFalse(UserManager.isLoggedIn());
         signIn(login, "13800000002", "newpass88");

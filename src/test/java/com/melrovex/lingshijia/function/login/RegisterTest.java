@@ -1,16 +1,12 @@
 package com.melrovex.lingshijia.function.login;
 
-import static com.melrovex.lingshijia.function.login.Screens.opened;
-import static com.melrovex.lingshijia.function.login.Screens.tap;
-import static com.melrovex.lingshijia.function.login.Screens.texts;
-import static com.melrovex.lingshijia.function.login.Screens.type;
+import static com.melrovex.lingshijia.PageDriver.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.support.user.UserManager;
 
 import org.junit.BeforeClass;
@@ -33,43 +29,36 @@ public class RegisterTest {
         server = StubServer.start();
     }
 
-    private Activity home;
+    private PageDriver home;
 
     /** My tab → 注册 → phone → 下一步: the second step, with the captcha sent to the phone. */
-    private Activity finishPage(String phone) throws Exception {
-        home = Screens.myTab();
-        tap(home, "注册");
-        Activity first = opened();
-        type(first, "请输入手机号码", phone);
-        tap(first, "下一步");
-        Activity finish = opened();
-        assertEquals("RegisterFinishPage", finish.getClass().getSimpleName());
+    private PageDriver finishPage(String phone) throws Exception {
+        home = new PageDriver().myTab().tap("注册");
+        opened().type("请输入手机号码", phone).tap("下一步");
+        PageDriver finish = opened();
+        assertEquals("RegisterFinishPage", finish.top.getClass().getSimpleName());
         return finish;
     }
 
-    private static void fill(Activity page, String code, String password, String confirm) throws Exception {
-        type(page, "验证码", code);
-        type(page, "请输入昵称", "小周");
-        type(page, "设置密码(6-20个字符)", password);
-        type(page, "确认密码", confirm);
-        tap(page, "完成");
+    private static void fill(PageDriver page, String code, String password, String confirm) throws Exception {
+        page.type("验证码", code).type("请输入昵称", "小周").type("设置密码(6-20个字符)", password).type("确认密码", confirm).tap("完成");
     }
 
     @Test
     public void aNewPhoneRegistersWithTheSentCodeAndIsSignedIn() throws Exception {
-        Activity page = finishPage("13900000077");
+        PageDriver page = finishPage("13900000077");
         fill(page, server.store.sentCode("13900000077"), "abc12345", "abc12345");
 
         assertTrue(UserManager.isLoggedIn());
         assertEquals("小周", UserManager.getLoginUser().userName);
         assertEquals("女", UserManager.getLoginUser().userSex);
-        assertTrue(page.isFinishing());
-        assertTrue(texts(home).toString(), texts(home).contains("小周"));
+        assertTrue(page.top.isFinishing());
+        assertTrue(home.texts().toString(), home.texts().contains("小周"));
     }
 
     @Test
     public void passwordRulesAndAWrongCodeStopTheRegistration() throws Exception {
-        Activity page = finishPage("13900000078");
+        PageDriver page = finishPage("13900000078");
         String code = server.store.sentCode("13900000078");
         fill(page, code, "abc 12345", "abc 12345");
         assertEquals("密码不能包含空格~~", ShadowToast.getTextOfLatestToast());
@@ -84,11 +73,8 @@ public class RegisterTest {
 
     @Test
     public void aRegisteredPhoneGetsNoCode() throws Exception {
-        home = Screens.myTab();
-        tap(home, "注册");
-        Activity first = opened();
-        type(first, "请输入手机号码", "13800000001");
-        tap(first, "下一步");
+        new PageDriver().myTab().tap("注册");
+        opened().type("请输入手机号码", "13800000001").tap("下一步");
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
     }
 }

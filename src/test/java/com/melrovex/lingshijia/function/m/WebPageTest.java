@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.PageDriver;
-import com.melrovex.lingshijia.function.login.Screens;
 import com.melrovex.lingshijia.function.product.ProductPayload;
 import com.melrovex.support.ui.titlebar.TitleBar;
 
@@ -26,8 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.ArrayList;
 
 import stub.server.StubServer;
 
@@ -53,12 +50,12 @@ public class WebPageTest {
         Bundle extras = new Bundle();
         extras.putString("info", info.toJsonString());
         app.open("MPage", extras);
-        view = PageDriver.all(app.screen(), MView.class, new ArrayList<MView>()).get(0);
+        view = app.shown(MView.class).get(0);
         return shadowOf((WebView) view.webView);
     }
 
     private TitleBar titleBar() {
-        return PageDriver.all(app.screen(), TitleBar.class, new ArrayList<TitleBar>()).get(0);
+        return app.shown(TitleBar.class).get(0);
     }
 
     @Test
@@ -115,9 +112,7 @@ public class WebPageTest {
         ActivityController<? extends Activity> webPage = app.controller.pause();
         Activity login = app.follow(PageDriver.nextStarted()).top;
         assertEquals("com.melrovex.lingshijia.function.login.page.LoginPage", login.getClass().getName());
-        Screens.type(login, "手机号", "13800000001");
-        Screens.type(login, "密码", "secret123");
-        app.tap("登    录");
+        app.type("手机号", "13800000001").type("密码", "secret123").tap("登    录");
         assertTrue(login.isFinishing());
 
         webPage.resume();

@@ -1,18 +1,14 @@
 package com.melrovex.lingshijia.function.my;
 
-import static com.melrovex.lingshijia.function.login.Screens.opened;
-import static com.melrovex.lingshijia.function.login.Screens.tap;
-import static com.melrovex.lingshijia.function.login.Screens.texts;
+import static com.melrovex.lingshijia.PageDriver.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.google.gson.JsonArray;
 import com.melrovex.lingshijia.AppTestRunner;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.lingshijia.function.collect.NotifyView;
-import com.melrovex.lingshijia.function.login.Screens;
 import com.melrovex.lingshijia.page.PageManager;
 
 import org.junit.BeforeClass;
@@ -43,28 +39,26 @@ public class CollectTest {
         JsonArray favourites = stub.server.Store.arr(server.store.find("users", "u9003"), "favourites");
         favourites.add("p101");
         favourites.add("p103");
-        Screens.signedIn("u9003");
-        Activity home = Screens.myTab();
-        tap(home, "收藏");
-        Activity page = opened();
+        PageDriver.signedIn("u9003");
+        new PageDriver().myTab().tap("收藏");
+        PageDriver page = opened();
 
-        assertTrue(texts(page).toString(), texts(page).containsAll(java.util.List.of(title("p101"), title("p103"))));
-        assertTrue(Screens.first(Screens.screen(page), NotifyView.class) == null);
+        assertTrue(page.texts().toString(), page.texts().containsAll(java.util.List.of(title("p101"), title("p103"))));
+        assertTrue(PageDriver.firstInTree(page.screen(), NotifyView.class) == null);
         favourites.remove(0);
         PageManager.getSharedInstance().broadcast(2);
-        Screens.run(page, 1000);
-        assertFalse(texts(page).contains(title("p101")));
-        assertTrue(texts(page).contains(title("p103")));
+        page.run(1000);
+        assertFalse(page.texts().contains(title("p101")));
+        assertTrue(page.texts().contains(title("p103")));
     }
 
     @Test
     public void signedOutTheLoginBannerOpensTheLoginPage() throws Exception {
-        Activity home = Screens.myTab();
-        tap(home, "收藏");
-        Activity page = opened();
+        new PageDriver().myTab().tap("收藏");
+        PageDriver page = opened();
 
-        assertTrue(texts(page).contains("收藏的商品会出现在这里"));
-        Screens.first(Screens.screen(page), NotifyView.class).performClick();
-        assertEquals("LoginPage", opened().getClass().getSimpleName());
+        assertTrue(page.texts().contains("收藏的商品会出现在这里"));
+        PageDriver.firstInTree(page.screen(), NotifyView.class).performClick();
+        assertEquals("LoginPage", opened().top.getClass().getSimpleName());
     }
 }

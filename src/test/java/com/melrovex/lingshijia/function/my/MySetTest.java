@@ -1,19 +1,16 @@
 package com.melrovex.lingshijia.function.my;
 
-import static com.melrovex.lingshijia.function.login.Screens.opened;
-import static com.melrovex.lingshijia.function.login.Screens.tap;
-import static com.melrovex.lingshijia.function.login.Screens.texts;
+import static com.melrovex.lingshijia.PageDriver.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.melrovex.lingshijia.AppTestRunner;
-import com.melrovex.lingshijia.function.login.Screens;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.lingshijia.function.my.set.item.SwitchItemView;
 import com.melrovex.lingshijia.management.AddressManager;
 import com.melrovex.lingshijia.notification.PushRegistrar;
@@ -38,42 +35,41 @@ public class MySetTest {
         StubServer.start();
     }
 
-    private Activity home;
+    private PageDriver home;
 
-    private Activity settings() throws Exception {
-        home = Screens.myTab();
-        tap(home, "设置");
+    private PageDriver settings() throws Exception {
+        home = new PageDriver().myTab().tap("设置");
         return opened();
     }
 
     @Test
     public void signingOutClearsTheUserAndTheAddresses() throws Exception {
-        Screens.signedIn("u9001");
-        Activity settings = settings();
-        assertTrue(texts(settings).contains("个人资料"));
-        tap(settings, "退出登录");
+        PageDriver.signedIn("u9001");
+        PageDriver settings = settings();
+        assertTrue(settings.texts().contains("个人资料"));
+        settings.tap("退出登录");
 
         assertFalse(UserManager.isLoggedIn());
         assertTrue(AddressManager.getInstance().getAddressList() == null || AddressManager.getInstance().getAddressList().isEmpty());
-        assertTrue(settings.isFinishing());
-        assertTrue(texts(home).containsAll(java.util.List.of("登录", "注册")));
+        assertTrue(settings.top.isFinishing());
+        assertTrue(home.texts().containsAll(java.util.List.of("登录", "注册")));
     }
 
     @Test
     public void signedOutTheSettingsHaveNoProfileOrSignOut() throws Exception {
-        Activity settings = settings();
+        PageDriver settings = settings();
 
-        assertFalse(texts(settings).contains("个人资料"));
-        assertFalse(texts(settings).contains("退出登录"));
-        tap(settings, "关于我们");
-        assertEquals("AboutUsPage", opened().getClass().getSimpleName());
+        assertFalse(settings.texts().contains("个人资料"));
+        assertFalse(settings.texts().contains("退出登录"));
+        settings.tap("关于我们");
+        assertEquals("AboutUsPage", opened().top.getClass().getSimpleName());
     }
 
     @Test
     public void thePushSwitchTurnsPushOnAndOff() throws Exception {
-        Activity settings = settings();
+        PageDriver settings = settings();
         boolean before = PushRegistrar.isPushInitialized();
-        View toggle = Screens.first(Screens.first(Screens.screen(settings), SwitchItemView.class), ResourceSelectableView.class);
+        View toggle = PageDriver.firstInTree(PageDriver.firstInTree(settings.screen(), SwitchItemView.class), ResourceSelectableView.class);
         toggle.performClick();
         assertEquals(!before, PushRegistrar.isPushInitialized());
         toggle.performClick();
@@ -82,19 +78,19 @@ public class MySetTest {
 
     @Test
     public void theAgreementOpensInTheBrowserWhichGoesBackThroughItsHistory() throws Exception {
-        Activity settings = settings();
-        tap(settings, "用户服务协议");
-        Activity browser = opened();
+        PageDriver settings = settings();
+        settings.tap("用户服务协议");
+        PageDriver browser = opened();
 
-        assertTrue(texts(browser).contains("零食家"));
-        WebView web = Screens.first(Screens.screen(browser), WebView.class);
+        assertTrue(browser.texts().contains("零食家"));
+        WebView web = PageDriver.firstInTree(browser.screen(), WebView.class);
         assertEquals("http://m.snackshop.example/protocol.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("http://m.snackshop.example/protocol.html");
         shadowOf(web).pushEntryToHistory("http://m.snackshop.example/protocol.html#terms");
-        browser.onBackPressed();
-        assertFalse(browser.isFinishing());
+        browser.top.onBackPressed();
+        assertFalse(browser.top.isFinishing());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        browser.onBackPressed();
-        assertTrue(browser.isFinishing());
+        browser.top.onBackPressed();
+        assertTrue(browser.top.isFinishing());
     }
 }

@@ -1,8 +1,6 @@
 package com.melrovex.lingshijia.function.my;
 
-import static com.melrovex.lingshijia.function.login.Screens.opened;
-import static com.melrovex.lingshijia.function.login.Screens.tap;
-import static com.melrovex.lingshijia.function.login.Screens.texts;
+import static com.melrovex.lingshijia.PageDriver.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,7 @@ import android.graphics.Bitmap;
 
 import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppTestRunner;
-import com.melrovex.lingshijia.function.login.Screens;
+import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.support.user.UserManager;
 
 import org.junit.BeforeClass;
@@ -38,15 +36,13 @@ public class PersonalTest {
         server = StubServer.start();
     }
 
-    private Activity home;
+    private PageDriver home;
 
     /** Signed in: My tab → 设置 → 个人资料. */
-    private Activity profile() throws Exception {
-        Screens.signedIn("u9003");
-        home = Screens.myTab();
-        tap(home, "设置");
-        Activity settings = opened();
-        tap(settings, "个人资料");
+    private PageDriver profile() throws Exception {
+        PageDriver.signedIn("u9003");
+        home = new PageDriver().myTab().tap("设置");
+        opened().tap("个人资料");
         return opened();
     }
 
@@ -58,38 +54,34 @@ public class PersonalTest {
 
     @Test
     public void aNewNicknameIsSavedAndShownOnProfileAndMyTab() throws Exception {
-        Activity profile = profile();
-        tap(profile, "用户昵称");
-        Activity edit = opened();
-        Screens.type(edit, "请输入新的昵称", "林小满");
-        tap(edit, "保存");
+        PageDriver profile = profile();
+        profile.tap("用户昵称");
+        PageDriver edit = opened().type("请输入新的昵称", "林小满").tap("保存");
 
         assertEquals("林小满", server.store.find("users", "u9003").get("nickname").getAsString());
         assertEquals("林小满", UserManager.getLoginUser().userName);
-        assertTrue(edit.isFinishing());
-        assertTrue(texts(profile).contains("林小满"));
-        assertTrue(texts(home).contains("林小满"));
+        assertTrue(edit.top.isFinishing());
+        assertTrue(profile.texts().contains("林小满"));
+        assertTrue(home.texts().contains("林小满"));
     }
 
     @Test
     public void theGenderSheetChangesTheGenderAndTheAddressRowOpensTheAddresses() throws Exception {
-        Activity profile = profile();
-        tap(profile, "性别");
-        tap(profile, "女");
+        PageDriver profile = profile();
+        profile.tap("性别").tap("女");
 
         assertEquals(0, server.store.find("users", "u9003").get("gender").getAsInt());
         assertEquals("女", UserManager.getLoginUser().userSex);
-        assertTrue(texts(profile).contains("女"));
-        tap(profile, "我的收货地址");
-        assertEquals("MyAddressManagePage", opened().getClass().getSimpleName());
+        assertTrue(profile.texts().contains("女"));
+        profile.tap("我的收货地址");
+        assertEquals("MyAddressManagePage", opened().top.getClass().getSimpleName());
     }
 
     @Test
     public void aCroppedCameraPhotoIsUploadedAsTheAvatar() throws Exception {
-        Activity profile = profile();
-        tap(profile, "用户头像");
-        tap(profile, "拍照");
-        ShadowActivity shadow = shadowOf(profile);
+        PageDriver profile = profile();
+        profile.tap("用户头像").tap("拍照");
+        ShadowActivity shadow = shadowOf(profile.top);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         photo(((android.net.Uri) camera.getParcelableExtra("output")).getPath());
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
@@ -97,7 +89,7 @@ public class PersonalTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         photo(((android.net.Uri) crop.getParcelableExtra("output")).getPath());
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
-        Screens.run(profile, 2000);
+        profile.run(2000);
 
         JsonObject user = server.store.find("users", "u9003");
         assertTrue(user.get("avatarBytes").getAsInt() > 0);

@@ -1,16 +1,13 @@
 package com.melrovex.lingshijia.function.orderNew;
 
 import static com.melrovex.lingshijia.PageDriver.nextStarted;
+import static com.melrovex.lingshijia.PageDriver.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,35 +15,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.melrovex.lingshijia.AppLauncher;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.PageDriver;
-import com.melrovex.lingshijia.function.address.edit.EditAddressPage;
-import com.melrovex.lingshijia.function.address.list.MyAddressPage;
-import com.melrovex.lingshijia.function.coupon.CouponPage;
 import com.melrovex.lingshijia.function.coupon.widget.CouponItemView;
-import com.melrovex.lingshijia.function.first.FirstPage;
 import com.melrovex.lingshijia.function.order.CartOrderTest;
-import com.melrovex.lingshijia.function.orderNew.create.CreateOrderPage;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagEditView;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagInputContainer;
 import com.melrovex.lingshijia.management.OrderManager;
 import com.melrovex.lingshijia.management.ShoppingCartManager;
 import com.melrovex.lingshijia.page.PageManager;
-import com.melrovex.support.device.AppPreferences;
-import com.melrovex.support.info.SchoolInfo;
-import com.melrovex.support.user.UserManager;
 import com.melrovex.support.widget.refresh.ListRecyclerView;
 import com.melrovex.support.widget.refresh.PullToRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -67,75 +52,24 @@ public class OrderFlowTest {
         StubServer.start();
     }
 
-    private View screen;
+    private final PageDriver app = new PageDriver();
 
     /** Signed in as u9001 with the school chosen, the app started from FirstPage. */
     private void start(String... cart) throws Exception {
-        StubServer server = StubServer.start();
-        UserManager.getLoginUser().userId = "u9001";
-        UserManager.getLoginUser().userToken = server.store.issueToken(server.store.find("users", "u9001"));
-        UserManager.saveLoginUser();
-        SchoolInfo school = new SchoolInfo();
-        school.id = 1001;
-        school.name = "滨江大学";
-        AppPreferences.getSharedInstance().setSelectedSchool(new Gson().toJson(school));
-        screen = Robolectric.buildActivity(FirstPage.class, new Intent()).setup().get().getWindow().getDecorView();
-        AppLauncher.run(screen, 5000);
+        PageDriver.signedIn("u9001");
+        app.start(new Intent(), 1001);
         cartOnServer(cart);
         // What the login page sends once the user has signed in: the cart and the addresses follow the user.
         PageManager.getSharedInstance().broadcast(1);
-        AppLauncher.run(screen, 2000);
-    }
-
-    private List<String> texts() {
-        return AppLauncher.visibleTexts(screen, new ArrayList<String>());
-    }
-
-    private void tap(String text) throws Exception {
-        View view = find(screen, text);
-        if (view == null) throw new AssertionError("no " + text + " in " + texts());
-        view.performClick();
-        AppLauncher.run(screen, 1500);
+        app.run(2000);
     }
 
     /** Taps the check box in front of a label (the cart's 全选). */
     private void tapBox(String label) throws Exception {
-        View text = text(screen, label);
+        View text = PageDriver.text(app.screen(), label);
         ViewGroup row = (ViewGroup) text.getParent();
         row.getChildAt(row.indexOfChild(text) - 1).performClick();
-        AppLauncher.run(screen, 500);
-    }
-
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect()) && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Builds the page the app started last, as the system would, and makes it the screen. */
-    private Activity follow() throws Exception {
-        Intent intent = nextStarted();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(type, intent).setup().get();
-        screen = page.getWindow().getDecorView();
-        AppLauncher.run(screen, 2000);
-        return page;
-    }
-
-    private static List<View> couponRows(View view, List<View> rows) {
-        if (view instanceof CouponItemView) rows.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) couponRows(((ViewGroup) view).getChildAt(i), rows);
-        return rows;
-    }
-
-    private static View find(View view, String text) {
-        view = text(view, text);
-        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
+        app.run(500);
     }
 
     /** The user's cart on the server (filled on another device), merged into the app's cart at sign-in. */
@@ -170,101 +104,63 @@ public class OrderFlowTest {
     }
 
     /** Taps the first row of the open confirm popup (cancel / receive). */
-    private void confirm() throws Exception {
-        ListView list = find(screen, ListView.class);
+    private static void confirm(PageDriver page) throws Exception {
+        ListView list = page.shown(ListView.class).get(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        AppLauncher.run(screen, 1500);
-    }
-
-    /** Builds the page the app started last and keeps its controller, so that the test can pause and resume it. */
-    private <T extends Activity> ActivityController<T> open(Class<T> type) throws Exception {
-        ActivityController<T> page = Robolectric.buildActivity(type, nextStarted()).setup();
-        screen = page.get().getWindow().getDecorView();
-        AppLauncher.run(screen, 2000);
-        return page;
-    }
-
-    /** Brings a page paused under another one back to the top. */
-    private void back(ActivityController<? extends Activity> page) throws Exception {
-        page.resume();
-        screen = page.get().getWindow().getDecorView();
-        AppLauncher.run(screen, 1500);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) return (T) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
+        page.run(1500);
     }
 
     @Test
     public void cartOrderIsCreatedWithItsDiscountAndRemarkThenPaid() throws Exception {
         start("p101", "2", "p103", "2", "p108", "3");
-        tap("购物车");
+        app.tap("购物车");
         tapBox("全选");
-        tap("结算(7)");
-        follow();
-        List<String> texts = texts();
+        app.tap("结算(7)");
+        PageDriver create = opened();
+        List<String> texts = create.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("收货人：林同学 13800000001", "东门小卖部", "满减优惠", "-¥5.00", "合计 ¥65.90")));
-        tap("收货人：林同学 13800000001");
+        create.tap("收货人：林同学 13800000001");
         Intent addresses = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.address.list.MyAddressPage", addresses.getComponent().getClassName());
         assertEquals(2, addresses.getIntExtra("PageFrom", 0));
-        find(screen, EditText.class).setText("放门卫");
-        tap("确认");
+        create.shown(EditText.class).get(0).setText("放门卫");
+        create.tap("确认");
 
         JsonObject order = newestOrder();
         assertEquals(1, order.get("state").getAsInt());
         assertEquals("放门卫", order.getAsJsonArray("shops").get(0).getAsJsonObject().get("message").getAsString());
         assertTrue(ShoppingCartManager.getInstance().getCart().shops.isEmpty());
-        Activity pay = follow();
-        assertEquals(order.get("id").getAsString(), pay.getIntent().getStringExtra("OrderId"));
-        assertTrue(texts().toString(), texts().containsAll(List.of("订单总额", "¥65.90", "有1张优惠券可用", "确认支付¥65.90")));
+        PageDriver pay = opened();
+        assertEquals(order.get("id").getAsString(), pay.top.getIntent().getStringExtra("OrderId"));
+        assertTrue(pay.texts().toString(), pay.texts().containsAll(List.of("订单总额", "¥65.90", "有1张优惠券可用", "确认支付¥65.90")));
 
-        tap("微信支付");
-        tap("确认支付¥65.90");
+        pay.tap("微信支付").tap("确认支付¥65.90");
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        assertFalse(pay.isFinishing());
+        assertFalse(pay.top.isFinishing());
         assertEquals(1, order.get("state").getAsInt());
 
-        tap("有1张优惠券可用");
-        View payScreen = screen;
-        ActivityController<CouponPage> coupons = Robolectric.buildActivity(CouponPage.class, nextStarted()).setup();
-        screen = coupons.get().getWindow().getDecorView();
-        AppLauncher.run(screen, 2000);
+        pay.tap("有1张优惠券可用");
+        PageDriver coupons = opened();
         // a tap on each coupon row: the usable one goes back to the pay page
-        for (View row : couponRows(screen, new ArrayList<View>())) {
-            long now = SystemClock.uptimeMillis();
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        }
-        assertTrue(coupons.get().isFinishing());
-        coupons.pause().stop().destroy();
-        screen = payScreen;
-        AppLauncher.run(screen, 1500);
-        assertTrue(texts().toString(), texts().containsAll(List.of("¥5.00", "确认支付¥60.90")));
-        tap("支付宝支付");
+        for (CouponItemView row : PageDriver.allInTree(coupons.screen(), CouponItemView.class)) PageDriver.touch(row, 5, 5);
+        coupons.assertClosed();
+        pay.run(1500);
+        assertTrue(pay.texts().toString(), pay.texts().containsAll(List.of("¥5.00", "确认支付¥60.90")));
+        pay.tap("支付宝支付");
         PaymentGateway.setPaid(true);
         try {
-            tap("确认支付¥60.90");
+            pay.tap("确认支付¥60.90");
         } finally {
             PaymentGateway.setPaid(false);
         }
-        assertTrue(pay.isFinishing());
-        Activity success = follow();
-        assertTrue(texts().toString(), texts().containsAll(List.of("收货人：林同学 13800000001", "已付款 ¥65.90")));
-        tap("返回首页");
-        assertTrue(success.isFinishing());
-        screen = PageManager.getSharedInstance().findPageByTag("FirstPage").getWindow().getDecorView();
-        tap("我的");
-        tap("我的订单");
-        follow();
-        tap("待发货");
-        assertTrue(texts().toString(), texts().contains("手撕面包 500g"));
+        assertTrue(pay.top.isFinishing());
+        PageDriver success = opened();
+        assertTrue(success.texts().toString(), success.texts().containsAll(List.of("收货人：林同学 13800000001", "已付款 ¥65.90")));
+        success.tap("返回首页");
+        assertTrue(success.top.isFinishing());
+        app.tap("我的").tap("我的订单");
+        PageDriver orders = opened().tap("待发货");
+        assertTrue(orders.texts().toString(), orders.texts().contains("手撕面包 500g"));
         assertEquals(2, order.get("state").getAsInt());
         JsonObject k1 = StubServer.start().store.find("users", "u9001").getAsJsonArray("coupons").get(0).getAsJsonObject();
         assertTrue(k1.get("used").getAsBoolean());
@@ -274,10 +170,10 @@ public class OrderFlowTest {
     @Test
     public void confirmWithOutdatedRulesReloadsThemAndAnOrderItCannotTakeClosesThePage() throws Exception {
         start("p103", "2");
-        tap("购物车");
+        app.tap("购物车");
         tapBox("全选");
-        tap("结算(2)");
-        Activity create = follow();
+        app.tap("结算(2)");
+        PageDriver create = opened();
         JsonObject shop = StubServer.start().store.find("shops", "s101");
         JsonArray rules = shop.getAsJsonArray("manjian");
         JsonObject newRule = new JsonObject();
@@ -292,13 +188,13 @@ public class OrderFlowTest {
         JsonObject bread = StubServer.start().store.find("products", "p103");
         int stock = bread.get("stock").getAsInt();
         try {
-            tap("确认");
+            create.tap("确认");
             assertEquals(orders, StubServer.start().store.table("orders").size());
-            assertTrue(texts().toString(), texts().containsAll(List.of("-¥8.00", "合计 ¥23.60")));
+            assertTrue(create.texts().toString(), create.texts().containsAll(List.of("-¥8.00", "合计 ¥23.60")));
             bread.addProperty("stock", 1);
-            tap("确认");
+            create.tap("确认");
             assertEquals(orders, StubServer.start().store.table("orders").size());
-            assertTrue(create.isFinishing());
+            assertTrue(create.top.isFinishing());
         } finally {
             shop.add("manjian", rules);
             bread.addProperty("stock", stock);
@@ -310,40 +206,36 @@ public class OrderFlowTest {
         newest("o9001");
         newest("o9003");
         start();
-        tap("我的");
-        tap("我的订单");
-        follow();
-        assertTrue(texts().toString(), texts().containsAll(List.of("全部", "待付款", "待发货", "待收货", "黄油曲奇 200g", "奶油瓜子 250g")));
+        app.tap("我的").tap("我的订单");
+        PageDriver orders = opened();
+        assertTrue(orders.texts().toString(), orders.texts().containsAll(List.of("全部", "待付款", "待发货", "待收货", "黄油曲奇 200g", "奶油瓜子 250g")));
 
-        tap("待付款");
-        assertTrue(texts().toString(), texts().contains("奶油瓜子 250g"));
-        tap("付款");
+        orders.tap("待付款");
+        assertTrue(orders.texts().toString(), orders.texts().contains("奶油瓜子 250g"));
+        orders.tap("付款");
         Intent pay = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.orderNew.pay.PayOrderPage", pay.getComponent().getClassName());
         assertEquals("o9001", pay.getStringExtra("OrderId"));
-        tap("取消");
-        confirm();
+        orders.tap("取消");
+        confirm(orders);
         assertEquals(4, order("o9001").get("state").getAsInt());
-        assertFalse(texts().toString(), texts().contains("奶油瓜子 250g"));
+        assertFalse(orders.texts().toString(), orders.texts().contains("奶油瓜子 250g"));
 
-        tap("待收货");
-        assertTrue(texts().toString(), texts().contains("黄油曲奇 200g"));
-        View list = screen;
-        tap("黄油曲奇 200g");
-        follow();
+        orders.tap("待收货");
+        assertTrue(orders.texts().toString(), orders.texts().contains("黄油曲奇 200g"));
+        orders.tap("黄油曲奇 200g");
+        PageDriver detail = opened();
         // the self-run shop's shipped order shows its logistics row
-        assertTrue(texts().toString(), texts().containsAll(List.of("卖家已发货", "包裹已发出，正在派送")));
-        screen = list;
-        tap("查看物流");
+        assertTrue(detail.texts().toString(), detail.texts().containsAll(List.of("卖家已发货", "包裹已发出，正在派送")));
+        orders.tap("查看物流");
         assertEquals("o9003", nextStarted().getStringExtra("OrderId"));
-        tap("确认收货");
-        confirm();
+        orders.tap("确认收货");
+        confirm(orders);
         assertEquals(5, order("o9003").get("state").getAsInt());
-        assertFalse(texts().toString(), texts().contains("黄油曲奇 200g"));
-        tap("催单");
-        assertTrue(texts().toString(), texts().contains("02155500102"));
-        tap("全部");
-        tap("评价");
+        assertFalse(orders.texts().toString(), orders.texts().contains("黄油曲奇 200g"));
+        orders.tap("催单");
+        assertTrue(orders.texts().toString(), orders.texts().contains("02155500102"));
+        orders.tap("全部").tap("评价");
         Intent review = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.orderNew.comment.CommentOrderPage", review.getComponent().getClassName());
         assertEquals("o9003", review.getStringExtra("OrderId"));
@@ -353,31 +245,25 @@ public class OrderFlowTest {
     public void reviewFromTheDetailPageTakesAtMostThreeTags() throws Exception {
         newest("o9004");
         start();
-        tap("我的");
-        tap("我的订单");
-        follow();
-        tap("奶油瓜子 250g");
-        Activity detail = follow();
-        assertTrue(texts().toString(), texts().containsAll(List.of("交易已完成", "收货人：林同学 13800000001", "奶油瓜子 250g")));
-        tap("评价");
-        follow();
-        tap("好吃");
-        tap("送货快");
-        find(screen, TagInputContainer.class).performClick();
-        TextView editor = find(screen, TagEditView.class);
+        app.tap("我的").tap("我的订单");
+        opened().tap("奶油瓜子 250g");
+        PageDriver detail = opened();
+        assertTrue(detail.texts().toString(), detail.texts().containsAll(List.of("交易已完成", "收货人：林同学 13800000001", "奶油瓜子 250g")));
+        detail.tap("评价");
+        PageDriver comment = opened().tap("好吃").tap("送货快");
+        comment.shown(TagInputContainer.class).get(0).performClick();
+        TextView editor = comment.shown(TagEditView.class).get(0);
         editor.setText("很好吃");
         editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        tap("包装好");
-        tap("提交评价");
+        comment.tap("包装好").tap("提交评价");
 
         JsonObject review = order("o9004").getAsJsonObject("review");
         assertEquals(6, order("o9004").get("state").getAsInt());
         assertEquals("[1,2]", review.get("impressIds").toString());
         assertEquals("[\"很好吃\"]", review.get("impresses").toString());
         assertEquals(5, review.get("starLevel").getAsInt());
-        screen = detail.getWindow().getDecorView();
-        AppLauncher.run(screen, 1500);
-        assertFalse(texts().toString(), texts().contains("评价"));
+        detail.run(1500);
+        assertFalse(detail.texts().toString(), detail.texts().contains("评价"));
     }
 
     @Test
@@ -392,29 +278,25 @@ public class OrderFlowTest {
         List<JsonObject> seeded = new ArrayList<JsonObject>(orders);
         try {
             start("p101", "2", "p103", "2", "p105", "1");
-            tap("东门小卖部");
-            follow();
-            tap("选好了");
-            ActivityController<CreateOrderPage> create = open(CreateOrderPage.class);
-            assertTrue(texts().toString(), texts().containsAll(List.of("手撕面包 500g", "奶油瓜子 250g", "收货人：林同学 13800000001")));
-            assertFalse(texts().toString(), texts().contains("黄油曲奇 200g"));
+            app.tap("东门小卖部");
+            opened().tap("选好了");
+            PageDriver create = opened();
+            assertTrue(create.texts().toString(), create.texts().containsAll(List.of("手撕面包 500g", "奶油瓜子 250g", "收货人：林同学 13800000001")));
+            assertFalse(create.texts().toString(), create.texts().contains("黄油曲奇 200g"));
 
-            tap("收货人：林同学 13800000001");
-            create.pause();
-            ActivityController<MyAddressPage> list = open(MyAddressPage.class);
-            tap("收货人: 王同学  13800000001");
-            assertTrue(list.get().isFinishing());
-            list.pause().stop().destroy();
-            back(create);
-            assertTrue(texts().toString(), texts().contains("收货人：王同学 13800000001"));
-            tap("确认");
+            create.tap("收货人：林同学 13800000001").controller.pause();
+            PageDriver list = opened().tap("收货人: 王同学  13800000001");
+            list.assertClosed();
+            create.resume();
+            assertTrue(create.texts().toString(), create.texts().contains("收货人：王同学 13800000001"));
+            create.tap("确认");
 
             JsonObject order = newestOrder();
             assertEquals("王同学", order.getAsJsonObject("address").get("name").getAsString());
             assertEquals(1, order.getAsJsonArray("shops").size());
             assertEquals("s101", order.getAsJsonArray("shops").get(0).getAsJsonObject().get("shopId").getAsString());
             assertEquals(List.of("-1000"), ShoppingCartManager.getInstance().getCart().shops.stream().map(shop -> shop.shopId).toList());
-            assertEquals(order.get("id").getAsString(), follow().getIntent().getStringExtra("OrderId"));
+            assertEquals(order.get("id").getAsString(), opened().top.getIntent().getStringExtra("OrderId"));
         } finally {
             addresses.remove(second);
             orders.retainAll(seeded);
@@ -433,29 +315,24 @@ public class OrderFlowTest {
             Bundle product = new Bundle();
             product.putString("productId", "p102");
             product.putInt("TradeType", 3);
-            PageManager.getSharedInstance().openPage("ProductDetailPage", true, product);
-            follow();
-            tap("立即购买");
-            tap("确定");
-            ActivityController<CreateOrderPage> create = open(CreateOrderPage.class);
-            assertTrue(texts().toString(), texts().containsAll(List.of("全麦苏打饼干 400g", "收货人：空")));
-            tap("确认");
+            new PageDriver().open("ProductDetailPage", product).tap("立即购买").tap("确定");
+            PageDriver create = opened();
+            assertTrue(create.texts().toString(), create.texts().containsAll(List.of("全麦苏打饼干 400g", "收货人：空")));
+            create.tap("确认");
             assertEquals(seeded.size(), table.size());
 
-            tap("收货人：空");
-            create.pause();
-            ActivityController<EditAddressPage> edit = open(EditAddressPage.class);
-            CartOrderTest.type(screen, "收货人:", "王同学");
-            CartOrderTest.type(screen, "手机号码:", "13900000002");
-            CartOrderTest.type(screen, "邮政编码:", "310000");
-            CartOrderTest.type(screen, "详情地址:", "北湖理工学院7号楼");
-            CartOrderTest.pickProvince(screen, "浙江");
-            tap("保存");
-            assertTrue(edit.get().isFinishing());
-            edit.pause().stop().destroy();
-            back(create);
-            assertTrue(texts().toString(), texts().contains("收货人：王同学 13900000002"));
-            tap("确认");
+            create.tap("收货人：空").controller.pause();
+            PageDriver edit = opened();
+            CartOrderTest.type(edit.screen(), "收货人:", "王同学");
+            CartOrderTest.type(edit.screen(), "手机号码:", "13900000002");
+            CartOrderTest.type(edit.screen(), "邮政编码:", "310000");
+            CartOrderTest.type(edit.screen(), "详情地址:", "北湖理工学院7号楼");
+            CartOrderTest.pickProvince(edit.screen(), "浙江");
+            edit.tap("保存");
+            edit.assertClosed();
+            create.resume();
+            assertTrue(create.texts().toString(), create.texts().contains("收货人：王同学 13900000002"));
+            create.tap("确认");
 
             JsonObject order = newestOrder();
             JsonObject shop = order.getAsJsonArray("shops").get(0).getAsJsonObject();
@@ -481,17 +358,15 @@ public class OrderFlowTest {
         try {
             long mine = table.stream().filter(o -> o.get("userId").getAsString().equals("u9001")).count();
             start();
-            tap("我的");
-            tap("我的订单");
-            PageDriver app = new PageDriver();
-            app.top = follow();
+            app.tap("我的").tap("我的订单");
+            PageDriver orders = opened();
             assertEquals(10, OrderManager.getInstance().getAllOrders().size());
-            ListRecyclerView list = find(screen, ListRecyclerView.class);
+            ListRecyclerView list = orders.shown(ListRecyclerView.class).get(0);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            app.run(500).pull(find(screen, PullToRefreshLayout.class), -900);
+            orders.run(500).pull(orders.shown(PullToRefreshLayout.class).get(0), -900);
             assertEquals(Math.min(mine, 20), OrderManager.getInstance().getAllOrders().size());
             list.scrollToPosition(0);
-            app.run(500).pull(find(screen, PullToRefreshLayout.class), 900);
+            orders.run(500).pull(orders.shown(PullToRefreshLayout.class).get(0), 900);
             assertEquals(10, OrderManager.getInstance().getAllOrders().size());
         } finally {
             table.removeAll(added);

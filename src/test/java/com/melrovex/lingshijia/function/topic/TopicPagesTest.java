@@ -50,12 +50,8 @@ public class TopicPagesTest {
         return app.start(new Intent(), 1001).open(tag, extras);
     }
 
-    private <T> List<T> shown(Class<T> type) {
-        return PageDriver.all(app.screen(), type, new ArrayList<T>());
-    }
-
     private void assertOpensProductDetail(String productId) {
-        shown(ProductGridItemView.class).get(0).performClick();
+        app.shown(ProductGridItemView.class).get(0).performClick();
         Intent detail = PageDriver.nextStarted();
         assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", detail.getComponent().getClassName());
         assertEquals(productId, detail.getStringExtra("productId"));
@@ -68,9 +64,9 @@ public class TopicPagesTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("开学季零食特惠", "黄油曲奇 200g", "全麦苏打饼干 400g")));
         assertOpensProductDetail("p101");
 
-        shown(TitleBar.class).get(0).getChildAt(3).performClick();
+        app.shown(TitleBar.class).get(0).getChildAt(3).performClick();
         app.run(500);
-        SharePanel panel = shown(SharePanel.class).get(0);
+        SharePanel panel = app.shown(SharePanel.class).get(0);
         ShareInfo share = ReflectionHelpers.getField(panel, "shareInfo");
         assertEquals("开学季零食特惠", share.title);
         assertEquals("http://m.snackshop.example/cuxiao/t201", share.targetUrl);
@@ -101,10 +97,10 @@ public class TopicPagesTest {
             openTopic("UnknownTopicPage", "t401");
             assertTrue(app.texts().toString(), app.texts().containsAll(List.of("宿舍囤货季", "黄油曲奇 200g")));
             assertOpensProductDetail("p101");
-            RecyclerView list = shown(RecyclerView.class).get(0);
+            RecyclerView list = app.shown(RecyclerView.class).get(0);
             assertEquals(20 + 2, list.getAdapter().getItemCount());
 
-            com.melrovex.support.refresh.recycler.PullToRefreshLayout layout = shown(com.melrovex.support.refresh.recycler.PullToRefreshLayout.class).get(0);
+            com.melrovex.support.refresh.recycler.PullToRefreshLayout layout = app.shown(com.melrovex.support.refresh.recycler.PullToRefreshLayout.class).get(0);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             app.run(500).pull(layout, -900);
             assertEquals(26 + 2, list.getAdapter().getItemCount());
@@ -137,18 +133,18 @@ public class TopicPagesTest {
         topics.addAll(added);
         try {
             app.start(new Intent(), 1001).open("TuWenTopicListPage", null);
-            ListView list = shown(ListView.class).get(0);
+            ListView list = app.shown(ListView.class).get(0);
             assertEquals(10 * 2 - 1, list.getAdapter().getCount());
             assertTrue(app.texts().toString(), app.texts().contains("试吃报告：海苔脆片"));
 
-            shown(ShichiTopicItemView.class).get(0).performClick();
+            app.shown(ShichiTopicItemView.class).get(0).performClick();
             Intent page = PageDriver.nextStarted();
             assertEquals("com.melrovex.lingshijia.function.m.MPage", page.getComponent().getClassName());
             ProductPayload info = ProductPayload.fromJsonString(page.getStringExtra("info"));
             assertEquals("http://m.shop.example/report/t302", info.name);
             assertEquals("试吃报告：海苔脆片", info.value);
 
-            com.melrovex.support.paging.PullToRefreshLayout layout = shown(com.melrovex.support.paging.PullToRefreshLayout.class).get(0);
+            com.melrovex.support.paging.PullToRefreshLayout layout = app.shown(com.melrovex.support.paging.PullToRefreshLayout.class).get(0);
             list.setSelection(list.getAdapter().getCount() - 1);
             app.run(500).pull(layout, -900);
             assertEquals(11 * 2 - 1, list.getAdapter().getCount());
