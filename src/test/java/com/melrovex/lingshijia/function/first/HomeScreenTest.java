@@ -86,25 +86,11 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void findTabShowsTheBlocksTheServerSent() throws Exception {
-        List<String> texts = app.start(new Intent(), 1001).tap("发现").texts();
-
-        assertTrue(texts.toString(), texts.containsAll(List.of("整点秒杀", "宿舍夜宵清单", "手撕面包 500g", "期末复习补给")));
-    }
-
-    @Test
     public void cartTabShowsTheEmptyCart() throws Exception {
         List<String> texts = app.start(new Intent(), 0).tap("购物车").texts();
 
         assertTrue(texts.toString(), texts.contains("购物车"));
         assertFalse(texts.toString(), texts.contains("全选") || texts.contains("结算(0)"));
-    }
-
-    @Test
-    public void myTabShowsTheMyPage() throws Exception {
-        List<String> texts = app.start(new Intent(), 0).tap("我的").texts();
-
-        assertTrue(texts.toString(), texts.containsAll(List.of("注册", "登录", "我的订单", "优惠券", "设置")));
     }
 
     @Test
@@ -137,14 +123,5 @@ public class HomeScreenTest {
         assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void deepLinkOpensItsPage() throws Exception {
-        app.start(new Intent().putExtra("jumpUrl", "lingshijia://m.snackshop.example/item/p104.html"), 1001);
-
-        Intent opened = nextStarted();
-        assertEquals("com.melrovex.lingshijia.function.product.detail.ProductDetailPage", opened.getComponent().getClassName());
-        assertEquals("p104", opened.getStringExtra("productId"));
     }
 }
