@@ -6,8 +6,9 @@ import com.melrovex.support.network.NetworkCallback;
 
 import org.json.JSONObject;
 
-// 返回 code(数字)、msg 和 data 的请求 (订单、支付、评价、抽奖、商品和类目); 子类在 parseData 里按各自的成功码读 data.
-// 带用户token的订单请求, 最后加签名
+// 返回 code(数字)、msg 和 data 的请求的基类 (订单、支付、评价、抽奖、商品、类目和卖某商品的店铺):
+// 它读 code 和 msg, data 不为空时交给子类的 parseData, 子类按各自的成功码读 data.
+// 它本身不签名: 要签名的请求 (带用户 token 的订单、支付和评价请求, 抽奖请求) 由调用者设完其它参数后调用 HttpRequestTask 的 setSign.
 public class EnvelopeRequest extends HttpRequestTask {
 
     public int code = 0;
