@@ -500,6 +500,10 @@ public class PullToRefreshLayout extends LinearLayout
         this.headerUpdatedAt.setText("更新于：" + current_time);
 
         this.headerState = STATE_PULL;
+        // The header's margin also hides the footer: a load-more that its owner ends here is over too.
+        if (this.footerState == STATE_REFRESHING) {
+            resetFooter();
+        }
     }
 
     public void completeRefresh(CharSequence lastUpdated) {
