@@ -136,6 +136,17 @@ public final class PageDriver {
         return run(1000);
     }
 
+    /** Taps the outermost shown button of a row on one side (1 right, -1 left), as a stepper's add and reduce sit. */
+    public PageDriver tapButton(ViewGroup row, int side) throws Exception {
+        View button = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child.isShown() && child.hasOnClickListeners() && (button == null || side * (child.getLeft() - button.getLeft()) > 0)) button = child;
+        }
+        button.performClick();
+        return run(300);
+    }
+
     /** Types into the field on this page whose hint is the given one. */
     public PageDriver type(String hint, String text) {
         EditText field = (EditText) textView(screen(), hint, true);

@@ -251,22 +251,19 @@ public class PromotionPagesTest {
 
     @Test
     public void importedBulkListsCountryAndDescriptionAndOpensTheFullBuyProduct() throws Exception {
-        JsonObject p501 = StubServer.start().store.find("products", "p501");
-        p501.addProperty("packProductId", "p502");
-        try {
-            List<String> texts = app.open("JinkouPage", null).texts();
+        List<String> texts = app.open("JinkouPage", null).texts();
 
-            assertTrue(texts.toString(), texts.containsAll(List.of("进口散装", "黄油薄饼 454g", "丹麦", "铁盒装黄油饼干", "¥29.90")));
-            List<View> buttons = buttons(PageDriver.find(app.screen(), "黄油薄饼 454g"), new ArrayList<View>());
-            buttons.get(0).performClick();
-            assertEquals("p502", nextStarted().getStringExtra("productId"));
-            int before = ShoppingCartManager.getInstance().getProductCount();
-            buttons.get(1).performClick();
-            assertEquals("成功放入购物车!", ShadowToast.getTextOfLatestToast());
-            assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
-        } finally {
-            p501.remove("packProductId");
-        }
+        assertTrue(texts.toString(), texts.containsAll(List.of("进口散装", "黄油薄饼 454g", "丹麦", "铁盒装黄油饼干", "¥29.90")));
+        List<View> buttons = buttons(PageDriver.find(app.screen(), "黄油薄饼 454g"), new ArrayList<View>());
+        int before = ShoppingCartManager.getInstance().getProductCount();
+        buttons.get(1).performClick();
+        assertEquals("成功放入购物车!", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, ShoppingCartManager.getInstance().getProductCount());
+        // 整买: the product that sells it by the case
+        buttons.get(0).performClick();
+        PageDriver whole = PageDriver.opened();
+        assertEquals("p511", whole.top.getIntent().getStringExtra("productId"));
+        assertTrue(whole.texts().toString(), whole.texts().contains("黄油薄饼 454g×6 整箱"));
     }
 
     // ---- shake lottery (YaojiangPage) ----

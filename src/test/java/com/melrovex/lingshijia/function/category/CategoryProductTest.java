@@ -119,6 +119,9 @@ public class CategoryProductTest {
         assertTrue(list.getComponent().getClassName().endsWith("ProductsPage"));
         assertEquals("c1", list.getStringExtra("CategoryId"));
         assertTrue(list.getBooleanExtra("isRecom", false));
+        // the recommended products of the category alone
+        List<String> recommended = new PageDriver().follow(list).texts();
+        assertEquals(recommended.toString(), List.of("黄油曲奇 200g"), titles(recommended));
 
         PageDriver.find(app.screen(), "黄油曲奇 200g").performClick();
         Intent detail = nextStarted();

@@ -70,6 +70,9 @@ public class FindTabTest {
         assertEquals("com.melrovex.lingshijia.function.shop.detail.ShopDetailPage", shop.getComponent().getClassName());
         assertEquals("-1000", shop.getStringExtra("shopId"));
         assertTrue(shop.getBooleanExtra("displaySecondTab", false));
+        // the self-run shop: its products in the 百宝箱 tab's 自营 section
+        PageDriver selfShop = new PageDriver().follow(shop).tap("自营");
+        assertTrue(selfShop.texts().toString(), selfShop.texts().containsAll(List.of("自营小店", "自营", "推荐 黄油曲奇 200g", "全麦苏打饼干 400g", "黑巧克力 100g")));
     }
 
     /** Today's session moved so that it is on sale (from midnight on) or not yet started (from midnight next). */

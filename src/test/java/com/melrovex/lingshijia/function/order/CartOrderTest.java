@@ -26,8 +26,10 @@ import com.melrovex.lingshijia.function.info.PayInfo;
 import com.melrovex.lingshijia.function.info.impl.ProductDetailInfo;
 import com.melrovex.lingshijia.function.order.create.checkout.QuantityView;
 import com.melrovex.lingshijia.function.order.create.checkout.RemarkInputView;
+import com.melrovex.lingshijia.function.order.my.MyOrderListView;
 import com.melrovex.lingshijia.function.order.my.widget.OrderTabBar;
 import com.melrovex.lingshijia.function.order.pay.PayOrderPage;
+import com.melrovex.lingshijia.function.shop.detail.product.ProductView2;
 import com.melrovex.lingshijia.function.shoppingcart.bar.DeleteBar;
 import com.melrovex.lingshijia.function.shoppingcart.bar.SelectAllBar;
 import com.melrovex.lingshijia.function.shoppingcart.edit.ShoppingCartEditPage;
@@ -48,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,6 +144,30 @@ public class CartOrderTest {
         opened = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.shop.detail.ShopDetailPage", opened.getComponent().getClassName());
         assertEquals("s101", opened.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void aCombinationInTheCartOutlastsSigningOutAndInAndIsOrdered() throws Exception {
+        startSignedIn();
+        Bundle s101 = new Bundle();
+        s101.putString("shopId", "s101");
+        PageDriver shop = new PageDriver().open("ShopDetailPage", s101).tap("百宝箱").tap("组合特卖");
+        shop.tapButton(PageDriver.around(shop.screen(), "手撕面包 500g", ProductView2.class), 1).run(1000);
+
+        home.tap("我的").tap("设置");
+        opened().tap("退出登录");
+        assertFalse(cartTab().contains("奶油瓜子 250g"));
+        home.tap("我的").tap("登录");
+        opened().type("手机号", "13800000001").type("密码", "secret123").tap("登    录");
+        List<String> texts = cartTab();
+        assertTrue(texts.toString(), texts.containsAll(List.of("东门小卖部", "¥18.90", "手撕面包 500g")));
+
+        tapPart(PageDriver.around(home.screen(), "全选", SelectAllBar.class), "selectAllCheckBox");
+        home.tap(home.texts().stream().filter(t -> t.startsWith("结算(")).findFirst().get());
+        opened().tap("确认");
+        JsonObject order = StubServer.start().store.table("orders").get(0);
+        assertTrue(order.toString(), order.get("shops").toString().contains("{\"productId\":\"g101\",\"count\":1,\"price\":1890,\"tradeType\":3}"));
+        assertEquals(19, StubServer.start().store.find("shops", "s101").getAsJsonArray("combinations").get(0).getAsJsonObject().get("stock").getAsInt());
     }
 
     @Test
@@ -381,11 +406,39 @@ public class CartOrderTest {
     }
 
     @Test
+    public void theOrderListLoadsItsNextPageOnPullUpThenSaysItIsAtTheEnd() throws Exception {
+        List<JsonObject> table = StubServer.start().store.table("orders");
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = table.get(0).deepCopy();
+            copy.addProperty("id", "o1001" + i);
+            table.add(copy);
+        }
+        startSignedIn();
+        PageDriver orders = new PageDriver().open("MyOrderPage", null);
+        MyOrderListView list = orders.shown(MyOrderListView.class).get(0);
+        ListView rows = PageDriver.firstInTree(list, ListView.class);
+        assertEquals(10 + 2, rows.getAdapter().getCount());
+
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        orders.run(500).pull(list, -900);
+        assertEquals(12 + 2, rows.getAdapter().getCount());
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        orders.run(500).pull(list, -900);
+        assertEquals("已经到底喽~", toast());
+        assertEquals(12 + 2, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void cancellingAnOrderPaidMeanwhileIsRefused() throws Exception {
         startSignedIn();
         PageDriver orders = new PageDriver().open("MyOrderPage", null);
         // paid on another phone after the list was loaded
-        new URL("http://pay.shop.example/notify.do?payNum=Po1001").openStream().close();
+        PaymentGateway.setPaid(true);
+        try {
+            PaymentGateway.pay("alipay", "Po1001", "13.80");
+        } finally {
+            PaymentGateway.setPaid(false);
+        }
         touch(orders, "取消订单");
         orders.run(500).tap("确定");
         assertEquals("订单状态已改变", toast());
@@ -464,9 +517,6 @@ public class CartOrderTest {
             PaymentGateway.setPaid(false);
         }
         pay.assertClosed();
-        // the payment provider tells the server
-        new URL("http://pay.shop.example/notify.do?payNum=Po1001").openStream().close();
-        assertEquals(2, state("o1001"));
 
         PageDriver success = opened();
         assertEquals(List.of("支付成功", "付款成功，您的零食已经整装待发！", "收货人：林同学 13800000001", "收货地址：滨江大学3号宿舍楼204", "已付款 ¥13.80", "返回首页"),
@@ -474,5 +524,8 @@ public class CartOrderTest {
         success.tap("返回首页");
         assertTrue(orders.top.isFinishing() && success.top.isFinishing());
         assertFalse(home.top.isFinishing());
+        // the server took the payment as paid when the orders were next read
+        assertTrue(new PageDriver().open("MyOrderPage", null).tap("待发货").texts().contains("全麦苏打饼干 400g"));
+        assertEquals(2, state("o1001"));
     }
 }

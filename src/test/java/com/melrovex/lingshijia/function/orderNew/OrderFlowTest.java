@@ -162,6 +162,9 @@ public class OrderFlowTest {
         PageDriver orders = opened().tap("待发货");
         assertTrue(orders.texts().toString(), orders.texts().contains("手撕面包 500g"));
         assertEquals(2, order.get("state").getAsInt());
+        // the detail names the method it was paid with
+        orders.tap("手撕面包 500g");
+        assertTrue(opened().texts().contains("支付方式 ：  支付宝"));
         JsonObject k1 = StubServer.start().store.find("users", "u9001").getAsJsonArray("coupons").get(0).getAsJsonObject();
         assertTrue(k1.get("used").getAsBoolean());
         k1.addProperty("used", false);
@@ -212,6 +215,11 @@ public class OrderFlowTest {
 
         orders.tap("待付款");
         assertTrue(orders.texts().toString(), orders.texts().contains("奶油瓜子 250g"));
+        // an unpaid order names no pay method
+        orders.tap("奶油瓜子 250g");
+        List<String> unpaid = opened().texts();
+        assertTrue(unpaid.toString(), unpaid.contains("零食家订单号 ：o9001"));
+        assertFalse(unpaid.toString(), unpaid.stream().anyMatch(t -> t.contains("支付宝") || t.contains("微信")));
         orders.tap("付款");
         Intent pay = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.orderNew.pay.PayOrderPage", pay.getComponent().getClassName());
@@ -225,8 +233,13 @@ public class OrderFlowTest {
         assertTrue(orders.texts().toString(), orders.texts().contains("黄油曲奇 200g"));
         orders.tap("黄油曲奇 200g");
         PageDriver detail = opened();
-        // the self-run shop's shipped order shows its logistics row
-        assertTrue(detail.texts().toString(), detail.texts().containsAll(List.of("卖家已发货", "包裹已发出，正在派送")));
+        // the self-run shop's shipped order shows its logistics row, empty while the order has no track
+        assertEquals(List.of("订单金额 ¥12.90", "物流信息 ", "收货人：林同学 13800000001"),
+                detail.texts().subList(detail.texts().indexOf("物流信息 ") - 1, detail.texts().indexOf("物流信息 ") + 2));
+        Bundle tracked = new Bundle();
+        tracked.putString("OrderId", "o1003");
+        List<String> o1003 = new PageDriver().open("OrderDetailPageNew", tracked).texts();
+        assertEquals(List.of("物流信息 ", "快件已到达上海浦东转运中心", "2024-09-04 08:10:00"), o1003.subList(o1003.indexOf("物流信息 "), o1003.indexOf("物流信息 ") + 3));
         orders.tap("查看物流");
         assertEquals("o9003", nextStarted().getStringExtra("OrderId"));
         orders.tap("确认收货");
@@ -331,7 +344,8 @@ public class OrderFlowTest {
             edit.tap("保存");
             edit.assertClosed();
             create.resume();
-            assertTrue(create.texts().toString(), create.texts().contains("收货人：王同学 13900000002"));
+            // postage to 浙江, in fen on the server
+            assertTrue(create.texts().toString(), create.texts().containsAll(List.of("收货人：王同学 13900000002", "快递费 ¥5.00")));
             create.tap("确认");
 
             JsonObject order = newestOrder();
@@ -339,6 +353,7 @@ public class OrderFlowTest {
             assertEquals("-1000", shop.get("shopId").getAsString());
             assertEquals("p102", shop.getAsJsonArray("items").get(0).getAsJsonObject().get("productId").getAsString());
             assertEquals("王同学", order.getAsJsonObject("address").get("name").getAsString());
+            assertEquals(500, shop.get("freight").getAsInt());
         } finally {
             user.add("addresses", addresses);
             table.retainAll(seeded);

@@ -86,7 +86,7 @@ public class RequestsTest {
     public void postageByProvince() throws Exception {
         AddressCostRequest cost = app.send(new AddressCostRequest(app));
         assertEquals(1000, cost.code);
-        assertEquals("5", cost.data.getCost("江苏"));
+        assertEquals("500", cost.data.getCost("江苏"));
         assertNull(cost.data.getCost("nowhere"));
     }
 

@@ -188,22 +188,12 @@ public class ShopScreensTest {
 
     /** Taps the add button of the view: the rightmost of its buttons. */
     private void add(ViewGroup row) throws Exception {
-        button(row, 1);
+        app.tapButton(row, 1);
     }
 
     /** Taps the reduce button of the view: the leftmost of its buttons. */
     private void reduce(ViewGroup row) throws Exception {
-        button(row, -1);
-    }
-
-    private void button(ViewGroup row, int side) throws Exception {
-        View button = null;
-        for (int i = 0; i < row.getChildCount(); i++) {
-            View child = row.getChildAt(i);
-            if (child.isShown() && child.hasOnClickListeners() && (button == null || side * (child.getLeft() - button.getLeft()) > 0)) button = child;
-        }
-        button.performClick();
-        app.run(300);
+        app.tapButton(row, -1);
     }
 
     @Test
