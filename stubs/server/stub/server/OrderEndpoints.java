@@ -93,8 +93,9 @@ final class OrderEndpoints {
                 JsonObject group = Store.combinationOf(shop, str(item, "productId"));
                 List<String> titles = new ArrayList<String>(), images = new ArrayList<String>();
                 for (String id : group == null ? List.of(str(item, "productId")) : Store.strings(group, "productIds")) {
-                    titles.add(str(st.find("products", id), "title"));
-                    images.add(str(st.find("products", id), "img"));
+                    JsonObject part = st.find("products", id);
+                    titles.add(str(part, "title"));
+                    images.add(str(part, "img"));
                 }
                 goods += num(item, "price") * num(item, "count");
                 products.add(obj("id", str(item, "productId"), "orderId", str(order, "id"), "shopId", str(shop, "id"),
