@@ -1,7 +1,7 @@
 // Stand-in for the app backend's endpoints of addresses (save, delete), the user's coupons, and the older order
 // flow (confirm, pay info, detail, counts, list, logistics), and cancel and receipt for both flows. Orders are
-// OrderEndpoints' table, read after its settle() has taken notice of payments. Every answer is computed from the Store and the request's
-// parameters; a token that the server did not issue is refused.
+// OrderEndpoints' table, read after its settle() has taken notice of payments. Every answer is computed from the
+// Store and the request's parameters; a token that the server did not issue is refused.
 package stub.server;
 
 import static stub.server.Store.arr;
