@@ -38,7 +38,7 @@ public class ConversationActivity extends FragmentActivity {
         }
 
         targetId = intent.getData().getQueryParameter("targetId");
-        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 
         if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
             // 融云IM还未连接上 重新建立连接
