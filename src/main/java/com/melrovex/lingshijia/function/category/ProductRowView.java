@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.category;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.View;
 
 import com.melrovex.lingshijia.function.home2.ProductCardView2;
 import com.melrovex.lingshijia.function.info.ProductInfo;
@@ -102,8 +103,11 @@ public class ProductRowView extends LifecycleRelativeLayout
                 {
                         super.setInfo(object);
                         products = (LinkedList< ProductInfo >) object;
-                        // With fewer than three products, the unused cards are not cleared and
-                        // keep what they showed before.
+                        // With fewer than three products, the unused cards are hidden so they
+                        // neither show nor accept clicks for slots the list does not hold.
+                        firstView.setVisibility(products.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+                        secondView.setVisibility(products.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                        thirdView.setVisibility(products.size() > 2 ? View.VISIBLE : View.INVISIBLE);
                         if ( products.size() > 0 )
                         {
                                 firstView.setInfo(products.get(0));
