@@ -22,7 +22,7 @@ public class TextSearchPage extends Page {
 		// A missing KeyWord extra passes null.
 		view = new h(TextSearchPage.this);
 		Bundle bundle = getIntent().getExtras();
-		view.setKeyWord(bundle.getString("KeyWord"));
+		view.setKeyWord(bundle != null ? bundle.getString("KeyWord") : null);
 		setContentView(view);
 	}
 
