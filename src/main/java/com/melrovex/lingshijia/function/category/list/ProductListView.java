@@ -218,9 +218,17 @@ public class ProductListView extends LifecycleRelativeLayout implements SortBarV
 
     @Override
     public void onRequestFinished(HttpRequestTask request) {
-        // A network failure only shows a toast.
+        // A network failure shows a toast, hides the dialog, resets the pull header or footer and
+        // rolls back a next-page advance.
         if(request.isNetworkException()){
             Toast.makeText(getContext(),"网络不太给力呀，等会儿再试试吧~",Toast.LENGTH_SHORT).show();
+            loader.hide2();
+            if (pageMode == 2) {
+                refreshLayout.resetHeader();
+            } else if (pageMode == 3) {
+                pageNum--;
+                refreshLayout.resetFooter();
+            }
         }else {
             if (request instanceof ProductListRequest) {
                 ProductListRequest result = (ProductListRequest) request;
