@@ -235,9 +235,18 @@ public class SecondCategoryView extends LifecycleRelativeLayout implements SortB
 
     @Override
     public void onRequestFinished(HttpRequestTask request) {
-        // A network failure only shows a toast.
+        // A network failure shows a toast; a failed product request also ends its loading state.
         if(request.isNetworkException()){
             Toast.makeText(getContext(),"网络不太给力呀，等会儿再试试吧~",Toast.LENGTH_SHORT).show();
+            if (request instanceof ProductListRequest) {
+                if (pageMode == 2) {
+                    refreshLayout.resetHeader();
+                } else if (pageMode == 3) {
+                    pageNum--;
+                    refreshLayout.resetFooter();
+                }
+                loader.hide2();
+            }
         }else {
             // Results are told apart by request type. A null subcategory list leaves the filter as
             // it was.
