@@ -52,6 +52,8 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
      * non-empty first or header load sets it.
      */
     private int pageCount = -1;
+    // The most recent search sent; responses to older searches are ignored.
+    private SearchRequest activeSearch = null;
 
     public TextSearchView(Context context) {
         super(context);
@@ -257,6 +259,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
                 request.setSortOrder(this.sortOrder);
             }
             request.setPageNum(this.pageNum);
+            this.activeSearch = request;
             NetworkManager.getInstance().addRequest(request);
         }
     }
@@ -268,8 +271,20 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
     @Override
     public void onRequestFinished(HttpRequestTask requestTask) {
         this.loadingView.hide2();
+        if (requestTask instanceof SearchRequest && requestTask != this.activeSearch) {
+            return;
+        }
         if (requestTask.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", 0).show();
+            if (requestTask instanceof SearchRequest) {
+                if (this.loadMode == 2) {
+                    this.refreshLayout.resetHeader();
+                } else if (this.loadMode == 3) {
+                    this.pageNum--;
+                    this.refreshLayout.resetFooter();
+                }
+                this.loadMode = 0;
+            }
         } else {
             if (requestTask instanceof HotwordsRequest) {
                 this.hotWordView.setInfo(((HotwordsRequest) requestTask).getmArrStr());
