@@ -114,18 +114,16 @@ public class FeedbackView extends LifecycleRelativeLayout implements View.OnClic
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return createItemView(position);
+            return createItemView(position, convertView);
         }
 
         // 视图适配
-        private View createItemView(int position) {
+        private View createItemView(int position, View convertView) {
             ReplyItemView itemView = null;
-            // Rows are cached in children and chosen by position % 11, so at most 11 are ever
-            // created. For example, positions 3, 14 and 25 share one view, and convertView is not
-            // used.
-            int childIndex = position % 11;
-            if (children.size() > childIndex) {
-                itemView = (ReplyItemView) children.get(childIndex);
+            // Rows recycled by the list arrive as convertView and are reused. New rows are kept in
+            // children.
+            if (convertView instanceof ReplyItemView) {
+                itemView = (ReplyItemView) convertView;
             }
             if (itemView == null) {
                 itemView = new ReplyItemView(getContext2());
