@@ -182,7 +182,7 @@ public class ProductCardView2 extends LifecycleRelativeLayout{
         }
 
         // Reached with both prices set.
-        if (shouldDisplay) {
+        if (shouldDisplay && proPrice != null) {
             float pro = 0;
             float shop = 0;
             // A price that fails to parse stays 0, which sends the decision to the string
