@@ -227,7 +227,7 @@ public class ProductItemView implements CacheEntry {
             priceView.setText("¥" + shopPrice);
         }
 
-        if (shouldDisplay) {
+        if (shouldDisplay && proPrice != null) {
             float pro = 0;
             float shop = 0;
             try {
