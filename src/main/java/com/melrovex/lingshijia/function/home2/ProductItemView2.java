@@ -244,6 +244,10 @@ public class ProductItemView2 implements CacheEntry, NetworkCallback
 		}
 		
 		//其余情况，需要比较
+		if ( proPrice == null )
+		{
+			return;
+		}
 		int showOldPrice = 0;
 		float proPriceFloat = 0.0f;
 		float priceFloat = 0.0f;
