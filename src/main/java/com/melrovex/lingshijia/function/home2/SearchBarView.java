@@ -338,16 +338,16 @@ public class SearchBarView
     }
 
     /**
-     * toggleSoftInput flips the current keyboard state rather than forcing it open. The result
-     * therefore depends on whether the keyboard is already showing.
+     * showSoftInput asks for the keyboard on the edit field, so a keyboard that is already
+     * showing stays open.
      */
     public void showKeyboard()
     {
         editText.setFocusable(true);
         editText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(0,
-                                     InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.showSoftInput(editText,
+                                   0);
     }
 
     /**
