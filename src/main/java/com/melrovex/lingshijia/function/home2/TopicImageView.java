@@ -50,7 +50,7 @@ public class TopicImageView extends LifecycleImageView {
             moved = false;
         }
 
-        if (action == MotionEvent.ACTION_MOVE) {
+        if (action == MotionEvent.ACTION_MOVE && (Math.abs(downY-y)>=10 || Math.abs(downX-x)>=10)) {
             moved = true;
         }
 
