@@ -287,14 +287,14 @@ public class ShopInfo {
 				//计算选取的配送货物的最小起送费
 				selectedSelfSendPrice = sendPrice;
 				for (ProductInfo p : products) {
-					if (p.sendPrice < selectedSelfSendPrice) {
+					if (p.isShopCartSelected && p.sendPrice < selectedSelfSendPrice) {
 						selectedSelfSendPrice = p.sendPrice;
 					}
 				}
 
 				// For example, with sendPrice 2000, a selected total of 1500 and product send
 				// prices 500 and 300, the fee is 300, the gap is 500 and the result is 1800. The
-				// fee is the smallest sendPrice over every product, selected or not.
+				// fee is the smallest sendPrice over the selected products.
 				selectedDiffPrice = sendPrice - selectedTotalPrice;
 				selectedTotalPrice += selectedSelfSendPrice;
 			} else {
