@@ -274,7 +274,7 @@ public class ShoppingCartInfo {
 				}
 			}else{
 				for(ShopInfo shop : shops){
-					if(shop.shopId != null && shop.shopId.equals(productInfo.id)){
+					if(shop.hasProduct(productInfo)){
 						shop.removeProductInfo(productInfo);
 						if(shop.products.isEmpty())
 							shops.remove(shop);
@@ -287,8 +287,8 @@ public class ShoppingCartInfo {
 	}
 	
 	public synchronized boolean isEmpty(){
-		if(!shops.isEmpty()){
-			return false;
+		if(shops == null){
+			return true;
 		}else if(shops != null){
 			for(ShopInfo shop : shops){
 				if(shop.getShopCartItemCount() != 0)
