@@ -114,11 +114,17 @@ public class JinkouView extends LifecycleRelativeLayout implements NetworkCallba
         loader.hide2();
         if (task.isNetworkException()) {
             Toast.makeText(getContext(), "\u7f51\u7edc\u4e0d\u592a\u7ed9\u529b\u54e6\uff5e", Toast.LENGTH_SHORT).show();
+            if (page > 0) {
+                page--;
+            }
         } else if (task instanceof ImportBulkProductsRequest) {
             ImportBulkProductsRequest request = (ImportBulkProductsRequest) task;
             // Only code 1000 counts as success; any other code shows the server's msg.
             if (request.code != 1000) {
                 Toast.makeText(getContext(), request.msg, Toast.LENGTH_SHORT).show();
+                if (page > 0) {
+                    page--;
+                }
             } else {
                 // The current page field decides the branch, not the page the request was sent
                 // for. Page 0 replaces the list and recomputes pageCount; later pages are merged
