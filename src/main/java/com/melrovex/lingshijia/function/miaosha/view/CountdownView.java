@@ -42,13 +42,13 @@ public class CountdownView extends TextView implements Tickable {
     public void setInfo(Object info){
         // Null info leaves the state unchanged.
         if(null != info){
-            // seconds holds milliseconds here. The passed object is changed in place, so
-            // afterwards it holds the time left rather than the end time.
+            // seconds holds milliseconds here. The passed object keeps its end time; the time
+            // left is stored in this view's own info.
             MiaoShaTimeInfo from = (MiaoShaTimeInfo) info;
             // Turn the end time into the time left from now.
-            from.seconds -= (System.currentTimeMillis() + AppPreferences.getSharedInstance().getTimestamp());
-            if(from.seconds > 0) {
-                timeInfo.seconds = from.seconds;
+            timeInfo.seconds = from.seconds;
+            timeInfo.seconds -= (System.currentTimeMillis() + AppPreferences.getSharedInstance().getTimestamp());
+            if(timeInfo.seconds > 0) {
                 // This view is added as a listener only when time is left; otherwise seconds is 0
                 // and no text is set.
                 TimerManager.getInstance().addListener(this);
