@@ -161,14 +161,17 @@ public class QuantityView extends LifecycleRelativeLayout{
 			super.setInfo(info);
 			productInfo = (ProductInfo)info;
 			// Stock of 0 or less sets the order count to 0 and shows a toast. Otherwise the count
-			// is reset to 1. countInput's text is not touched here.
+			// is reset to 1. countInput's text is set to match, and its watcher reports the change.
 			int stock = productInfo != null? productInfo.getStock() : 999;
+			int count;
 			if(stock <= 0){
 				Toast.makeText(DeviceInfo.peekInstance().getContext(), "抱歉亲，没有库存了", Toast.LENGTH_SHORT).show();
-				productInfo.setOrderCount(0);
+				count = 0;
 			}else{
-				productInfo.setOrderCount(1);
+				count = 1;
 			}
+			countInput.setText(String.valueOf(count));
+			productInfo.setOrderCount(count);
 		}
 	}
 	
