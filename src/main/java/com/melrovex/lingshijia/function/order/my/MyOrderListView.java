@@ -185,6 +185,9 @@ public class MyOrderListView extends PullToRefreshLayout implements PullToRefres
 		this.resetHeader();
 
 		if (request.isNetworkException()) {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -265,6 +268,9 @@ public class MyOrderListView extends PullToRefreshLayout implements PullToRefres
 						orderListAdapter.notifyDataSetChanged();
 					}
 				} else {
+					if (pageIndex > 0) {
+						pageIndex--;
+					}
 					Toast.makeText(getContext(), getProductListRequest.msg, 0)
 							.show();
 				}
