@@ -17,8 +17,8 @@ class PayButtonClickListener implements View.OnClickListener
 	@Override public void onClick(View view)
 	{
 		// Only index 0 starts a payment; any other selection does nothing. The context cast holds
-		// because the view is built with its page, and payInfo must already be set.
-		if(orderView.selectedIndex == 0)
+		// because the view is built with its page; nothing happens while payInfo is unset.
+		if(orderView.selectedIndex == 0 && orderView.payInfo != null)
 		{
 			// 支付宝支付
 			AlipayTask.pay2((Activity)orderView.getContext(), orderView.payInfo.subject, orderView.payInfo.body, orderView.payInfo.payNum,
