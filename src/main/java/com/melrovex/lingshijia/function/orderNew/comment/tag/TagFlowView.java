@@ -61,7 +61,7 @@ public class TagFlowView extends LifecycleRelativeLayout implements View.OnClick
                 // 累计宽度超出可用宽度时换行
                 viewWidth += textView.width + ScreenUtils.scaleToScreen(20) * (i - firstTagIndex);
                 if (viewRightMargin < viewWidth) {
-                    viewWidth = 0;
+                    viewWidth = textView.width;
                     ++viewIndex;
                     firstTagIndex = i;
                 }
