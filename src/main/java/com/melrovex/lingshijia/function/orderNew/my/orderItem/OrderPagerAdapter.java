@@ -24,7 +24,7 @@ public class OrderPagerAdapter extends LifecyclePagerAdapter {
 			orderLists = (ArrayList<OrderInfo>) info2;
 			for (int i = 0; i < 4; i++) {
 				OrderListPage p = (OrderListPage) children.get(i);
-				p.setInfo(orderLists);
+				p.initialize();
 			}
 		}
 	}
