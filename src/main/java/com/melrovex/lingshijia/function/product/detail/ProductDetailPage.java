@@ -84,11 +84,11 @@ public class ProductDetailPage extends Page {
                 this.detailView.applyTypeForProduct(((Integer) params.get("type")).intValue(), (String) params.get("id"));
             }
 
-            if (params.containsKey("RefreshPage")) {
+            if (params.containsKey("RefreshPage") && this.detailView != null) {
                 this.detailView.refreshPage();
             }
 
-            if (params.containsKey("CheckStore")) {
+            if (params.containsKey("CheckStore") && this.detailView != null) {
                 this.detailView.checkStore();
             }
         }
