@@ -65,8 +65,8 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
 
     /**
      * Anchor ID for the relative layout. The product image takes this value. A seller bar, when
-     * one is added, increments it and takes the new value, so the guess-you-like list anchors
-     * below whichever view was added last.
+     * one is added, moves it past the fixed IDs and takes the new value, so the guess-you-like
+     * list anchors below whichever view was added last.
      */
     private int nextId = 1000; // 1000为起始的id
 
@@ -228,7 +228,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
                 }
                 else
                 {
-                    if(newPrice.equals(oldPrice))
+                    if(TextUtils.equals(newPrice, oldPrice))
                     {
                         notMatch = false;
                     }
@@ -238,7 +238,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
                     }
                 }
 
-                if(newPrice.equals("0")) //新字段为零，按照老字段显示
+                if("0".equals(newPrice)) //新字段为零，按照老字段显示
                 {
                     notMatch = false;
                 }
@@ -450,8 +450,8 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)sellerView.getLayoutParams();
             param.addRule(RelativeLayout.BELOW, nextId);
             sellerView.setLayoutParams(param);
-            // The ID is taken after the increment, so the next section anchors below this bar.
-            nextId++; sellerView.setId(nextId);
+            // The ID is taken after nextId moves past the fixed IDs, so the next section anchors below this bar.
+            nextId = salesVolumeView.getId() + 1; sellerView.setId(nextId);
 
             contentLayout.addView(sellerView);
         }
@@ -465,7 +465,7 @@ public class ProductDetailView extends LifecycleScrollView implements NetworkCal
             param.addRule(RelativeLayout.BELOW, nextId);
             selfSellerView.setLayoutParams(param);
 
-            nextId++; selfSellerView.setId(nextId);
+            nextId = salesVolumeView.getId() + 1; selfSellerView.setId(nextId);
 
             contentLayout.addView(selfSellerView);
         }
