@@ -101,6 +101,8 @@ public class ProductItemView extends ItemView
 			priceText.setText("¥"+DeviceInfo.formatPrice(product.price));
 		if(product.salesVolume!=null)
 			salesText.setText(product.salesVolume+"人购买");
+		else
+			salesText.setText("");
 	}
 	
 	//规定产品项的宽高
