@@ -120,7 +120,7 @@ public class ProductView extends LifecycleRelativeLayout implements ShoppingCart
             int shopCartCount = ShoppingCartManager.getInstance().getShopCartCount(productInfo);
 
             // Trim the cart count down to the available stock
-            while(productInfo.stock <  shopCartCount)
+            while(productInfo.stock <  shopCartCount && shopCartCount > 0)
             {
                 ShoppingCartManager.getInstance().reduceProduct(productInfo);
 
