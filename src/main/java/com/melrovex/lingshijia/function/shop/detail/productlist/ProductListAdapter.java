@@ -175,7 +175,7 @@ public class ProductListAdapter extends HeaderFooterAdapter
 			return type;
 		}
 
-		Object object = displayList.get ( position );
+		Object object = displayList.get ( position - headerCount );
 
 		if ( object instanceof ShopProductListTitleInfo )
 		{
