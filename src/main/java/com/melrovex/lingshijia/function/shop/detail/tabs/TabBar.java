@@ -49,6 +49,7 @@ public class TabBar extends LifecycleRelativeLayout
             // Tabs are rebuilt before selecting, because setCurrentItem marks the selected tab in
             // tabItems.
             rebuildTabs();
+            currentIndex = -1;
             setCurrentItem(0);
         }
     }
