@@ -237,10 +237,12 @@ public class ShopListView extends LifecycleRelativeLayout implements NetworkCall
                     return;
                 } else {
                     // Each shop is stamped with the current school name when one is set.
-                    for (ShopInfoImpl item : shopListRequest.data) {
-                        if (AppPreferences.getSharedInstance().getSelectedSchool() != null
-                                && AppPreferences.getSharedInstance().getSelectedSchool().name != null) {
-                            item.schoolName = AppPreferences.getSharedInstance().getSelectedSchool().name;
+                    if (shopListRequest.data != null) {
+                        for (ShopInfoImpl item : shopListRequest.data) {
+                            if (AppPreferences.getSharedInstance().getSelectedSchool() != null
+                                    && AppPreferences.getSharedInstance().getSelectedSchool().name != null) {
+                                item.schoolName = AppPreferences.getSharedInstance().getSelectedSchool().name;
+                            }
                         }
                     }
 
