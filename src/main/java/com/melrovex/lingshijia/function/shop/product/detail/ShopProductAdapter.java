@@ -89,6 +89,13 @@ public class ShopProductAdapter extends LifecycleListAdapter
         {
             content = (View) children.get(position);
         }
+        while(children.size() < position)
+        {
+            if(this.shop.products.get(children.size()).localType == 101)
+                children.add(new ComboItemView(getContext2()));
+            else
+                children.add(new ProductItemView(getContext2()));
+        }
         // 101: combo product
         if(info.localType == 101)
         {
