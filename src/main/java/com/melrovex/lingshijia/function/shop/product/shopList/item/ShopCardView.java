@@ -71,12 +71,18 @@ public class ShopCardView extends LifecycleRelativeLayout
                 //头像
                 if (shopInfo.getPicUrl() != null)
                 {
-                    // Requested at 130x130 and shown in the 130-unit square logo view. Until a URL
-                    // arrives, the default head image from initLogo stays.
+                    // Requested at 130x130 and shown in the 130-unit square logo view. Without a
+                    // URL, the default head image is shown.
                     ImageUrlBuilder urlBuilder = new ImageUrlBuilder();
                     urlBuilder.setSourceUrl(shopInfo.getPicUrl());
                     urlBuilder.setSize(130, 130, 0);
                     urlBuilder.buildFinalUrl();
+                    logoView.setInfo(urlBuilder);
+                    logoView.display2();
+                } else
+                {
+                    ImageUrlBuilder urlBuilder = new ImageUrlBuilder();
+                    urlBuilder.setQualityOption(R.drawable.shop_default_head, false);
                     logoView.setInfo(urlBuilder);
                     logoView.display2();
                 }
@@ -124,6 +130,12 @@ public class ShopCardView extends LifecycleRelativeLayout
                         {
                             tagView.setVisibility(GONE);
                         }
+                    }
+                } else
+                {
+                    for (TextView tagView : tagViews)
+                    {
+                        tagView.setVisibility(GONE);
                     }
                 }
                 //简要信息列表
