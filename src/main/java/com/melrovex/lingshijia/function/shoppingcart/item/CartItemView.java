@@ -100,7 +100,7 @@ public class CartItemView extends LifecycleRelativeLayout implements ShoppingCar
             // Trims the cart one unit at a time until the count is no more than stock. Example:
             // stock 3 and count 5 means two reduceProduct calls. Ending the loop depends on each
             // reduceProduct lowering the count.
-            while (product.stock < shopCartCount) {
+            while (product.stock < shopCartCount && shopCartCount > 0) {
             	ShoppingCartManager.getInstance().reduceProduct(product);
             	shopCartCount = ShoppingCartManager.getInstance().getShopCartCount(product);
             }
