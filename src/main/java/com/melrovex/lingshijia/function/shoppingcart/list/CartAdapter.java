@@ -62,30 +62,31 @@ public class CartAdapter extends HeaderFooterAdapter {
 
 	public void bindItemView(SimpleViewHolder holder, int position) {
 		int viewType = getItemViewType(position);
+		int index = position - this.headerCount;
 
 		// Types 100 to 103 are cart rows. Any other type is left to the base class and is not
 		// bound here.
 		if (viewType == 100){
             ShopHeaderView shopHeaderView = (ShopHeaderView) (holder.itemView);
-            shopHeaderView.setInfo(ShoppingCartManager.getInstance().getDisplayItem(position));
+            shopHeaderView.setInfo(ShoppingCartManager.getInstance().getDisplayItem(index));
             shopHeaderView.display2();
         }
 		
 		if (viewType == 101){
             CartItemView cartItemView = (CartItemView) (holder.itemView);
-            cartItemView.setInfo(ShoppingCartManager.getInstance().getDisplayItem(position));
+            cartItemView.setInfo(ShoppingCartManager.getInstance().getDisplayItem(index));
             cartItemView.display2();
 		}
 		
 		if (viewType == 102){
             CartItemView2 cartItem2View = (CartItemView2) (holder.itemView);
-            cartItem2View.setInfo(ShoppingCartManager.getInstance().getDisplayItem(position));
+            cartItem2View.setInfo(ShoppingCartManager.getInstance().getDisplayItem(index));
             cartItem2View.display2();
 	    }
 		
 		if (viewType == 103){
             ShopFooterView shopFooterView = (ShopFooterView) (holder.itemView);
-            shopFooterView.setInfo(ShoppingCartManager.getInstance().getDisplayItem(position));
+            shopFooterView.setInfo(ShoppingCartManager.getInstance().getDisplayItem(index));
             shopFooterView.display2();
 		}
 	}
