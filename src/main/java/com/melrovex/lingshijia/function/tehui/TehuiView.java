@@ -118,12 +118,14 @@ public class TehuiView extends LifecycleRelativeLayout implements NetworkCallbac
 
         if (task.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
+            if (page > 0) page--;
         } else if (task instanceof PromotionProductsRequest) {
             PromotionProductsRequest request = (PromotionProductsRequest) task;
             // Any code other than 1000 is shown to the user as the server message and leaves the
             // list unchanged.
             if (request.code != 1000) {
                 Toast.makeText(getContext(), request.msg, Toast.LENGTH_SHORT).show();
+                if (page > 0) page--;
             } else {
                 // Page 0 replaces the list and sets pageCount. Later pages go to onInfoUpdated and
                 // merge into the existing list.
