@@ -89,6 +89,8 @@ public class ProductCard extends LifecycleCardView {
         if (product.marketPrice != 0) {
             int marketPrice = product.marketPrice - product.price;
             marketPriceText.setText(DeviceInfo.formatPrice(marketPrice) + "元");
+        } else {
+            marketPriceText.setText("");
         }
     }
 
