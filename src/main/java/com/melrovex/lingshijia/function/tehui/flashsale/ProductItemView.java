@@ -77,11 +77,13 @@ public class ProductItemView extends ItemView {
 		}
 
 		// This line shows the saving, marketPrice - price, not the market price. For example, 1500
-		// and 1200 give formatPrice(300) + "元". When marketPrice is 0 the text is not touched and
-		// keeps its previous value.
+		// and 1200 give formatPrice(300) + "元". When marketPrice is 0 the text is cleared.
 		if (product.marketPrice != 0) {
 			int value = product.marketPrice - product.price;
 			marketPriceView.setText(DeviceInfo.formatPrice(value) + "元");
+		}
+		else {
+			marketPriceView.setText("");
 		}
 	}
 
