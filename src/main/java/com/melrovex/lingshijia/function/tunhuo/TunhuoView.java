@@ -117,12 +117,16 @@ public class TunhuoView extends LifecycleRelativeLayout implements NetworkCallba
 
         if (task.isNetworkException()) {
             Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
+            if (page > 0)
+                page--;
         } else {
             if (task instanceof StockpileProductsRequest) {
                 StockpileProductsRequest productsRequest = (StockpileProductsRequest) task;
                 if (productsRequest.code != 1000) {
                     // A non-1000 code shows the server's msg text.
                     Toast.makeText(getContext(), productsRequest.msg, Toast.LENGTH_SHORT).show();
+                    if (page > 0)
+                        page--;
                 } else {
                     if (page == 0) {
                         // Ceiling of itemCount / 20: 41 items give 3 pages, 40 give 2, 0 give 0.
