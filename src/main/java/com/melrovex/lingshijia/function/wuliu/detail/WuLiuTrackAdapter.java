@@ -41,7 +41,7 @@ public class WuLiuTrackAdapter extends LifecycleListAdapter{
 	public int getCount() {
 		// The extra slot is the footer divider. With 3 items the count is 4: position 0 is the
 		// header built from item 0, positions 1–2 are item rows, and position 3 is the footer.
-		return items != null ? items.size() + 1 : 0;
+		return items != null && !items.isEmpty() ? items.size() + 1 : 0;
 	}
 
 	@Override
@@ -57,10 +57,12 @@ public class WuLiuTrackAdapter extends LifecycleListAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view =null;
-			// Once built, the header view is returned as it is on later calls.
+			// Once built, the header view is rebound to the current first item on later calls.
 			if(position == 0){
 				view = headerView;
 				if(headerView != null){
+					headerView.setInfo(items.get(0));
+					headerView.display2();
 					return view;
 				}
 				headerView = new WuLiuItemView(getContext2());
