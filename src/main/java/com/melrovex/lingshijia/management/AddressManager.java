@@ -314,10 +314,11 @@ public class AddressManager implements NetworkCallback
 			return;
 		}
 		// pick the address flagged as default
+		this.defaultAddress = null;
 		for (AddressInfo addressInfo : this.addresses)
 		{
-			// The first flagged entry wins. A default already set from an earlier list is only
-			// replaced when a flagged entry is found.
+			// The first flagged entry wins. A default from an earlier list is always
+			// recomputed from the current list.
 			if (addressInfo.defaultFlag)
 			{
 				this.defaultAddress = addressInfo;
@@ -334,11 +335,13 @@ public class AddressManager implements NetworkCallback
 		// find selected address
 		if (this.selectedAddress != null)
 		{
+			AddressInfo previous = this.selectedAddress;
+			this.selectedAddress = null;
 			for (AddressInfo addressInfo : this.addresses)
 			{
-				// Matched by id. If the id is missing from the new list, selectedAddress keeps the
-				// old object.
-				if (addressInfo.id == this.selectedAddress.id)
+				// Matched by id. If the id is missing from the new list, selectedAddress is
+				// cleared and later falls back to the default.
+				if (addressInfo.id == previous.id)
 				{
 					this.selectedAddress = addressInfo;
 					break;
@@ -383,8 +386,8 @@ public class AddressManager implements NetworkCallback
 	{
 		if (this.selectedAddress == null)
 		{
-			// Once filled from the default, it stays until setSelectedAddress or clearAddressList
-			// replaces it.
+			// Once filled from the default, it stays until setSelectedAddress, clearAddressList
+			// or a new list without its id replaces it.
 			this.selectedAddress = this.getDefaultAddress();
 		}
 		return this.selectedAddress;
@@ -400,7 +403,7 @@ public class AddressManager implements NetworkCallback
 	 */
 	public synchronized void setSelectedAddress( AddressInfo selectedAddress )
 	{
-		// null is ignored. Only clearAddressList resets the selection.
+		// null is ignored. clearAddressList or a new list without its id resets the selection.
 		if (selectedAddress != null)
 		{
 			this.selectedAddress = selectedAddress;
