@@ -180,13 +180,13 @@ public class BitmapUtils  {
 			dst.right=w; 
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
-			paint.setColor(Color.argb(0, 0, 0, 0));
+			paint.setColor(Color.argb(255, 0, 0, 0));
 			paint.setStyle(Style.FILL);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     		
     		Bitmap result = Bitmap.createBitmap(w, h, Config.ARGB_4444);
     		Canvas canvas = new Canvas(result);
-			canvas.drawBitmap(src, ROI, dst, paint);  	                              						
+			canvas.drawBitmap(src, ROI, dst, null);  	                              						
 			
 			Path mPath = new Path();
 			mPath.setFillType(Path.FillType.INVERSE_WINDING);
