@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * The first getInstance or getDefaultInstance call configures the global loader. Later calls
+ * The first getInstance or getDefaultInstance call, and the first after clearAll, configures the global loader. Later calls
  * ignore their context.
  */
 public class ImageManager {
@@ -107,6 +107,7 @@ public class ImageManager {
 		viewBitmaps.clear();
 		flushHandler.cancelFlush();
 		bitmapCache.clear();
+		instance = null;
 	}
 
 	public void pauseLoading() {
