@@ -66,6 +66,10 @@ public class SlidingTabPanel extends LifecycleRelativeLayout implements View.OnC
         // ignores them.
         setOnClickListener(this);
 
+        titleView = new PanelLineText(context);
+        titleView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scaleToScreen(66)));
+        addView(titleView);
+
         chips = new LinkedList<Chip>();
 
         initAnimations();
