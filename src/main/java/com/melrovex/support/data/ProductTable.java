@@ -112,6 +112,9 @@ public class ProductTable implements TableHandler {
                         String[] columns = new String[]{COLUMN_LIKE_STATE};
                         String selection = COLUMN_ID + "=?";
                         String[] selectionArgs = new String[]{String.valueOf(id)};
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = database.query(TABLE_NAME, columns, selection, selectionArgs, null, null, null);
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
