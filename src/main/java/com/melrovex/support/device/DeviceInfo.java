@@ -358,7 +358,7 @@ public class DeviceInfo {
     public static int parsePriceToFen(String price) {
         if (price != null) {
             try {
-                int priceFen = (int)(Double.parseDouble(price) * 100);
+                int priceFen = (int)Math.round(Double.parseDouble(price) * 100);
                 return priceFen;
             } catch (Exception ex) {
             }
