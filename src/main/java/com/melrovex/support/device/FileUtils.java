@@ -137,6 +137,7 @@ public class FileUtils {
 	 *            目标文件夹
 	 */
 	public static boolean copyDirectory(String targetDir, String sourceDir) {
+		boolean flag = false;
 		try {
 			File file = new File(sourceDir);
 			if (!file.exists()) {
@@ -145,20 +146,22 @@ public class FileUtils {
 			file = new File(targetDir);
 			String[] a = file.list();
 			int i = 0;
+			boolean allCopied = true;
 
 			// If the listed path is not a readable directory, list() gives null and the loop
 			// throws. The exception is caught below.
 			for (i = 0; i < a.length; i++) {
 				String path = targetDir + File.separator + a[i];
-				copyFile(path,
+				allCopied &= copyFile(path,
 						sourceDir
 								+ path.substring(path
 										.lastIndexOf(File.separator)));
 			}
+			flag = allCopied;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return false;
+		return flag;
 	}
 
 	/**
