@@ -277,7 +277,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> implemen
 			mConnections.setUseCaches(false);
 			mConnections.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded;charset=UTF-8");
-			mConnections.setDoOutput(true);
+			mConnections.setDoOutput(false);
 			mConnections.setDoInput(true);
 			// 设定请求方法为GET
 			mConnections.setRequestMethod("GET");
