@@ -52,7 +52,7 @@ public class ConfiguredWebView extends WebView {
 
 		// Remove the built-in search box JavaScript interface
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			this.removeJavascriptInterface("searchBoxJavaBredge_");
+			this.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 	}
 }
