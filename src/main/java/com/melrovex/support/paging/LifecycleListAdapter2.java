@@ -50,7 +50,7 @@ public abstract class LifecycleListAdapter2 extends SafeBaseAdapter implements D
     }
 
     /**
-     * Sends the hide request to all recycled list items.
+     * Sends the hide request to all list items.
      */
    @Override
    public void hide3() {
@@ -58,9 +58,7 @@ public abstract class LifecycleListAdapter2 extends SafeBaseAdapter implements D
 		   displayed = false;
 		   LogUtils.logView(getClass() + " hide()");
 		   for (LifecycleItemView view : items) {
-			   if (view.recycled) {
-				   view.hide2();
-			   }
+			   view.hide2();
 		   }
 	   }
    }
@@ -154,16 +152,16 @@ public abstract class LifecycleListAdapter2 extends SafeBaseAdapter implements D
 	protected void applyLayout(LifecycleItemView view, int position) {
 		ItemSize height = null;
 		// Measure and cache the layout size once per position
-		if (itemSizes.size() > position) {
+		if (itemSizes.size() > position && itemSizes.get(position) != null) {
 			height = itemSizes.get(position);
 		} else {
-			// Pads the cache up to this position. For example, with 2 cached sizes and position 4,
-			// three entries are added and only index 4 is measured.
+			// Pads the cache up to this position with empty slots. For example, with 2 cached sizes and
+			// position 4, three slots are added and only index 4 is measured; the others when shown.
 			while (position >= itemSizes.size()) {
-				ItemSize size = new ItemSize();
-				itemSizes.add(size);
+				itemSizes.add(null);
 			}
-			height = itemSizes.get(position);
+			height = new ItemSize();
+			itemSizes.set(position, height);
 			height.width = AppConstants.ITEM_WIDTH;
 			// Measured once per cached position. Later views at this position reuse this height.
 			height.height = view.measureHeight();
