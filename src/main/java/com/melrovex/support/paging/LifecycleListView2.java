@@ -72,9 +72,9 @@ public class LifecycleListView2 extends BaseListView implements Lifecycle {
 		if (!displayed) {
 			displayed = true;
 			// Unlike the pager, this displays every non-recycled item through the adapter.
-			LifecycleListAdapter2 listAdapter = (LifecycleListAdapter2)getAdapter();
+			ListAdapter listAdapter = getAdapter();
 			if (listAdapter != null && listAdapter instanceof LifecycleListAdapter2) {
-				listAdapter.display3();
+				((LifecycleListAdapter2)listAdapter).display3();
 			}
 		}
 	}
