@@ -14,7 +14,7 @@ public class LifecycleTextView extends TextView implements Lifecycle {
 	@Override
 	public void display2() {
 		if (!displayed) {
-			displayed = false;
+			displayed = true;
 			setBackgroundResource(backgroundResId);
 		}
 	}
@@ -25,13 +25,14 @@ public class LifecycleTextView extends TextView implements Lifecycle {
 		if (displayed) {
 			displayed = false;
 			if (backgroundResId != 0)
-				setBackgroundResource(0);
+				super.setBackgroundResource(0);
 		}
 	}
 
 	@Override
 	public void destroy2() {
-		setBackgroundResource(0);
+		displayed = false;
+		super.setBackgroundResource(0);
 	}
 
 	@Override
@@ -45,8 +46,8 @@ public class LifecycleTextView extends TextView implements Lifecycle {
 	}
 
 	/**
-	 * Every call stores the id, including the clearing calls made in hide2 and destroy2, so the
-	 * stored value is always the last id applied.
+	 * Every call stores the id; the clearing in hide2 and destroy2 bypasses this method, so the
+	 * stored value is always the last id set through it.
 	 */
 	@Override
 	public void setBackgroundResource(int resid) {
