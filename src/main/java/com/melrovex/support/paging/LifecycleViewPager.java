@@ -85,9 +85,9 @@ public class LifecycleViewPager extends ViewPager implements Lifecycle {
 			LogUtils.logView(getClass() + " display()");
 			// Only the current page is told to display; other pages get display2() from the
 			// adapter's instantiateItem().
-			LifecyclePagerAdapter pagerAdapter = (LifecyclePagerAdapter) getAdapter();
+			PagerAdapter pagerAdapter = getAdapter();
 			if (pagerAdapter != null && pagerAdapter instanceof LifecyclePagerAdapter) {
-				pagerAdapter.displayItem(getCurrentItem());
+				((LifecyclePagerAdapter) pagerAdapter).displayItem(getCurrentItem());
 			}
 		}
 	}
@@ -103,9 +103,9 @@ public class LifecycleViewPager extends ViewPager implements Lifecycle {
 			displayed = false;
 			LogUtils.logView(getClass() + " hide()");
 			// The adapter hides every child, not only the current page.
-			LifecyclePagerAdapter pagerAdapter = (LifecyclePagerAdapter) getAdapter();
+			PagerAdapter pagerAdapter = getAdapter();
 			if (pagerAdapter != null && pagerAdapter instanceof LifecyclePagerAdapter) {
-				pagerAdapter.hide3();
+				((LifecyclePagerAdapter) pagerAdapter).hide3();
 			}
 		}
 	}
@@ -127,9 +127,9 @@ public class LifecycleViewPager extends ViewPager implements Lifecycle {
 			if (this instanceof NetworkCallback) {
 				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
-			LifecyclePagerAdapter ls = (LifecyclePagerAdapter) getAdapter();
+			PagerAdapter ls = getAdapter();
 			if (ls != null && ls instanceof LifecyclePagerAdapter) {
-				ls.destroy3();
+				((LifecyclePagerAdapter) ls).destroy3();
 			}
 			// Clean background image, if any
 			if (backgroundResourceSet) {
