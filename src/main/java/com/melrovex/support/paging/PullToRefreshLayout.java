@@ -398,8 +398,10 @@ public class PullToRefreshLayout extends LinearLayout
             this.headerImage.startAnimation(this.rotateUpAnim);
             this.headerState = STATE_RELEASE;
         } else if ((offset < 0) && (offset > -this.headerHeight)) {
-            this.headerImage.clearAnimation();
-            this.headerImage.startAnimation(this.rotateUpAnim);
+            if (this.headerState == STATE_RELEASE) {
+                this.headerImage.clearAnimation();
+                this.headerImage.startAnimation(this.rotateDownAnim);
+            }
             this.headerText.setText(R.string.pull_to_refresh_pull_label);
             this.headerState = STATE_PULL;
         }
@@ -438,7 +440,7 @@ public class PullToRefreshLayout extends LinearLayout
         }
 
         if ((diff < 0) && (this.pullDirection == 1)
-                && (Math.abs(lp.topMargin) >= this.headerHeight)) {
+                && (lp.topMargin <= -this.headerHeight)) {
             return lp.topMargin;
         }
 
