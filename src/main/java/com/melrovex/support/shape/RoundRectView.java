@@ -65,6 +65,7 @@ public class RoundRectView extends View{
 		strokePaint.setColor(strokeColor);
 		fillPath.reset();
 		strokePath.reset();	
+		dirty = false;
 	}
 	
 	@Override
@@ -78,6 +79,8 @@ public class RoundRectView extends View{
 			bounds.bottom = b - t - marginBottom;
 			bounds.right  = r - l - marginRight;
 			
+			fillPath.reset();
+			strokePath.reset();
 			fillPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
 			strokePath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
 			dirty = true;
@@ -90,7 +93,6 @@ public class RoundRectView extends View{
 		if (dirty) {
 			canvas.drawPath(fillPath, fillPaint);
 			canvas.drawPath(strokePath, strokePaint);	
-			dirty = false;
 		}
 	}
 }
