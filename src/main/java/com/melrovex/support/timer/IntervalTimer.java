@@ -9,6 +9,7 @@ public abstract class IntervalTimer {
     private final long millisInFuture;
     private final long countDownInterval;
     private long endTime;
+    private volatile boolean cancelled = false;
 
     /**
      * Handler that delivers the ticks on the given looper.
@@ -30,6 +31,7 @@ public abstract class IntervalTimer {
      * Cancel the countdown.
      */
     public final void cancel() {
+        cancelled = true;
         handler.removeMessages(MSG_TICK);
     }
 
@@ -37,6 +39,7 @@ public abstract class IntervalTimer {
      * Start the countdown.
      */
     public synchronized final IntervalTimer start() {
+        cancelled = false;
         if (millisInFuture <= 0) {
             onFinish();
         } else {
@@ -83,6 +86,9 @@ public abstract class IntervalTimer {
 
                     long lastTickStart = SystemClock.elapsedRealtime();
                     onTick(millisLeft);
+                    if (cancelled) {
+                        return;
+                    }
 
                     // take into account user's onTick taking time to execute
                     long delay = lastTickStart + countDownInterval - SystemClock.elapsedRealtime();
