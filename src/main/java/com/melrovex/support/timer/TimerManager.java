@@ -34,14 +34,16 @@ public class TimerManager {
     /**
      * We start the timer when there are alive listeners.
      * */
-    private synchronized void startTimer() {
+    private void startTimer() {
         boolean isAlive = false;
 
+        synchronized (this) {
         for (WeakReference<Tickable> ref : listeners) {
             if (ref.get() != null) {
                 isAlive = true;
                 break;
             }
+        }
         }
 
         if (isAlive) {
@@ -67,9 +69,10 @@ public class TimerManager {
         }
     }
 
-    public synchronized void addListener(Tickable dest) {
+    public void addListener(Tickable dest) {
 
         if (dest != null) {
+            synchronized (this) {
             // One registration per listener, so it keeps one tick a second.
             for (WeakReference<Tickable> old : listeners) {
                 if (old.get() == dest) {
@@ -78,6 +81,7 @@ public class TimerManager {
             }
             WeakReference<Tickable> ref = new WeakReference<Tickable>(dest);
             listeners.add(ref);
+            }
 
             startTimer();
 
