@@ -271,9 +271,8 @@ public class ListRecyclerView extends RecyclerView implements LifecycleList, Lif
 	 * */
 	public int getFirstPosition()
 	{
-		// Always 0, so the first-position test in PullToRefreshLayout.shouldStartPull always
-		// holds.
-		return 0;
+		View first = getChildAt(0);
+		return first != null ? getChildLayoutPosition(first) : 0;
 	}
 
 	/**

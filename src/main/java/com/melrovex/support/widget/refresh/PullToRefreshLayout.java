@@ -380,7 +380,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 		View firstChild = listView.getChildAt(0);
 		if (firstChild != null)
 		{
-			if (firstChild.getTop() == 0)
+			if (firstChild.getTop() == 0 && listView.getFirstPosition() == 0)
 			{
 				// 已到顶部
 				pullDirection = PULL_DOWN;
