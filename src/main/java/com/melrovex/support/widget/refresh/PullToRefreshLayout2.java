@@ -472,6 +472,9 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
 
     public void resetFooter() {
         setHeaderTopMargin(-headerHeight);
+        if (footerView == null) {
+            return;
+        }
         // Set refresh view text to the pull label
         footerArrow.setVisibility(View.VISIBLE);
         footerArrow.setImageResource(R.drawable.ic_pulltorefresh_arrow_up);
