@@ -84,7 +84,7 @@ public class RowItemView extends RelativeLayout {
     }
 
     public final void setSubtitle(final String text) {
-        textPair.getSubtitleView().setText(Html.fromHtml(text));
+        textPair.getSubtitleView().setText(text == null ? "" : Html.fromHtml(text));
     }
 
     public final TextView getTitleView() {
