@@ -136,6 +136,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 			}
 		}
 		footerViews.clear();
+		headerCount = 0;
+		footerCount = 0;
 	}
 
 	@Override
