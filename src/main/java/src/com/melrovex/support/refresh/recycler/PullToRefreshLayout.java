@@ -304,7 +304,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			View lastChild = listView.getChildAt(listView.getChildCount() - 1);
 			if (lastChild != null) {
 				// Child coordinates of the list are compared with this layout's height.
-				if (lastChild.getBottom() <= getHeight()) {
+				if (lastChild.getBottom() <= getHeight() && !listView.canScrollVertically(1)) {
 					pullDirection = 0;
 					res = true;
 				}
@@ -433,8 +433,8 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 	 */
 	public void completeRefresh(CharSequence label)
 	{
-		setLastUpdated(label);
 		resetHeader();
+		setLastUpdated(label);
 
 	}
 
