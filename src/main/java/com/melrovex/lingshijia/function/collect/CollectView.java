@@ -115,11 +115,15 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
         this.refreshLayout.resetHeader();
         this.refreshLayout.resetFooter();
         if (requestTask.isNetworkException()) {
-            // Failures on page 0 show the empty view; on later pages the loaded list stays.
+            // Failures on page 0 show the empty view; on later pages the loaded list stays and the
+            // page goes back.
             if (this.pageNum == 0) {
                 showEmpty(true);
             }
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", 0).show();
+            if (this.pageNum > 0) {
+                this.pageNum--;
+            }
             return;
         }
         FavoriteListRequest request = (FavoriteListRequest) requestTask;
@@ -129,6 +133,9 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
                 showEmpty(true);
             }
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", 0).show();
+            if (this.pageNum > 0) {
+                this.pageNum--;
+            }
         } else if (request.data == null) {
             if (this.pageNum == 0) {
                 showEmpty(true);

@@ -122,12 +122,20 @@ public class RemaiView extends LifecycleRelativeLayout implements NetworkCallbac
 		loadingDialog.hide2();
 		
 		if(httpRequestTask.isNetworkException())
+		{
 			Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
+			if(pageIndex>0)
+				pageIndex--;
+		}
 		else if(httpRequestTask instanceof HotSaleRequest)
 		{
 			HotSaleRequest request=(HotSaleRequest)httpRequestTask;
 			if(request.code!=1000)
+			{
 				Toast.makeText(getContext(), request.msg, Toast.LENGTH_SHORT).show();
+				if(pageIndex>0)
+					pageIndex--;
+			}
 			else
 			{
 				// The first page replaces the list and sets the page count, e.g. itemCount 45

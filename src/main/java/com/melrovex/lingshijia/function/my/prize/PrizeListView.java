@@ -108,12 +108,16 @@ public class PrizeListView extends LifecycleRelativeLayout implements NetworkCal
             else
             {
                 // A failure on page 1 swaps the list for the empty image. On later pages the list
-                // stays and only the message is shown.
+                // stays, the page number goes back, and the message is shown.
                 if (pageIndex == 1)
                 {
                     refreshLayout.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.display2();
+                }
+                else
+                {
+                    pageIndex--;
                 }
                 Toast.makeText(getContext(), myWinListRequest.msg, Toast.LENGTH_SHORT).show();
             }

@@ -202,6 +202,8 @@ public class UnknownTopicView extends LifecycleRelativeLayout implements Network
         if (task.isNetworkException())
         {
             Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", Toast.LENGTH_SHORT).show();
+            if (page > 0)
+                page--;
         }
         else
         {
@@ -211,6 +213,8 @@ public class UnknownTopicView extends LifecycleRelativeLayout implements Network
             if (request.code != null && !request.code.equals("1000"))
             {
                 Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", Toast.LENGTH_SHORT).show();
+                if (page > 0)
+                    page--;
             }
             else if (request.data != null)
             {

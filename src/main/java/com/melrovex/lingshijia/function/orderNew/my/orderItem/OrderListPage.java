@@ -110,6 +110,8 @@ public class OrderListPage extends PullToRefreshLayout implements NetworkCallbac
 
 		if (taskIn.isNetworkException()) {
 			Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
+			if (page > 0)
+				page--;
 		} else if (taskIn instanceof MyOrderRequest) {
 			MyOrderRequest response = (MyOrderRequest) taskIn;
 			if (response.code == 200 && response.data != null) {
@@ -154,6 +156,8 @@ public class OrderListPage extends PullToRefreshLayout implements NetworkCallbac
 					}
 					adapter.reloadOrders();
 				}
+			} else if (page > 0) {
+				page--;
 			}
 		}
 	}
