@@ -194,6 +194,10 @@ public class ProductCardView
             }
         }
 
+        if(currentPriceStr == null)
+        {
+            return;
+        }
         float priceFloat = 0.0f;
         float proPriceFloat = 0.0f;
         try
