@@ -19,9 +19,9 @@ public class TextSearchPage extends Page {
         super.onCreate(data);
         searchView = new TextSearchView(this);
         Bundle bundle = getIntent().getExtras();
-        // A missing "KeyWord" extra leaves the keyword null, which makes the view fetch hot words
-        // instead of searching.
-        searchView.setKeyWord(bundle.getString("KeyWord"));
+        // A missing "KeyWord" extra, or no extras, leaves the keyword null, which makes the view
+        // fetch hot words instead of searching.
+        searchView.setKeyWord(bundle != null ? bundle.getString("KeyWord") : null);
         setContentView(searchView);
     }
 
