@@ -111,7 +111,10 @@ public class CuxiaoBannerView extends LifecycleRelativeLayout
 			
 			items = ( LinkedList<CuxiaoInfo> )info;
 			
-			// Fewer than three items leaves the remaining images with whatever they showed before.
+			// Fewer than three items hides the remaining images.
+			largeImage.setVisibility( items.size() > 0 ? VISIBLE : INVISIBLE );
+			topRightImage.setVisibility( items.size() > 1 ? VISIBLE : INVISIBLE );
+			bottomRightImage.setVisibility( items.size() > 2 ? VISIBLE : INVISIBLE );
 			if ( items.size() > 0 )
 			{
 				ImageUrlBuilder builder = new ImageUrlBuilder();

@@ -93,8 +93,11 @@ public class ThreeItemRowView  extends LifecycleRelativeLayout {
 		{
 			super.setInfo(info);
 			// Expects a LinkedList of UnknownInfo. With fewer than three entries, the remaining
-			// tiles keep whatever they showed before.
+			// tiles are hidden.
 			items = (LinkedList<UnknownInfo>) info;
+			firstItem.setVisibility(items.size() > 0 ? VISIBLE : INVISIBLE);
+			secondItem.setVisibility(items.size() > 1 ? VISIBLE : INVISIBLE);
+			thirdItem.setVisibility(items.size() > 2 ? VISIBLE : INVISIBLE);
 			if (items.size() > 0)
 				firstItem.setInfo(items.get(0));
 			if (items.size() > 1)
