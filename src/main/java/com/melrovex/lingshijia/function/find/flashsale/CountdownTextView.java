@@ -38,13 +38,11 @@ public class CountdownTextView extends TextView implements Tickable {
         if (data == null) {
             return;
         }
-        // The caller's object is changed: after this line its seconds field holds remaining ms,
-        // not the timestamp.
+        // The caller's object keeps its timestamp; the remaining ms go to this view's own info.
         MiaoShaTimeInfo info = (MiaoShaTimeInfo) data;
         // Turn the target timestamp into the remaining milliseconds
-        info.seconds = info.seconds - (System.currentTimeMillis() + AppPreferences.getSharedInstance().getTimestamp());
-        if (info.seconds > 0) {
-            timeInfo.seconds = info.seconds;
+        timeInfo.seconds = info.seconds - (System.currentTimeMillis() + AppPreferences.getSharedInstance().getTimestamp());
+        if (timeInfo.seconds > 0) {
             TimerManager.getInstance().addListener(this);
         } else {
             timeInfo.seconds = 0;
