@@ -93,11 +93,18 @@ public class ProductListAdapter extends LifecycleListAdapter
 		ProductInfo product = this.shop.products.get(position);
 
 		View result = null;
-		// Rows are cached by position, and convertView is ignored. A new view is appended, so it
-		// lands at index position only when positions are requested in order from 0.
+		// Rows are cached by position, and convertView is ignored. Positions below this one that
+		// have no view yet get one first, so a new view is appended at index position.
 		if(this.children.size() > position)
 		{
 			result = (View)this.children.get(position);
+		}
+		while(this.children.size() < position)
+		{
+			if(this.shop.products.get(this.children.size()).localType == 101)
+				this.children.add(new ComboItemView(this.getContext2()));
+			else
+				this.children.add(new ProductItemView(this.getContext2()));
 		}
 
 		// local type 101 is a combo listing, shown with the fixed combo title
