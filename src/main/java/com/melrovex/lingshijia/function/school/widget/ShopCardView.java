@@ -241,8 +241,7 @@ public class ShopCardView extends LifecycleRelativeLayout {
             if (shop == null || !shop.isSame((ShopInfo) info)) {
                 shop = (ShopInfo) info;
 
-                // Without a URL the photo keeps its current image; on the first bind, that is the
-                // default head set in initPhoto.
+                // Without a URL the photo shows the default head image.
                 if (shop.getPicUrl() != null) {
                     ImageUrlBuilder url = new ImageUrlBuilder();
                     url.setSourceUrl(shop.getPicUrl());
@@ -250,6 +249,11 @@ public class ShopCardView extends LifecycleRelativeLayout {
                     // size.
                     url.setSize(130, 130, 0);
                     url.buildFinalUrl();
+                    photo.setInfo(url);
+                    photo.display2();
+                } else {
+                    ImageUrlBuilder url = new ImageUrlBuilder();
+                    url.setQualityOption(R.drawable.shop_default_head, false);
                     photo.setInfo(url);
                     photo.display2();
                 }

@@ -76,7 +76,7 @@ public class ShopItemView extends LifecycleRelativeLayout {
 			shopInfo = (ShopInfo)m;
 			
 			// The icon reloads only when the URL changes, so rebinding the same shop does not
-			// restart the image load. A null URL keeps whatever icon is already shown.
+			// restart the image load. A null URL shows the default head image.
 			if(shopInfo.getPicUrl() != null && (lastPicUrl == null || !lastPicUrl.equals(shopInfo.getPicUrl()))){
 				
 				ImageUrlBuilder u = new ImageUrlBuilder();
@@ -87,6 +87,15 @@ public class ShopItemView extends LifecycleRelativeLayout {
 				icon.display2();
 				
 				lastPicUrl = shopInfo.getPicUrl();
+				
+			}else if(shopInfo.getPicUrl() == null && lastPicUrl != null){
+				
+				ImageUrlBuilder u = new ImageUrlBuilder();
+				u.setQualityOption(R.drawable.shop_default_head,false);
+				icon.setInfo(u);
+				icon.display2();
+				
+				lastPicUrl = null;
 				
 			}
 			
@@ -124,7 +133,7 @@ public class ShopItemView extends LifecycleRelativeLayout {
 			dormView.setText("("+shopInfo.getDorm()+")");
 			
 			// Elements must be ShopInfoImpl.TagInfo, and only the first three are shown. A null
-			// list leaves the tag views as they were.
+			// list hides them.
 			ArrayList tags = shopInfo.getTags();
 			
 			if(tags != null){
@@ -145,6 +154,12 @@ public class ShopItemView extends LifecycleRelativeLayout {
 						
 					}
 					
+				}
+				
+			}else{
+				
+				for(TextView v : tagViews){
+					v.setVisibility(GONE);
 				}
 				
 			}
