@@ -88,9 +88,9 @@ public class LifecycleListView2 extends BaseListView implements Lifecycle {
 	public void hide2() {
 		if (displayed) {
 			displayed = false;
-			LifecycleListAdapter2 listAdapter = (LifecycleListAdapter2)getAdapter();
+			ListAdapter listAdapter = getAdapter();
 			if (listAdapter != null && listAdapter instanceof LifecycleListAdapter2) {
-				listAdapter.hide3();
+				((LifecycleListAdapter2)listAdapter).hide3();
 			}
 		}
 	}
@@ -110,9 +110,9 @@ public class LifecycleListView2 extends BaseListView implements Lifecycle {
 			if (this instanceof NetworkCallback) {
 				NetworkManager.getInstance().removeListener((NetworkCallback)this);
 			}
-			LifecycleListAdapter2 listAdapter = (LifecycleListAdapter2)getAdapter();
+			ListAdapter listAdapter = getAdapter();
 			if (listAdapter != null && listAdapter instanceof LifecycleListAdapter2) {
-				listAdapter.destroy3();
+				((LifecycleListAdapter2)listAdapter).destroy3();
 			}
 			// Clean background image, if any
 			if (backgroundResourceSet) {
