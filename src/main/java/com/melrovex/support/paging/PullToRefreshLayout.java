@@ -416,8 +416,10 @@ public class PullToRefreshLayout extends LinearLayout
             this.footerImage.startAnimation(this.rotateUpAnim);
             this.footerState = STATE_RELEASE;
         } else if (Math.abs(offset) < this.headerHeight + this.footerHeight) {
-            this.footerImage.clearAnimation();
-            this.footerImage.startAnimation(this.rotateUpAnim);
+            if (this.footerState == STATE_RELEASE) {
+                this.footerImage.clearAnimation();
+                this.footerImage.startAnimation(this.rotateDownAnim);
+            }
             this.footerText.setVisibility(View.VISIBLE);
             this.footerText.setText(R.string.pull_to_refresh_footer_pull_label);
             this.footerState = STATE_PULL;

@@ -420,8 +420,11 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 		}
 		else if (newTopMargin < 0 && newTopMargin > -headerHeight)
 		{
-			headerImage.clearAnimation();
-			headerImage.startAnimation(flipUpAnimation);
+			if (headerState == STATE_RELEASE)
+			{
+				headerImage.clearAnimation();
+				headerImage.startAnimation(flipDownAnimation);
+			}
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = STATE_PULLING;
 		}
@@ -441,8 +444,11 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 		}
 		else if (Math.abs(newTopMargin) < headerHeight + footerHeight)
 		{
-			footerImage.clearAnimation();
-			footerImage.startAnimation(flipUpAnimation);
+			if (footerState == STATE_RELEASE)
+			{
+				footerImage.clearAnimation();
+				footerImage.startAnimation(flipDownAnimation);
+			}
 			footerText.setVisibility(View.VISIBLE);
 			footerText.setText(R.string.pull_to_refresh_footer_pull_label);
 			footerState = STATE_PULLING;
@@ -465,7 +471,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			// 试图上滚小于最低高度 舍弃
 			newTopMargin = layoutParams.topMargin;
 		}
-		else if (offset < 0 && pullDirection == PULL_DOWN && Math.abs(layoutParams.topMargin) >= headerHeight)
+		else if (offset < 0 && pullDirection == PULL_DOWN && layoutParams.topMargin <= -headerHeight)
 		{
 			// 试图下滚小于最极低 舍弃
 			newTopMargin = layoutParams.topMargin;

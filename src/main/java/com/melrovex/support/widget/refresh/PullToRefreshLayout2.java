@@ -341,7 +341,8 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
     private void updateHeaderState(int deltaY) {
         int topMargin = applyPullOffset(deltaY);
         // The release branch runs only once per entry into the release state. The pull branch runs
-        // on every move inside the partial range.
+        // on every move inside the partial range, and turns the arrow back only when leaving
+        // release.
         if (topMargin >= 0 && headerState != STATE_RELEASE) {
             headerText.setText(R.string.pull_to_refresh_release_label);
             lastUpdatedView.setVisibility(VISIBLE);
@@ -350,8 +351,10 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
             headerState = 3;
         } else if (topMargin < 0 && topMargin > -headerHeight) {
             // 往下拉的过程中，必须>-headerHeight才进入执行
-            headerArrow.clearAnimation();
-            headerArrow.startAnimation(flipUp);
+            if (headerState == STATE_RELEASE) {
+                headerArrow.clearAnimation();
+                headerArrow.startAnimation(flipDown);
+            }
             headerText.setText(R.string.pull_to_refresh_pull_label);
             headerState = 2;
 
@@ -371,8 +374,10 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
             footerState = 3;
         } else if (Math.abs(topMargin) < (headerHeight + footerHeight)) {
             // 还未达到释放距离
-            footerArrow.clearAnimation();
-            footerArrow.startAnimation(flipUp);
+            if (footerState == STATE_RELEASE) {
+                footerArrow.clearAnimation();
+                footerArrow.startAnimation(flipDown);
+            }
             footerText.setVisibility(VISIBLE);
             footerText.setText(R.string.pull_to_refresh_footer_pull_label);
             footerState = 2;
@@ -395,7 +400,7 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
         if ((deltaY > 0 && pullDirection == 0 && Math.abs(lp.topMargin) <= headerHeight)) {
             // 取消最后布局刷新时，还是显示header
             return lp.topMargin;
-        } else if ((deltaY < 0 && pullDirection == 1 && Math.abs(lp.topMargin) >= headerHeight)) {
+        } else if ((deltaY < 0 && pullDirection == 1 && lp.topMargin <= -headerHeight)) {
             // 当在顶部刷新时， 取消刷新， 不让header上滚
             return lp.topMargin;
         }

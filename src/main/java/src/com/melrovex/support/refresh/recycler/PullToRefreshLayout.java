@@ -285,9 +285,9 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 		if (dy > 10) {
 			View topChild = listView.getChildAt(0);
 			if (topChild != null) {
-				// Pulling down is allowed when the top child is exactly at the top, or when the
-				// first item is fully visible and its top is within 10 px of the top padding.
-				if (topChild.getTop() == 0) {
+				// Pulling down is allowed when the first item's top is exactly at the top, or when
+				// the first item is fully visible and its top is within 10 px of the top padding.
+				if (topChild.getTop() == 0 && listView.getFirstVisiblePosition() == 0) {
 					pullDirection = 1;
 					res = true;
 				} else {
@@ -327,8 +327,10 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			headerState = STATE_RELEASE;
 		} else if (topMargin < 0 && topMargin > -headerHeight) {
 			//flip...
-			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipUpAnim);
+			if (headerState == STATE_RELEASE) {
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(flipDownAnim);
+			}
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = STATE_PULL;
 		}
@@ -344,8 +346,10 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			footerArrow.startAnimation(flipUpAnim);
 			footerState = STATE_RELEASE;
 		} else if (absTopMargin < headerHeight + footerHeight) {
-			footerArrow.clearAnimation();
-			footerArrow.startAnimation(flipUpAnim);
+			if (footerState == STATE_RELEASE) {
+				footerArrow.clearAnimation();
+				footerArrow.startAnimation(flipDownAnim);
+			}
 			footerText.setVisibility(View.VISIBLE);
 			footerText.setText(R.string.pull_to_refresh_footer_pull_label);
 			footerState = STATE_PULL;
@@ -364,7 +368,7 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 			return params.topMargin;
 		}
 		// While pulling the header, an upward move stops once the header is hidden again.
-		if (dY < 0 && pullDirection == 1 && Math.abs(params.topMargin) >= headerHeight) {
+		if (dY < 0 && pullDirection == 1 && params.topMargin <= -headerHeight) {
 			return params.topMargin;
 		}
 		params.topMargin = (int) f;
