@@ -511,11 +511,10 @@ public class PullToRefreshLayout extends LinearLayout
     }
 
     public void completeRefresh(CharSequence lastUpdated) {
-        // Order matters: resetHeader rewrites the label with the current time, so only the
-        // visibility chosen by setLastUpdated survives. Passing null hides the label until the
-        // next pull reaches release.
-        setLastUpdated(lastUpdated);
+        // Order matters: resetHeader rewrites the label with the current time, so the given label
+        // is set after it. Passing null hides the label until the next pull reaches release.
         resetHeader();
+        setLastUpdated(lastUpdated);
     }
 
     public void resetFooter() {

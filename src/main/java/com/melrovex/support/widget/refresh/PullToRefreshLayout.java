@@ -554,8 +554,8 @@ public class PullToRefreshLayout extends LinearLayout implements Lifecycle
 	 */
 	public void finishHeaderRefresh(CharSequence time)
 	{
-		setLastUpdated(time);
 		resetHeader();
+		setLastUpdated(time);
 	}
 
 	/**

@@ -469,10 +469,10 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
 
     // 设置更新时间并重置Header状态
     public void finishRefresh(CharSequence lastUpdatedText) {
-        // setLastUpdated runs first, so the timestamp written by resetHeader replaces the given
-        // text. Only the visibility chosen here remains.
-        setLastUpdated(lastUpdatedText);
+        // setLastUpdated runs after resetHeader, so the given text replaces the timestamp that
+        // resetHeader writes.
         resetHeader();
+        setLastUpdated(lastUpdatedText);
     }
 
     public void resetFooter() {
