@@ -179,6 +179,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 			}
 		}
 		footers.clear();
+		headerCount = 0;
+		footerCount = 0;
 	}
 
 	/**
