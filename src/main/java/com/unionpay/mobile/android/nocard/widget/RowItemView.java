@@ -76,7 +76,7 @@ public class RowItemView extends RelativeLayout {
      * are rendered and entities decoded.
      */
     public final void setTitle(final String text) {
-        textPair.getTitleView().setText(Html.fromHtml(text));
+        textPair.getTitleView().setText(text == null ? "" : Html.fromHtml(text));
     }
 
     public final ImageView getRightIcon() {
