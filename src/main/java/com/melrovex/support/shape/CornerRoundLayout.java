@@ -177,6 +177,9 @@ public class CornerRoundLayout extends RelativeLayout {
             innerBounds.bottom = height - marginBottom - 2;
             innerBounds.right = width - marginRight - 2;
 
+            outerPath.reset();
+            borderPath.reset();
+            innerPath.reset();
             outerPath.addRect(outerBounds, Path.Direction.CW);
             outerPath.addRoundRect(borderBounds, outerRadii, Path.Direction.CW);
 
