@@ -297,6 +297,14 @@ public class CategoryProductTest {
     }
 
     @Test
+    public void theCartTakesTheDetailPagesPriceToTheFen() throws Exception {
+        detail("p502", 3);
+        app.tap("加入购物车");
+        app.tap("确定");
+        assertEquals(1890, ShoppingCartManager.getInstance().getShopInfo("-1000").products.get(0).price);
+    }
+
+    @Test
     public void productOfAnotherShopIsBoughtOnItsSite() throws Exception {
         List<String> texts = detail("p103", 3);
         assertFalse(texts.contains("加入购物车"));

@@ -458,6 +458,16 @@ public class CartOrderTest {
         assertEquals("订单还未发货", toast());
     }
 
+    @Test
+    public void logisticsOfAShipmentWithNoTrackYetShowTheCarrier() throws Exception {
+        startSignedIn();
+        StubServer.start().store.find("orders", "o1003").getAsJsonObject("express").add("track", new JsonArray());
+        Bundle order = new Bundle();
+        order.putString("OrderId", "o1003");
+        assertEquals(List.of("物流详情", "顺丰速运", "运单编号：SF1000200030", "物流状态：运输中", "物流跟踪", "物流跟踪数据由快递100提供"),
+                new PageDriver().open("WuLiuDetailPage", order).texts());
+    }
+
     /** Today's flash sale running now, p104 at 19.90 with 10 left and a limit of 1, as the product page shows it. */
     private static ProductDetailInfo seckillNow() throws Exception {
         for (JsonObject session : StubServer.start().store.table("seckill")) {

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.PageDriver;
+import com.melrovex.lingshijia.function.IM.ConversationActivity;
 import com.melrovex.lingshijia.function.shop.detail.cartbar.ClearCartView;
 import com.melrovex.lingshijia.function.shop.detail.cartbar.ShopCartBar;
 import com.melrovex.lingshijia.function.shop.detail.product.ProductView;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -265,14 +267,19 @@ public class ShopScreensTest {
 
     }
 
-    @Test
-    public void signedInUserChatsWithTheShopOwnerAndAppliesForAShop() throws Exception {
+    /** Signed in as u9001, the chat button of 东门小卖部's page: the chat it starts. */
+    private Intent chatWithTheOwner() throws Exception {
         PageDriver.signedIn("u9001");
         home();
         app.tap("东门小卖部").follow(nextStarted());
         app.shown(TitleBar.class).get(0).getChildAt(3).performClick();
         app.run(1000);
-        Intent chat = nextStarted();
+        return nextStarted();
+    }
+
+    @Test
+    public void signedInUserChatsWithTheShopOwnerAndAppliesForAShop() throws Exception {
+        Intent chat = chatWithTheOwner();
         assertEquals("/conversation/private", chat.getData().getPath());
         assertEquals("u8101", chat.getData().getQueryParameter("targetId"));
 
@@ -281,6 +288,18 @@ public class ShopScreensTest {
         Intent apply = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.m.MPage", apply.getComponent().getClassName());
         assertTrue(apply.getStringExtra("info"), apply.getStringExtra("info").contains("apply_guide.html?token\\u003d" + UserManager.getLoginUser().userToken));
+    }
+
+    @Test
+    public void theChatOpensOnAPhoneSetToTurkish() throws Exception {
+        Intent chat = chatWithTheOwner().setClassName("com.melrovex.lingshijia", ConversationActivity.class.getName());
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(List.of("对话中", "发送"), new PageDriver().follow(chat).texts());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
