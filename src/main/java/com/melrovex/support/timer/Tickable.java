@@ -6,5 +6,5 @@ public interface Tickable {
      * */
     void tick();
 
-    boolean shouldKeepAlive();
+    boolean isFinished();
 }

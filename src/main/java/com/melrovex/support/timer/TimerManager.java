@@ -96,7 +96,7 @@ public class TimerManager {
             Tickable d = ref.get();
             if (d != null) {
                 d.tick();
-                if (d.shouldKeepAlive()) {
+                if (d.isFinished()) {
                     destRemove.add(ref);
                 }
             } else {

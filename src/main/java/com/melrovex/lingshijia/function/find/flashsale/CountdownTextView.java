@@ -59,7 +59,7 @@ public class CountdownTextView extends TextView implements Tickable {
     }
 
     @Override
-    public boolean shouldKeepAlive() {
+    public boolean isFinished() {
         // Returns true once the remaining time has reached zero.
         return timeInfo.seconds <= 0;
     }

@@ -68,7 +68,7 @@ public class CountdownView extends TextView implements Tickable {
     }
 
     @Override
-    public boolean shouldKeepAlive() {
+    public boolean isFinished() {
         // True once the count has reached zero or below.
         return timeInfo.seconds <= 0;
     }
