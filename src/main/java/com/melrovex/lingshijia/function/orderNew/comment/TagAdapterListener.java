@@ -14,7 +14,7 @@ class TagAdapterListener implements TagInputContainer.TagEditListener{
 	}
 	
 	@Override
-	public void onTagAdded(OrderCommentTagInfo info) {
+	public void onTagRemoved(OrderCommentTagInfo info) {
 		// A tag that is already recorded is deselected in the flow view and dropped from
 		// selectedTags.
 		if(!commentView.selectedTags.isEmpty()){
@@ -26,8 +26,8 @@ class TagAdapterListener implements TagInputContainer.TagEditListener{
 	}
 	
 	@Override
-	public void onTagRemoved(OrderCommentTagInfo info) {
-		// Records the removed tag only while fewer than three are held.
+	public void onTagAdded(OrderCommentTagInfo info) {
+		// Records the new tag only while fewer than three are held.
 		if(commentView.selectedTags.size()<3){
 			commentView.selectedTags.add(info);
 		}

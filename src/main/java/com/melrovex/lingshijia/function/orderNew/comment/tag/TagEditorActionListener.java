@@ -37,7 +37,7 @@ class TagEditorActionListener implements TextView.OnEditorActionListener {
                 container.addTag(info);
 
                 if (container.listener != null) {
-                    container.listener.onTagRemoved(info);
+                    container.listener.onTagAdded(info);
                 }
             }
 

@@ -237,14 +237,14 @@ public class TagInputContainer extends LifecycleRelativeLayout {
          *
          * @param info 被点击的标签数据
          */
-        public void onTagAdded(OrderCommentTagInfo info);
+        public void onTagRemoved(OrderCommentTagInfo info);
 
         /**
          * 输入框确认生成新标签后回调
          *
          * @param info 新标签数据
          */
-        public void onTagRemoved(OrderCommentTagInfo info);
+        public void onTagAdded(OrderCommentTagInfo info);
     }
 
 }

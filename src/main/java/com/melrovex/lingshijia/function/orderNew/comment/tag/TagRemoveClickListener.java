@@ -24,7 +24,7 @@ class TagRemoveClickListener implements View.OnClickListener {
         container.updateHint(null);
 
         if (container.listener != null) {
-            container.listener.onTagAdded(info);
+            container.listener.onTagRemoved(info);
         }
     }
 }
