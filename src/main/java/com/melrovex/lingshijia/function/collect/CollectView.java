@@ -78,7 +78,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
             return false;
         }
         if (this.pageNum >= this.pageCount) {
-            Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", 0).show();
+            Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", Toast.LENGTH_SHORT).show();
             return false;
         }
         this.isLoading = true;
@@ -120,7 +120,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
             if (this.pageNum == 0) {
                 showEmpty(true);
             }
-            Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", 0).show();
+            Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", Toast.LENGTH_SHORT).show();
             if (this.pageNum > 0) {
                 this.pageNum--;
             }
@@ -132,7 +132,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
             if (this.pageNum == 0) {
                 showEmpty(true);
             }
-            Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", 0).show();
+            Toast.makeText(DeviceInfo.peekInstance().getContext(), "网络不太给力呀～", Toast.LENGTH_SHORT).show();
             if (this.pageNum > 0) {
                 this.pageNum--;
             }

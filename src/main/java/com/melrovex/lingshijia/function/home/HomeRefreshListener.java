@@ -27,7 +27,7 @@ class HomeRefreshListener implements PullToRefreshLayout.OnRefreshListener
             final HomeView home2 = this.home;
             --home2.currentPage;
             this.home.refreshLayout.resetAll();
-            Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", 0).show();
+            Toast.makeText(DeviceInfo.peekInstance().getContext(), "已经拉到底了～", Toast.LENGTH_SHORT).show();
         }
         else {
             this.home.getNextPageRequest();

@@ -20,7 +20,7 @@ class SearchBoxListener implements SearchBarView.SearchListener {
     public void onSearch(String value) {
         // Null or empty input only shows a toast; the keyword and paging stay unchanged.
         if (value == null || value.equals("")) {
-            Toast.makeText(this.searchView.getContext(), "请输入关键词~~", 0).show();
+            Toast.makeText(this.searchView.getContext(), "请输入关键词~~", Toast.LENGTH_SHORT).show();
             return;
         }
         this.searchView.keyWord = value;

@@ -242,7 +242,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
      */
     final void loadProducts() {
         if (this.pageCount != -1 && this.loadMode == 3 && this.pageNum >= this.pageCount) {
-            Toast.makeText(getContext(), "已经到底了~", 0).show();
+            Toast.makeText(getContext(), "已经到底了~", Toast.LENGTH_SHORT).show();
             // Undoes the increment from onFooterRefresh, so pageNum stays at the last loaded page.
             this.pageNum--;
             this.refreshLayout.resetFooter();
@@ -275,7 +275,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
             return;
         }
         if (requestTask.isNetworkException()) {
-            Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", 0).show();
+            Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
             if (requestTask instanceof SearchRequest) {
                 if (this.loadMode == 2) {
                     this.refreshLayout.resetHeader();

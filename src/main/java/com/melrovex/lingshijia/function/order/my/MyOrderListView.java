@@ -271,7 +271,7 @@ public class MyOrderListView extends PullToRefreshLayout implements PullToRefres
 					if (pageIndex > 0) {
 						pageIndex--;
 					}
-					Toast.makeText(getContext(), getProductListRequest.msg, 0)
+					Toast.makeText(getContext(), getProductListRequest.msg, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

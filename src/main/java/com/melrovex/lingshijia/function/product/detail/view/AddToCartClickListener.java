@@ -29,7 +29,7 @@ class AddToCartClickListener implements View.OnClickListener {
             }
             // Unparsable input leaves num at 0, so it gets the same message as a typed 0.
             if (num == 0) {
-                Toast.makeText(this.quantityPickerView.getContext(), "商品个数不能为0 !", 0).show();
+                Toast.makeText(this.quantityPickerView.getContext(), "商品个数不能为0 !", Toast.LENGTH_SHORT).show();
                 return;
             }
             ProductInfo product = this.quantityPickerView.productInfo.copyTo();
@@ -40,7 +40,7 @@ class AddToCartClickListener implements View.OnClickListener {
             // shop and opens the order page with it directly.
             if (0 == this.quantityPickerView.type) {
                 ShoppingCartManager.getInstance().addProduct(product, num);
-                Toast.makeText(DeviceInfo.peekInstance().getContext(), "成功放入购物车!", 0).show();
+                Toast.makeText(DeviceInfo.peekInstance().getContext(), "成功放入购物车!", Toast.LENGTH_SHORT).show();
             } else {
                 ShopInfo shopInfo = new ShopInfo();
                 ShopInfo tempInfo = ShoppingCartManager.getInstance().getShopById("-1000");

@@ -31,9 +31,9 @@ class IncreaseClickListener implements View.OnClickListener {
             // Stock is checked before the limit, so when both are reached only the stock message
             // shows. Text that does not parse is ignored by the catch.
             if (num >= maxNum) {
-                Toast.makeText(DeviceInfo.peekInstance().getContext(), "抱歉亲，购买数量不能超过库存", 0).show();
+                Toast.makeText(DeviceInfo.peekInstance().getContext(), "抱歉亲，购买数量不能超过库存", Toast.LENGTH_SHORT).show();
             } else if (num >= limited) {
-                Toast.makeText(DeviceInfo.peekInstance().getContext(), "抱歉亲，该商品每人限制购买" + limited + "份", 0).show();
+                Toast.makeText(DeviceInfo.peekInstance().getContext(), "抱歉亲，该商品每人限制购买" + limited + "份", Toast.LENGTH_SHORT).show();
             } else {
                 this.quantityPickerView.quantityInput.setText(num + 1  + "");
             }

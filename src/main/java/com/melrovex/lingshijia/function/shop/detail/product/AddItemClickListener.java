@@ -22,11 +22,11 @@ class AddItemClickListener implements View.OnClickListener
             // For example, with limit 2 and 2 in the cart, nextCount 3 is refused.
             if (nextCount > this.view.product.limit)
             {
-                Toast.makeText(this.view.getContext(), "抱歉亲，该商品每人限购" + this.view.product.limit + "件！", 0).show();
+                Toast.makeText(this.view.getContext(), "抱歉亲，该商品每人限购" + this.view.product.limit + "件！", Toast.LENGTH_SHORT).show();
             }
             else if (nextCount > this.view.product.stock)
             {
-                Toast.makeText(this.view.getContext(), "抱歉亲，购买数量超过库存啦！", 0).show();
+                Toast.makeText(this.view.getContext(), "抱歉亲，购买数量超过库存啦！", Toast.LENGTH_SHORT).show();
             }
             else
             {

@@ -31,11 +31,11 @@ class AddWithTrackingClickListener implements View.OnClickListener
             // limit toast is shown and nothing is added.
             if (nextCount > this.view.productInfo.limit)
             {
-                Toast.makeText(this.view.getContext(), "抱歉亲，该商品每人限购" + this.view.productInfo.limit + "件！", 0).show();
+                Toast.makeText(this.view.getContext(), "抱歉亲，该商品每人限购" + this.view.productInfo.limit + "件！", Toast.LENGTH_SHORT).show();
             }
             else if (nextCount > this.view.productInfo.stock)
             {
-                Toast.makeText(this.view.getContext(), "抱歉亲，购买数量超过库存啦！", 0).show();
+                Toast.makeText(this.view.getContext(), "抱歉亲，购买数量超过库存啦！", Toast.LENGTH_SHORT).show();
             }
             else
             {

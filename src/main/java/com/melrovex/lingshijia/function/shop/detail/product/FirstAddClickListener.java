@@ -26,11 +26,11 @@ class FirstAddClickListener implements View.OnClickListener
                 // one item and shows the matching toast (duration 0 is LENGTH_SHORT).
                 if (currentCartCount > view.product.limit)
                 {
-                    Toast.makeText(view.getContext(), "抱歉亲，该商品每人限购" + view.product.limit + "件！", 0).show();
+                    Toast.makeText(view.getContext(), "抱歉亲，该商品每人限购" + view.product.limit + "件！", Toast.LENGTH_SHORT).show();
                 }
                 else if (currentCartCount > view.product.stock)
                 {
-                    Toast.makeText(view.getContext(), "抱歉亲，购买数量超过库存啦！", 0).show();
+                    Toast.makeText(view.getContext(), "抱歉亲，购买数量超过库存啦！", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
