@@ -300,13 +300,13 @@ public class PullToRefreshLayout extends LinearLayout
                 // refresh; anything less hides the header again. In footer mode a margin whose
                 // magnitude reached headerHeight + footerHeight loads more; anything less hides it.
                 int topMargin = getHeaderTopMargin();
-                if (this.pullDirection == 1) {
+                if (this.pullDirection == MODE_HEADER) {
                     if (topMargin >= 0) {
                         startHeaderRefresh();
                     } else {
                         setHeaderTopMargin(-this.headerHeight);
                     }
-                } else if (this.pullDirection == 0) {
+                } else if (this.pullDirection == MODE_FOOTER) {
                     if (Math.abs(topMargin) >= this.headerHeight + this.footerHeight) {
                         startFooterRefresh();
                     } else {
@@ -436,12 +436,12 @@ public class PullToRefreshLayout extends LinearLayout
         // In footer mode, downward steps are ignored while the header is within its own height of
         // hidden. In header mode, upward steps stop being applied once the header is hidden or
         // further up. Downward pulls in header mode have no upper limit.
-        if ((diff > 0) && (this.pullDirection == 0)
+        if ((diff > 0) && (this.pullDirection == MODE_FOOTER)
                 && (Math.abs(lp.topMargin) <= this.headerHeight)) {
             return lp.topMargin;
         }
 
-        if ((diff < 0) && (this.pullDirection == 1)
+        if ((diff < 0) && (this.pullDirection == MODE_HEADER)
                 && (lp.topMargin <= -this.headerHeight)) {
             return lp.topMargin;
         }

@@ -348,7 +348,7 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
             lastUpdatedView.setVisibility(VISIBLE);
             headerArrow.clearAnimation();
             headerArrow.startAnimation(flipUp); // 改变箭头方向
-            headerState = 3;
+            headerState = STATE_RELEASE;
         } else if (topMargin < 0 && topMargin > -headerHeight) {
             // 往下拉的过程中，必须>-headerHeight才进入执行
             if (headerState == STATE_RELEASE) {
@@ -356,7 +356,7 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
                 headerArrow.startAnimation(flipDown);
             }
             headerText.setText(R.string.pull_to_refresh_pull_label);
-            headerState = 2;
+            headerState = STATE_PULL;
 
         }
     }
@@ -371,7 +371,7 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
             // 改变箭头方向
             footerArrow.clearAnimation();
             footerArrow.startAnimation(flipUp);
-            footerState = 3;
+            footerState = STATE_RELEASE;
         } else if (Math.abs(topMargin) < (headerHeight + footerHeight)) {
             // 还未达到释放距离
             if (footerState == STATE_RELEASE) {
@@ -380,7 +380,7 @@ public class PullToRefreshLayout2 extends LinearLayout implements Lifecycle {
             }
             footerText.setVisibility(VISIBLE);
             footerText.setText(R.string.pull_to_refresh_footer_pull_label);
-            footerState = 2;
+            footerState = STATE_PULL;
 
         }
     }
