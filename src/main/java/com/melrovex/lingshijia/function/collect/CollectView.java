@@ -200,7 +200,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
         params.rightMargin = ScreenUtils.scaleToScreen(35);
         this.scrollTopButton.setLayoutParams(params);
         this.scrollTopButton.setOnClickListener(new ScrollTopClickListener(this));
-        this.scrollTopButton.setVisibility(8);
+        this.scrollTopButton.setVisibility(View.GONE);
         ImageUrlBuilder url = new ImageUrlBuilder();
         url.setQualityOption(R.drawable.scroll_to_top_button, false);
         this.scrollTopButton.setInfo(url);
@@ -218,7 +218,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
         // Leaves the title bar visible above the empty view.
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.emptyView.setLayoutParams(params);
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         addView(this.emptyView);
     }
 
@@ -260,9 +260,9 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
 
     public void showEmpty(boolean show) {
         if (show) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -272,10 +272,10 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
     public void showScrollTopButton(boolean show) {
         if (show) {
             if (this.scrollTopButton.getVisibility() != 0) {
-                this.scrollTopButton.setVisibility(0);
+                this.scrollTopButton.setVisibility(View.VISIBLE);
             }
         } else if (this.scrollTopButton.getVisibility() != 8) {
-            this.scrollTopButton.setVisibility(8);
+            this.scrollTopButton.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.melrovex.lingshijia.function.collect;
 
+import android.view.View;
+
 /**
  * Hides the scroll-to-top button after the jump to the first item.
  */
@@ -12,6 +14,6 @@ class ScrollTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.collectView.scrollTopButton.setVisibility(8);
+        this.listener.collectView.scrollTopButton.setVisibility(View.GONE);
     }
 }

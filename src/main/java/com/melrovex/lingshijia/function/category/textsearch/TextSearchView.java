@@ -85,7 +85,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         this.hotWordView.setLayoutParams(hotParams);
         this.hotWordView.setTitleViewText("热门搜索");
         // Hidden (8 is GONE) until the hot words response arrives.
-        this.hotWordView.setVisibility(8);
+        this.hotWordView.setVisibility(View.GONE);
         // The category grid is placed below this id with rule 3 (BELOW), so the id must be set
         // before that rule is added.
         this.hotWordView.setId(1000);
@@ -97,7 +97,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         this.categoryView = new CategoryGridView(getContext());
         LayoutParams params = new LayoutParams(-1, -2);
         params.addRule(3, this.hotWordView.getId());
-        this.categoryView.setVisibility(8);
+        this.categoryView.setVisibility(View.GONE);
         this.categoryView.setLayoutParams(params);
         addView(this.categoryView);
     }
@@ -131,7 +131,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         this.refreshLayout.addView(this.recyclerView);
         this.refreshLayout.reloadViews();
         // The list stays hidden until the first non-empty search result.
-        this.refreshLayout.setVisibility(8);
+        this.refreshLayout.setVisibility(View.GONE);
         this.productListAdapter = new ProductListAdapter2(getContext());
         this.recyclerView.setAdapter(this.productListAdapter);
         View separator = new View(getContext());
@@ -158,7 +158,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         this.emptyTextView.setSingleLine(true);
         this.emptyTextView.setGravity(17);
         this.emptyTextView.setText("没有找到相关的宝贝");
-        this.emptyTextView.setVisibility(8);
+        this.emptyTextView.setVisibility(View.GONE);
         addView(this.emptyTextView);
     }
 
@@ -288,20 +288,20 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         } else {
             if (requestTask instanceof HotwordsRequest) {
                 this.hotWordView.setInfo(((HotwordsRequest) requestTask).getmArrStr());
-                this.hotWordView.setVisibility(0);
+                this.hotWordView.setVisibility(View.VISIBLE);
             }
             if (requestTask instanceof FirstCategoryRequest) {
                 this.categoryView.setInfo(((FirstCategoryRequest) requestTask).getmFistCategoryPageDataInfo().categoryList);
-                this.categoryView.setVisibility(0);
+                this.categoryView.setVisibility(View.VISIBLE);
             }
             // Any search result hides the hot words and categories, including one that comes back
             // empty.
             if (requestTask instanceof SearchRequest) {
                 if (this.hotWordView.getVisibility() == 0) {
-                    this.hotWordView.setVisibility(8);
+                    this.hotWordView.setVisibility(View.GONE);
                 }
                 if (this.categoryView.getVisibility() == 0) {
-                    this.categoryView.setVisibility(8);
+                    this.categoryView.setVisibility(View.GONE);
                 }
                 SearchRequest request = (SearchRequest) requestTask;
                 if (request.getProductInfoList() != null) {
@@ -314,12 +314,12 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
                     // An empty or null first page shows the empty message and leaves pageCount
                     // unchanged.
                     if (request.getProductInfoList() == null || request.getProductInfoList().isEmpty()) {
-                        this.refreshLayout.setVisibility(8);
-                        this.emptyTextView.setVisibility(0);
+                        this.refreshLayout.setVisibility(View.GONE);
+                        this.emptyTextView.setVisibility(View.VISIBLE);
                     } else {
                         if (this.refreshLayout.getVisibility() == 8) {
-                            this.refreshLayout.setVisibility(0);
-                            this.emptyTextView.setVisibility(8);
+                            this.refreshLayout.setVisibility(View.VISIBLE);
+                            this.emptyTextView.setVisibility(View.GONE);
                         }
                         this.productListAdapter.setInfo2(request.getProductInfoList());
                         this.pageCount = request.getPageCount();

@@ -59,7 +59,7 @@ class AddToCartClickListener implements View.OnClickListener {
                 PageManager.getSharedInstance().openPage("CreateOrderPageNew", true, bundle);
             }
             // 8 is View.GONE; the picker is hidden after either path.
-            this.quantityPickerView.setVisibility(8);
+            this.quantityPickerView.setVisibility(View.GONE);
         }
     }
 }

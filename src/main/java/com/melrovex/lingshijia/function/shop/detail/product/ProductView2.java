@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -94,12 +95,12 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
     {
         if (3 == status)
         {
-            this.statusText.setVisibility(0);
+            this.statusText.setVisibility(View.VISIBLE);
             this.statusText.setText("休息中");
-            this.addButtonOne.setVisibility(8);
-            this.reduceButton.setVisibility(8);
-            this.countText.setVisibility(8);
-            this.addButton.setVisibility(8);
+            this.addButtonOne.setVisibility(View.GONE);
+            this.reduceButton.setVisibility(View.GONE);
+            this.countText.setVisibility(View.GONE);
+            this.addButton.setVisibility(View.GONE);
         }
     }
 
@@ -157,49 +158,49 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
             switch (currentStatus)
             {
                 case 0:
-                    addButtonOne.setVisibility(8);
-                    reduceButton.setVisibility(8);
-                    countText.setVisibility(8);
-                    addButton.setVisibility(0);
-                    statusText.setVisibility(8);
+                    addButtonOne.setVisibility(View.GONE);
+                    reduceButton.setVisibility(View.GONE);
+                    countText.setVisibility(View.GONE);
+                    addButton.setVisibility(View.VISIBLE);
+                    statusText.setVisibility(View.GONE);
                     return;
                 case 1:
-                    addButtonOne.setVisibility(0);
-                    reduceButton.setVisibility(0);
-                    countText.setVisibility(0);
-                    addButton.setVisibility(8);
-                    statusText.setVisibility(8);
+                    addButtonOne.setVisibility(View.VISIBLE);
+                    reduceButton.setVisibility(View.VISIBLE);
+                    countText.setVisibility(View.VISIBLE);
+                    addButton.setVisibility(View.GONE);
+                    statusText.setVisibility(View.GONE);
                     return;
                 case 2:
-                    addButtonOne.setVisibility(8);
-                    reduceButton.setVisibility(8);
-                    countText.setVisibility(8);
-                    addButton.setVisibility(8);
-                    statusText.setVisibility(0);
+                    addButtonOne.setVisibility(View.GONE);
+                    reduceButton.setVisibility(View.GONE);
+                    countText.setVisibility(View.GONE);
+                    addButton.setVisibility(View.GONE);
+                    statusText.setVisibility(View.VISIBLE);
                     statusText.setText("已售完");
                     return;
                 case 3:
-                    addButtonOne.setVisibility(8);
-                    reduceButton.setVisibility(8);
-                    countText.setVisibility(8);
-                    addButton.setVisibility(8);
-                    statusText.setVisibility(0);
+                    addButtonOne.setVisibility(View.GONE);
+                    reduceButton.setVisibility(View.GONE);
+                    countText.setVisibility(View.GONE);
+                    addButton.setVisibility(View.GONE);
+                    statusText.setVisibility(View.VISIBLE);
                     statusText.setText("已下架");
                     return;
                 case 4:
-                    addButtonOne.setVisibility(8);
-                    reduceButton.setVisibility(8);
-                    countText.setVisibility(8);
-                    addButton.setVisibility(8);
-                    statusText.setVisibility(0);
+                    addButtonOne.setVisibility(View.GONE);
+                    reduceButton.setVisibility(View.GONE);
+                    countText.setVisibility(View.GONE);
+                    addButton.setVisibility(View.GONE);
+                    statusText.setVisibility(View.VISIBLE);
                     statusText.setText("已过期");
                     return;
                 case 5:
-                    addButtonOne.setVisibility(8);
-                    reduceButton.setVisibility(8);
-                    countText.setVisibility(8);
-                    addButton.setVisibility(8);
-                    statusText.setVisibility(0);
+                    addButtonOne.setVisibility(View.GONE);
+                    reduceButton.setVisibility(View.GONE);
+                    countText.setVisibility(View.GONE);
+                    addButton.setVisibility(View.GONE);
+                    statusText.setVisibility(View.VISIBLE);
                     statusText.setText("缺货中");
                     return;
                 // Unknown values are still stored in currentStatus but leave all views as they
@@ -454,7 +455,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.addRule(11);
         layoutParams.addRule(12);
         addButtonOne.setLayoutParams(layoutParams);
-        addButtonOne.setVisibility(8);
+        addButtonOne.setVisibility(View.GONE);
         // With no left padding, the icon is drawn toward the count text while the whole 74x94 box
         // stays tappable.
         addButtonOne.setPadding(0, ScreenUtils.scaleToScreen(20), ScreenUtils.scaleToScreen(20), ScreenUtils.scaleToScreen(20));
@@ -476,7 +477,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.addRule(11);
         layoutParams.addRule(12);
         addButton.setLayoutParams(layoutParams);
-        addButton.setVisibility(0);
+        addButton.setVisibility(View.VISIBLE);
         addButton.setPadding(0, ScreenUtils.scaleToScreen(20), ScreenUtils.scaleToScreen(20), ScreenUtils.scaleToScreen(20));
         addView(addButton);
         ImageUrlBuilder imagBuilder = new ImageUrlBuilder();
@@ -497,7 +498,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.addRule(11);
         layoutParams.addRule(12);
         reduceButton.setLayoutParams(layoutParams);
-        reduceButton.setVisibility(8);
+        reduceButton.setVisibility(View.GONE);
         // With no right padding, the minus icon sits next to the count text.
         reduceButton.setPadding(ScreenUtils.scaleToScreen(20), ScreenUtils.scaleToScreen(20), 0, ScreenUtils.scaleToScreen(20));
         addView(reduceButton);
@@ -527,7 +528,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         countText.setEllipsize(TextUtils.TruncateAt.END);
         // Counts wider than 3 ems are cut with an ellipsis on the single line.
         countText.setMaxEms(3);
-        countText.setVisibility(8);
+        countText.setVisibility(View.GONE);
         addView(countText);
     }
 
@@ -545,7 +546,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         // Gravity 21 is RIGHT | CENTER_VERTICAL, so status words end at the right margin.
         statusText.setGravity(21);
         statusText.setIncludeFontPadding(false);
-        statusText.setVisibility(8);
+        statusText.setVisibility(View.GONE);
         // This is only the initial text. applyStatus and setStatus replace it before it is shown.
         statusText.setText("已售完");
         addView(statusText);
