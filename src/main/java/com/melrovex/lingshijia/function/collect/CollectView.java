@@ -171,7 +171,7 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.refreshLayout.setLayoutParams(params);
         this.refreshLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
-        this.refreshLayout.setOrientation(1);
+        this.refreshLayout.setOrientation(LinearLayout.VERTICAL);
         this.refreshLayout.setVerticalFadingEdgeEnabled(false);
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         addView(this.refreshLayout);

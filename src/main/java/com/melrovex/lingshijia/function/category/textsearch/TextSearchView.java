@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -123,7 +124,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.refreshLayout.setLayoutParams(params);
         // Orientation 1 is vertical.
-        this.refreshLayout.setOrientation(1);
+        this.refreshLayout.setOrientation(LinearLayout.VERTICAL);
         this.refreshLayout.setOnRefreshListener(this);
         this.refreshLayout.setVerticalFadingEdgeEnabled(false);
         addView(this.refreshLayout);
