@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.collect;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class EmptyView extends TextView {
         setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         setTextSize(0, ScreenUtils.scaleToScreen(30));
         setTextColor(Color.parseColor("#999999"));
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setBackgroundColor(Color.parseColor("#f5f5f5"));
         setText("收藏的商品会出现在这里");
     }

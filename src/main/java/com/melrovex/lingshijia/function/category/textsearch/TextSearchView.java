@@ -3,6 +3,7 @@ package com.melrovex.lingshijia.function.category.textsearch;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -157,7 +158,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         this.emptyTextView.setIncludeFontPadding(false);
         this.emptyTextView.setTextColor(Color.parseColor("#999999"));
         this.emptyTextView.setSingleLine(true);
-        this.emptyTextView.setGravity(17);
+        this.emptyTextView.setGravity(Gravity.CENTER);
         this.emptyTextView.setText("没有找到相关的宝贝");
         this.emptyTextView.setVisibility(View.GONE);
         addView(this.emptyTextView);

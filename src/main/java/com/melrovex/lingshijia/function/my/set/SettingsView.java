@@ -3,6 +3,7 @@ package com.melrovex.lingshijia.function.my.set;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -153,7 +154,7 @@ public class SettingsView
 		logoutButton.setTextColor(Color.WHITE);
 		logoutButton.setSingleLine(true);
 		// 17 is Gravity.CENTER.
-		logoutButton.setGravity(17);
+		logoutButton.setGravity(Gravity.CENTER);
 		logoutButton.setOnClickListener(this);
 		logoutButton.setBackgroundResource(R.drawable.app_btn_bg);
 		logoutButton.setText("退出登录");

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -63,7 +64,7 @@ public class AuthCodeView extends LifecycleRelativeLayout implements View.OnClic
         // vertical center.
         this.input.setImeOptions(3);
         this.input.setInputType(2);
-        this.input.setGravity(19);
+        this.input.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.input.setHint("\u9a8c\u8bc1\u7801");
         this.input.setPadding(0, 0, 0, 0);
         addView(this.input);
@@ -79,7 +80,7 @@ public class AuthCodeView extends LifecycleRelativeLayout implements View.OnClic
         this.authButton.setIncludeFontPadding(false);
         this.authButton.setTextColor(-1);
         this.authButton.setSingleLine(true);
-        this.authButton.setGravity(17);
+        this.authButton.setGravity(Gravity.CENTER);
         // The first countdown starts here; the button gets its click listener only when this
         // countdown ends.
         getAuthCode();

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.register.form;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -34,7 +35,7 @@ public class EditTextRow extends RelativeLayout {
         this.input.setSingleLine(true);
         // 3 is the search IME action; gravity 19 is left plus vertical center.
         this.input.setImeOptions(3);
-        this.input.setGravity(19);
+        this.input.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.input.setPadding(0, 0, 0, 0);
         addView(this.input);
     }

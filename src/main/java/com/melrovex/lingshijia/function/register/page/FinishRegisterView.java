@@ -3,6 +3,7 @@ package com.melrovex.lingshijia.function.register.page;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout.LayoutParams;
@@ -142,7 +143,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 		this.finishButton.setIncludeFontPadding(false);
 		this.finishButton.setTextColor(-1);
 		this.finishButton.setSingleLine(true);
-		this.finishButton.setGravity(17);
+		this.finishButton.setGravity(Gravity.CENTER);
 		this.finishButton.setOnClickListener(this);
 		this.finishButton.setBackgroundResource(R.drawable.app_btn_bg);
 		this.finishButton.setText("完成");

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.my.set.item;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class SettingItemView
 		titleView.setIncludeFontPadding(false);
 		titleView.setTextColor(Color.parseColor("#333333"));
 		titleView.setSingleLine(true);
-		titleView.setGravity(19);
+		titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		addView(titleView);
 	}
 
@@ -85,7 +86,7 @@ public class SettingItemView
 			infoView.setIncludeFontPadding(false);
 			infoView.setTextColor(Color.parseColor("#999999"));
 			infoView.setSingleLine(true);
-			infoView.setGravity(19);
+			infoView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			infoView.setText(rightText);
 			addView(infoView);
 		}

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.my.set.item;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class SwitchItemView
 		titleView.setTextColor(Color.parseColor("#333333"));
 		titleView.setSingleLine(true);
 		// 19 is CENTER_VERTICAL combined with LEFT.
-		titleView.setGravity(19);
+		titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		titleView.setId(1002);
 		titleView.setText("消息推送");
 		addView(titleView);

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.product.detail.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -75,7 +76,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
         // Unit 0 means the size is in raw pixels, already scaled.
         this.buyButton.setTextSize(0, (float) ScreenUtils.scaleToScreen(34));
         this.buyButton.setTextColor(-1);
-        this.buyButton.setGravity(17);
+        this.buyButton.setGravity(Gravity.CENTER);
         this.buyButton.setVisibility(GONE);
         this.buyButton.setOnClickListener(new BuyClickListener(this));
     }
@@ -90,7 +91,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
         this.cartButton.setIncludeFontPadding(false);
         this.cartButton.setTextSize(0, (float) ScreenUtils.scaleToScreen(34));
         this.cartButton.setTextColor(Color.parseColor("#ff334d"));
-        this.cartButton.setGravity(17);
+        this.cartButton.setGravity(Gravity.CENTER);
         this.cartButton.setOnClickListener(new CartClickListener(this));
     }
 }

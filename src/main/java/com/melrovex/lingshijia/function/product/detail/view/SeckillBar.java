@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.product.detail.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class SeckillBar extends LifecycleRelativeLayout implements View.OnClickL
         this.seckillView.setLayoutParams(params);
         this.seckillView.setTextSize(0, (float) ScreenUtils.scaleToScreen(30));
         this.seckillView.setIncludeFontPadding(false);
-        this.seckillView.setGravity(17);
+        this.seckillView.setGravity(Gravity.CENTER);
         this.seckillView.setListener(new SeckillStatusListener(this));
         this.addView(this.seckillView);
     }
@@ -63,7 +64,7 @@ public class SeckillBar extends LifecycleRelativeLayout implements View.OnClickL
         this.actionButton.setLayoutParams(params);
         this.actionButton.setTextSize(0, (float) ScreenUtils.scaleToScreen(36));
         this.actionButton.setIncludeFontPadding(false);
-        this.actionButton.setGravity(17);
+        this.actionButton.setGravity(Gravity.CENTER);
         this.actionButton.setOnClickListener(this);
         this.actionButton.setTextColor(-1);
         this.addView(this.actionButton);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class TabItemView extends TextView {
         // -16777216 is 0xFF000000, opaque black. Gravity 17 is CENTER.
         setTextColor(-16777216);
         setPadding(0, ScreenUtils.scaleToScreen(10), 0, 0);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.paint = new Paint();
         this.paint.setColor(Color.parseColor("#ff334d"));
         this.paint.setAntiAlias(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
@@ -357,7 +358,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         priceText.setTextColor(Color.parseColor("#ff334d"));
         // Unit 0 is pixels, so the text size follows scaleToScreen like the layout does.
         priceText.setTextSize(0, ScreenUtils.scaleToScreen(32));
-        priceText.setGravity(17);
+        priceText.setGravity(Gravity.CENTER);
         priceText.setIncludeFontPadding(false);
         priceText.setTypeface(Typeface.DEFAULT_BOLD);
         addView(priceText);
@@ -373,7 +374,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         marketPriceText.setLayoutParams(layoutParams);
         marketPriceText.setTextColor(Color.parseColor("#999999"));
         marketPriceText.setTextSize(0, ScreenUtils.scaleToScreen(24));
-        marketPriceText.setGravity(17);
+        marketPriceText.setGravity(Gravity.CENTER);
         // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the market price.
         marketPriceText.getPaint().setFlags(16);
         addView(marketPriceText);
@@ -420,7 +421,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         // -16777216 is 0xFF000000, opaque black.
         titleOneText.setTextColor(-16777216);
         titleOneText.setTextSize(0, ScreenUtils.scaleToScreen(28));
-        titleOneText.setGravity(3);
+        titleOneText.setGravity(Gravity.LEFT);
         titleOneText.setIncludeFontPadding(false);
         titleOneText.setSingleLine(true);
         titleOneText.setEllipsize(TextUtils.TruncateAt.END);
@@ -437,7 +438,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         titleTwoText.setLayoutParams(layoutParams);
         titleTwoText.setTextColor(-16777216);
         titleTwoText.setTextSize(0, ScreenUtils.scaleToScreen(28));
-        titleTwoText.setGravity(3);
+        titleTwoText.setGravity(Gravity.LEFT);
         titleTwoText.setIncludeFontPadding(false);
         titleTwoText.setSingleLine(true);
         titleTwoText.setEllipsize(TextUtils.TruncateAt.END);
@@ -522,7 +523,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         countText.setLayoutParams(layoutParams);
         countText.setTextColor(-16777216);
         countText.setTextSize(0, ScreenUtils.scaleToScreen(30));
-        countText.setGravity(17);
+        countText.setGravity(Gravity.CENTER);
         countText.setIncludeFontPadding(false);
         countText.setSingleLine(true);
         countText.setEllipsize(TextUtils.TruncateAt.END);
@@ -544,7 +545,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         statusText.setTextColor(Color.parseColor("#cccccc"));
         statusText.setTextSize(0, ScreenUtils.scaleToScreen(30));
         // Gravity 21 is RIGHT | CENTER_VERTICAL, so status words end at the right margin.
-        statusText.setGravity(21);
+        statusText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         statusText.setIncludeFontPadding(false);
         statusText.setVisibility(View.GONE);
         // This is only the initial text. applyStatus and setStatus replace it before it is shown.
