@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.collect;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ public class EmptyView extends TextView {
     public EmptyView(Context context) {
         super(context);
         setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
-        setTextSize(0, ScreenUtils.scaleToScreen(30));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
         setTextColor(Color.parseColor("#999999"));
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.parseColor("#f5f5f5"));

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.yaojiang;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -357,7 +358,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			timesText.setLayoutParams(params);
 			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the size is already scaled to the
 			// screen.
-			timesText.setTextSize(0, ScreenUtils.scaleToScreen(36));
+			timesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(36));
 			timesText.setGravity(Gravity.CENTER);
 			timesText.setTextColor(Color.WHITE);
 			timesText.setBackgroundResource(R.drawable.yaojiang_shape);

@@ -3,6 +3,7 @@ package com.melrovex.lingshijia.function.category.textsearch;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -154,7 +155,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         params.addRule(13);
         this.emptyTextView.setLayoutParams(params);
         // Unit 0 is pixels, because the size is already scaled to the screen.
-        this.emptyTextView.setTextSize(0, ScreenUtils.scaleToScreen(36));
+        this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(36));
         this.emptyTextView.setIncludeFontPadding(false);
         this.emptyTextView.setTextColor(Color.parseColor("#999999"));
         this.emptyTextView.setSingleLine(true);

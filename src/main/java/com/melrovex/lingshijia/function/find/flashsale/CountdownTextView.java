@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.find.flashsale;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class CountdownTextView extends TextView implements Tickable {
         // GMT+0 makes the calendar format a duration as clock time with no local offset, e.g.
         // 3,723,000 ms prints as 02:03 after the hour.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        setTextSize(0, ScreenUtils.scaleToScreen(28));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
         setIncludeFontPadding(false);
         setSingleLine(true);
         setGravity(Gravity.CENTER);

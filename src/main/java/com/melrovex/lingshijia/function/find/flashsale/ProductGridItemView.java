@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,7 +103,7 @@ public class ProductGridItemView extends ItemView {
         titleView.setIncludeFontPadding(false);
         titleView.setMaxLines(2);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        titleView.setTextSize(0, ScreenUtils.scaleToScreen(24));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(24));
         titleView.setTextColor(Color.parseColor("#333333"));
         titleView.setLineSpacing(ScreenUtils.scaleToScreen(8), 1);
         addView(titleView);
@@ -117,7 +118,7 @@ public class ProductGridItemView extends ItemView {
         params.addRule(ALIGN_PARENT_BOTTOM);
         priceView.setLayoutParams(params);
         priceView.setIncludeFontPadding(false);
-        priceView.setTextSize(0, ScreenUtils.scaleToScreen(26));
+        priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(26));
         priceView.setTextColor(Color.parseColor("#ff334d"));
         priceView.setGravity(Gravity.LEFT | Gravity.BOTTOM);
         priceView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -136,7 +137,7 @@ public class ProductGridItemView extends ItemView {
         params.addRule(RIGHT_OF, 1000);
         marketPriceView.setLayoutParams(params);
         marketPriceView.setIncludeFontPadding(false);
-        marketPriceView.setTextSize(0, ScreenUtils.scaleToScreen(22));
+        marketPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(22));
         marketPriceView.setTextColor(Color.parseColor("#999999"));
         marketPriceView.setGravity(Gravity.LEFT | Gravity.BOTTOM);
         // setFlags replaces all paint flags rather than adding one, so only strike-through stays
@@ -155,7 +156,7 @@ public class ProductGridItemView extends ItemView {
         params.addRule(ALIGN_PARENT_BOTTOM);
         shopView.setLayoutParams(params);
         shopView.setIncludeFontPadding(false);
-        shopView.setTextSize(0, ScreenUtils.scaleToScreen(22));
+        shopView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(22));
         shopView.setTextColor(Color.parseColor("#999999"));
         shopView.setGravity(Gravity.LEFT | Gravity.BOTTOM);
         shopView.setSingleLine();

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.find.flashsale;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class SeckillCountdownBar extends LifecycleRelativeLayout {
         LayoutParams params = new LayoutParams(AppConstants.INVALID_ID, AppConstants.NONE_ID);
         params.leftMargin = ScreenUtils.scaleToScreen(40);
         titleView.setLayoutParams(params);
-        titleView.setTextSize(0, ScreenUtils.scaleToScreen(28));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
         titleView.setIncludeFontPadding(false);
         titleView.setSingleLine(true);
         titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

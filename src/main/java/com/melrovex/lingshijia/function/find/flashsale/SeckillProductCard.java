@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -115,7 +116,7 @@ public class SeckillProductCard extends LifecycleRelativeLayout {
         params.topMargin = ScreenUtils.scaleToScreen(114);
         titleView.setLayoutParams(params);
         titleView.setIncludeFontPadding(false);
-        titleView.setTextSize(0, ScreenUtils.scaleToScreen(28));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
         titleView.setTextColor(Color.BLACK);
         titleView.setLineSpacing(ScreenUtils.scaleToScreen(8), 1);
         titleView.setMaxLines(2);
@@ -132,7 +133,7 @@ public class SeckillProductCard extends LifecycleRelativeLayout {
         priceView.setLayoutParams(params);
         priceView.setTextColor(Color.WHITE);
         priceView.setIncludeFontPadding(false);
-        priceView.setTextSize(0, ScreenUtils.scaleToScreen(32));
+        priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
         // Id 1000 anchors actionView through RIGHT_OF; keep both values the same.
         priceView.setId(1000);
         priceView.setBackgroundResource(R.drawable.home_page_miaosha_left_bg_img);
@@ -149,7 +150,7 @@ public class SeckillProductCard extends LifecycleRelativeLayout {
         actionView.setLayoutParams(params);
         actionView.setTextColor(Color.WHITE);
         actionView.setIncludeFontPadding(false);
-        actionView.setTextSize(0, ScreenUtils.scaleToScreen(32));
+        actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
         actionView.setBackgroundResource(R.drawable.home_page_miaosha_right_bg_img);
         actionView.setPadding(0, 0, 0, 0);
         addView(actionView);

@@ -3,6 +3,7 @@ package com.melrovex.lingshijia.function.my.set;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -149,7 +150,7 @@ public class SettingsView
 		logoutButton.setId(++lastViewId);
 		logoutButton.setLayoutParams(layoutParams);
 		// Unit 0 is pixels, so the already scaled size is used as is.
-		logoutButton.setTextSize(0, ScreenUtils.scaleToScreen(32));
+		logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
 		logoutButton.setIncludeFontPadding(false);
 		logoutButton.setTextColor(Color.WHITE);
 		logoutButton.setSingleLine(true);

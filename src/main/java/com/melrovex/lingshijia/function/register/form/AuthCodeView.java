@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -57,7 +58,7 @@ public class AuthCodeView extends LifecycleRelativeLayout implements View.OnClic
         this.input.setBackgroundColor(0);
         this.input.setHintTextColor(Color.parseColor("#999999"));
         this.input.setTextColor(Color.parseColor("#333333"));
-        this.input.setTextSize(0, (float) ScreenUtils.scaleToScreen(30));
+        this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(30));
         this.input.setIncludeFontPadding(false);
         this.input.setSingleLine(true);
         // 3 is the search IME action, input type 2 is numbers only, gravity 19 is left plus
@@ -76,7 +77,7 @@ public class AuthCodeView extends LifecycleRelativeLayout implements View.OnClic
         params1.rightMargin = ScreenUtils.scaleToScreen(20);
         this.authButton.setLayoutParams(params1);
         this.authButton.setLayoutParams(params1);
-        this.authButton.setTextSize(0, (float) ScreenUtils.scaleToScreen(26));
+        this.authButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(26));
         this.authButton.setIncludeFontPadding(false);
         this.authButton.setTextColor(-1);
         this.authButton.setSingleLine(true);

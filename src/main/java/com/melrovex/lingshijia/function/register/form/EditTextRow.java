@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.register.form;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public class EditTextRow extends RelativeLayout {
         this.input.setBackgroundColor(0);
         this.input.setHintTextColor(Color.parseColor("#999999"));
         this.input.setTextColor(Color.parseColor("#333333"));
-        this.input.setTextSize(0, (float) ScreenUtils.scaleToScreen(30));
+        this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(30));
         this.input.setIncludeFontPadding(false);
         this.input.setSingleLine(true);
         // 3 is the search IME action; gravity 19 is left plus vertical center.

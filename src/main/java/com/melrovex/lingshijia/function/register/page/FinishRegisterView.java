@@ -3,6 +3,7 @@ package com.melrovex.lingshijia.function.register.page;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -139,7 +140,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 		this.finishButton.setLayoutParams(finishButtonParam);
 		// Unit 0 is COMPLEX_UNIT_PX, so the already scaled pixel value is used as is. Gravity 17
 		// is CENTER, and color -1 is opaque white.
-		this.finishButton.setTextSize(0, ScreenUtils.scaleToScreen(32));
+		this.finishButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
 		this.finishButton.setIncludeFontPadding(false);
 		this.finishButton.setTextColor(-1);
 		this.finishButton.setSingleLine(true);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -79,7 +80,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		this.phoneInput.setBackgroundColor(Color.WHITE);
 		this.phoneInput.setHintTextColor(Color.parseColor("#999999"));
 		this.phoneInput.setTextColor(Color.parseColor("#333333"));
-		this.phoneInput.setTextSize(0, ScreenUtils.scaleToScreen(30));
+		this.phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
 		this.phoneInput.setIncludeFontPadding(false);
 		this.phoneInput.setSingleLine(true);
 		this.phoneInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -122,7 +123,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		noticeTextParam.leftMargin = ScreenUtils.scaleToScreen(20);
 		noticeTextParam.topMargin = ScreenUtils.scaleToScreen(20);
 		noticeTextView.setLayoutParams(noticeTextParam);
-		noticeTextView.setTextSize(0, ScreenUtils.scaleToScreen(28));
+		noticeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
 		noticeTextView.setIncludeFontPadding(false);
 		noticeTextView.setTextColor(Color.parseColor("#333333"));
 		noticeTextView.setSingleLine(true);
@@ -140,7 +141,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		this.nextButton.setLayoutParams(nextButtonParam);
 		this.nextButton.setId(0x03ef);
 		this.nextButton.setLayoutParams(nextButtonParam);
-		this.nextButton.setTextSize(0, ScreenUtils.scaleToScreen(32));
+		this.nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
 		this.nextButton.setIncludeFontPadding(false);
 		this.nextButton.setTextColor(Color.WHITE);
 		this.nextButton.setSingleLine(true);
@@ -156,7 +157,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		agreementTextParam.leftMargin = ScreenUtils.scaleToScreen(30);
 		agreementTextParam.topMargin = ScreenUtils.scaleToScreen(30);
 		this.agreementText.setLayoutParams(agreementTextParam);
-		this.agreementText.setTextSize(0, ScreenUtils.scaleToScreen(28));
+		this.agreementText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
 		this.agreementText.setIncludeFontPadding(false);
 		this.agreementText.setTextColor(Color.parseColor("#727272"));
 		this.agreementText.setSingleLine(true);

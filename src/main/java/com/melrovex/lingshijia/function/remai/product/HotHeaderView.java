@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.remai.product;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -68,7 +69,7 @@ public class HotHeaderView extends LifecycleRelativeLayout {
         params.leftMargin = ScreenUtils.scaleToScreen(40);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         titleText.setLayoutParams(params);
-        titleText.setTextSize(0, ScreenUtils.scaleToScreen(28));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
         titleText.setIncludeFontPadding(false);
         titleText.setTextColor(Color.BLACK);
         titleText.setGravity(Gravity.CENTER);
@@ -82,7 +83,7 @@ public class HotHeaderView extends LifecycleRelativeLayout {
                 AppConstants.NONE_ID);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         moreText.setLayoutParams(params);
-        moreText.setTextSize(0, ScreenUtils.scaleToScreen(24));
+        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(24));
         moreText.setIncludeFontPadding(false);
         moreText.setTextColor(Color.parseColor("#666666"));
         moreText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

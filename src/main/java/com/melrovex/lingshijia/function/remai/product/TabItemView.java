@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.remai.product;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class TabItemView extends LifecycleRelativeLayout
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
     this.label.setLayoutParams(params);
     this.label.setGravity(Gravity.CENTER);
-    this.label.setTextSize(0, ScreenUtils.scaleToScreen(28));
+    this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
     this.label.setTextColor(-16777216);
     addView(this.label);
   }

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.school.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class PromoItemView extends LifecycleRelativeLayout {
         // A margin of 40 leaves a 12-unit gap after the 28-unit icon.
         params.leftMargin = ScreenUtils.scaleToScreen(40);
         text.setLayoutParams(params);
-        text.setTextSize(0, ScreenUtils.scaleToScreen(22));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(22));
         text.setTextColor(Color.parseColor("#666666"));
         text.setIncludeFontPadding(false);
         text.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -3,6 +3,7 @@ package com.melrovex.lingshijia.function.school.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public class ShopCardView extends LifecycleRelativeLayout {
 
         nameText.setLayoutParams(params);
         nameText.setTextColor(Color.parseColor("#000000"));
-        nameText.setTextSize(0, ScreenUtils.scaleToScreen(32));
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
         nameText.setIncludeFontPadding(false);
         nameText.setSingleLine();
         nameText.setPadding(0, 0, 0, 0);
@@ -129,7 +130,7 @@ public class ShopCardView extends LifecycleRelativeLayout {
         params.rightMargin = ScreenUtils.scaleToScreen(33);
         params.topMargin = ScreenUtils.scaleToScreen(29);
         statusText.setLayoutParams(params);
-        statusText.setTextSize(0, ScreenUtils.scaleToScreen(32));
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
         statusText.setIncludeFontPadding(false);
         statusText.setSingleLine();
         statusText.setPadding(0, 0, 0, 0);
@@ -147,7 +148,7 @@ public class ShopCardView extends LifecycleRelativeLayout {
         params.topMargin = ScreenUtils.scaleToScreen(77);
 
         dormText.setLayoutParams(params);
-        dormText.setTextSize(0, ScreenUtils.scaleToScreen(22));
+        dormText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(22));
         dormText.setIncludeFontPadding(false);
         dormText.setTextColor(Color.parseColor("#666666"));
         dormText.setSingleLine();
@@ -179,7 +180,7 @@ public class ShopCardView extends LifecycleRelativeLayout {
 
         salesText.setLayoutParams(params);
         salesText.setTextColor(Color.parseColor("#666666"));
-        salesText.setTextSize(0, ScreenUtils.scaleToScreen(22));
+        salesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(22));
         salesText.setIncludeFontPadding(false);
         salesText.setSingleLine();
         salesText.setPadding(0, 0, 0, 0);

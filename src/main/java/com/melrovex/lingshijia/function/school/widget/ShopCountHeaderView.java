@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.school.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -66,7 +67,7 @@ public class ShopCountHeaderView extends LifecycleRelativeLayout {
         countText.setLayoutParams(params);
         countText.setIncludeFontPadding(false);
         countText.setTextColor(Color.WHITE);
-        countText.setTextSize(0, ScreenUtils.scaleToScreen(30));
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
         
         addView(countText);
     }

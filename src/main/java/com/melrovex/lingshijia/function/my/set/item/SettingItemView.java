@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.my.set.item;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class SettingItemView
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(30);
 		layoutParams.addRule(15);
 		titleView.setLayoutParams(layoutParams);
-		titleView.setTextSize(0, ScreenUtils.scaleToScreen(30));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
 		titleView.setIncludeFontPadding(false);
 		titleView.setTextColor(Color.parseColor("#333333"));
 		titleView.setSingleLine(true);
@@ -82,7 +83,7 @@ public class SettingItemView
 			// 107 units from the right leaves room for the arrow icon (24 margin plus 18 width).
 			layoutParams.rightMargin = ScreenUtils.scaleToScreen(107);
 			infoView.setLayoutParams(layoutParams);
-			infoView.setTextSize(0, ScreenUtils.scaleToScreen(28));
+			infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
 			infoView.setIncludeFontPadding(false);
 			infoView.setTextColor(Color.parseColor("#999999"));
 			infoView.setSingleLine(true);

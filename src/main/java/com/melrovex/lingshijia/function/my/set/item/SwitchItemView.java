@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.my.set.item;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class SwitchItemView
 		layoutParams2.rightMargin = ScreenUtils.scaleToScreen(66);
 		layoutParams2.addRule(15);
 		titleView.setLayoutParams(layoutParams2);
-		titleView.setTextSize(0, ScreenUtils.scaleToScreen(30));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
 		titleView.setIncludeFontPadding(false);
 		titleView.setTextColor(Color.parseColor("#333333"));
 		titleView.setSingleLine(true);

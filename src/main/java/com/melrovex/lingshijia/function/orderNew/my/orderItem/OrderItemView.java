@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.orderNew.my.orderItem;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class OrderItemView extends LifecycleRelativeLayout
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(20);
 		shopNameView.setLayoutParams(layoutParams);
 		// Unit 0 is pixels, so the screen-scaled value is used without conversion.
-		shopNameView.setTextSize(0, ScreenUtils.scaleToScreen(28));
+		shopNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
 		shopNameView.setIncludeFontPadding(false);
 		shopNameView.setTextColor(Color.BLACK);
 		shopNameView.setSingleLine(true);
@@ -90,7 +91,7 @@ public class OrderItemView extends LifecycleRelativeLayout
 		// placement plus its margin.
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		stateView.setLayoutParams(layoutParams);
-		stateView.setTextSize(0, ScreenUtils.scaleToScreen(28));
+		stateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
 		stateView.setIncludeFontPadding(false);
 		stateView.setTextColor(Color.parseColor("#ff334d"));
 		stateView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.orderNew.my.orderItem;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class OrderStatusView extends LifecycleRelativeLayout
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(20);
 		priceView.setLayoutParams(layoutParams);
 		// Unit 0 is pixels, so the scaled size is applied as is.
-		priceView.setTextSize(0, ScreenUtils.scaleToScreen(30));
+		priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
 		priceView.setIncludeFontPadding(false);
 		priceView.setTextColor(Color.BLACK);
 		priceView.setSingleLine(true);

@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.product.detail.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
         this.buyButton.setBackgroundResource(R.drawable.red_bg_shape);
         this.buyButton.setIncludeFontPadding(false);
         // Unit 0 means the size is in raw pixels, already scaled.
-        this.buyButton.setTextSize(0, (float) ScreenUtils.scaleToScreen(34));
+        this.buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(34));
         this.buyButton.setTextColor(-1);
         this.buyButton.setGravity(Gravity.CENTER);
         this.buyButton.setVisibility(GONE);
@@ -89,7 +90,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
         this.cartButton.setVisibility(GONE);
         this.cartButton.setBackgroundResource(R.drawable.bg_red_shape);
         this.cartButton.setIncludeFontPadding(false);
-        this.cartButton.setTextSize(0, (float) ScreenUtils.scaleToScreen(34));
+        this.cartButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(34));
         this.cartButton.setTextColor(Color.parseColor("#ff334d"));
         this.cartButton.setGravity(Gravity.CENTER);
         this.cartButton.setOnClickListener(new CartClickListener(this));

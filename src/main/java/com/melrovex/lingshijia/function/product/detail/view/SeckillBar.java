@@ -2,6 +2,7 @@ package com.melrovex.lingshijia.function.product.detail.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -47,7 +48,7 @@ public class SeckillBar extends LifecycleRelativeLayout implements View.OnClickL
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, ScreenUtils.scaleToScreen(40));
         params.topMargin = ScreenUtils.scaleToScreen(35);
         this.seckillView.setLayoutParams(params);
-        this.seckillView.setTextSize(0, (float) ScreenUtils.scaleToScreen(30));
+        this.seckillView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(30));
         this.seckillView.setIncludeFontPadding(false);
         this.seckillView.setGravity(Gravity.CENTER);
         this.seckillView.setListener(new SeckillStatusListener(this));
@@ -62,7 +63,7 @@ public class SeckillBar extends LifecycleRelativeLayout implements View.OnClickL
         // Placed 105 units down, below the 35 + 40 units taken by the status line.
         params.topMargin = ScreenUtils.scaleToScreen(105);
         this.actionButton.setLayoutParams(params);
-        this.actionButton.setTextSize(0, (float) ScreenUtils.scaleToScreen(36));
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(36));
         this.actionButton.setIncludeFontPadding(false);
         this.actionButton.setGravity(Gravity.CENTER);
         this.actionButton.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class TabItemView extends TextView {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width1, height);
         params.leftMargin = width * index;
         setLayoutParams(params);
-        setTextSize(0, (float) ScreenUtils.scaleToScreen(30));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(30));
         // -16777216 is 0xFF000000, opaque black. Gravity 17 is CENTER.
         setTextColor(-16777216);
         setPadding(0, ScreenUtils.scaleToScreen(10), 0, 0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -357,7 +358,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         priceText.setLayoutParams(layoutParams);
         priceText.setTextColor(Color.parseColor("#ff334d"));
         // Unit 0 is pixels, so the text size follows scaleToScreen like the layout does.
-        priceText.setTextSize(0, ScreenUtils.scaleToScreen(32));
+        priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
         priceText.setGravity(Gravity.CENTER);
         priceText.setIncludeFontPadding(false);
         priceText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -373,7 +374,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.addRule(11);
         marketPriceText.setLayoutParams(layoutParams);
         marketPriceText.setTextColor(Color.parseColor("#999999"));
-        marketPriceText.setTextSize(0, ScreenUtils.scaleToScreen(24));
+        marketPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(24));
         marketPriceText.setGravity(Gravity.CENTER);
         // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the market price.
         marketPriceText.getPaint().setFlags(16);
@@ -420,7 +421,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         titleOneText.setLayoutParams(layoutParams);
         // -16777216 is 0xFF000000, opaque black.
         titleOneText.setTextColor(-16777216);
-        titleOneText.setTextSize(0, ScreenUtils.scaleToScreen(28));
+        titleOneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
         titleOneText.setGravity(Gravity.LEFT);
         titleOneText.setIncludeFontPadding(false);
         titleOneText.setSingleLine(true);
@@ -437,7 +438,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.topMargin = ScreenUtils.scaleToScreen(284);
         titleTwoText.setLayoutParams(layoutParams);
         titleTwoText.setTextColor(-16777216);
-        titleTwoText.setTextSize(0, ScreenUtils.scaleToScreen(28));
+        titleTwoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
         titleTwoText.setGravity(Gravity.LEFT);
         titleTwoText.setIncludeFontPadding(false);
         titleTwoText.setSingleLine(true);
@@ -522,7 +523,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.addRule(12);
         countText.setLayoutParams(layoutParams);
         countText.setTextColor(-16777216);
-        countText.setTextSize(0, ScreenUtils.scaleToScreen(30));
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
         countText.setGravity(Gravity.CENTER);
         countText.setIncludeFontPadding(false);
         countText.setSingleLine(true);
@@ -543,7 +544,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.addRule(12);
         statusText.setLayoutParams(layoutParams);
         statusText.setTextColor(Color.parseColor("#cccccc"));
-        statusText.setTextSize(0, ScreenUtils.scaleToScreen(30));
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
         // Gravity 21 is RIGHT | CENTER_VERTICAL, so status words end at the right margin.
         statusText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         statusText.setIncludeFontPadding(false);
