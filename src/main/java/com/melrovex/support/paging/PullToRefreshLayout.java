@@ -222,7 +222,7 @@ public class PullToRefreshLayout extends LinearLayout
         // A view without params is treated as MATCH_PARENT wide (-1) and WRAP_CONTENT tall (-2).
         ViewGroup.LayoutParams p = child.getLayoutParams();
         if (p == null) {
-            p = new ViewGroup.LayoutParams(-1, -2);
+            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // Width is unconstrained. A positive fixed height is used exactly; anything else lets the

@@ -76,13 +76,13 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
 
     private void initRootView() {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         setBackgroundColor(Color.parseColor("#f5f5f5"));
     }
 
     private void initHotWordView() {
         this.hotWordView = new TitleSectionView(getContext());
-        LayoutParams hotParams = new LayoutParams(-1, -2);
+        LayoutParams hotParams = new LayoutParams(AppConstants.NONE_ID, LayoutParams.WRAP_CONTENT);
         // The margin of 88 clears the search bar, which is 88 tall and sits at the top.
         hotParams.topMargin = ScreenUtils.scaleToScreen(88);
         this.hotWordView.setLayoutParams(hotParams);
@@ -98,7 +98,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
 
     private void initCategoryView() {
         this.categoryView = new CategoryGridView(getContext());
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(AppConstants.NONE_ID, LayoutParams.WRAP_CONTENT);
         params.addRule(3, this.hotWordView.getId());
         this.categoryView.setVisibility(View.GONE);
         this.categoryView.setLayoutParams(params);
@@ -122,7 +122,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
 
     private void initRefreshList() {
         this.refreshLayout = new PullToRefreshLayout(getContext());
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.refreshLayout.setLayoutParams(params);
         // Orientation 1 is vertical.
@@ -150,7 +150,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
 
     private void initEmptyView() {
         this.emptyTextView = new TextView(getContext());
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the text in the parent.
         params.addRule(13);
         this.emptyTextView.setLayoutParams(params);

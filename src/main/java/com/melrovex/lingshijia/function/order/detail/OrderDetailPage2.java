@@ -90,7 +90,7 @@ public class OrderDetailPage2 extends LifecycleRelativeLayout implements View.On
     }
 
     private void initRoot(){
-        setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(Color.parseColor(""));
     }
     private void initTitleBar(){
@@ -120,7 +120,7 @@ public class OrderDetailPage2 extends LifecycleRelativeLayout implements View.On
     }
     private void initContentLayout(){
         contentLayout=new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW,nextViewId);
         contentLayout.setLayoutParams(lp);
         contentLayout.setId(++nextViewId);

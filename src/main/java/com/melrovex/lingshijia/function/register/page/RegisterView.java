@@ -117,7 +117,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		TextView noticeTextView = new TextView(context);
 		// -2 is WRAP_CONTENT, so the notice text takes only the space it needs to the right of the
 		// icon.
-		LayoutParams noticeTextParam = new LayoutParams(-2, -2);
+		LayoutParams noticeTextParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		noticeTextParam.addRule(RelativeLayout.RIGHT_OF, noticeIcon.getId());
 		noticeTextParam.addRule(3, line2.getId());
 		noticeTextParam.leftMargin = ScreenUtils.scaleToScreen(20);
@@ -152,7 +152,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		addView(this.nextButton);
 
 		agreementText = new TextView(context);
-		LayoutParams agreementTextParam = new LayoutParams(-2, -2);
+		LayoutParams agreementTextParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		agreementTextParam.addRule(3, nextButton.getId());
 		agreementTextParam.leftMargin = ScreenUtils.scaleToScreen(30);
 		agreementTextParam.topMargin = ScreenUtils.scaleToScreen(30);

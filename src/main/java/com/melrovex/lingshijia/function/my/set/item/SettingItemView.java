@@ -36,7 +36,7 @@ public class SettingItemView
 	private void initTitle()
 	{
 		titleView = new TextView(getContext());
-		LayoutParams layoutParams = new LayoutParams(-2, -2);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(30);
 		layoutParams.addRule(15);
 		titleView.setLayoutParams(layoutParams);
@@ -78,7 +78,7 @@ public class SettingItemView
 		{
 			infoView = new TextView(getContext());
 			// Height -1 fills the row, so gravity 19 centres the text vertically.
-			LayoutParams layoutParams = new LayoutParams(-2, -1);
+			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			layoutParams.addRule(11);
 			// 107 units from the right leaves room for the arrow icon (24 margin plus 18 width).
 			layoutParams.rightMargin = ScreenUtils.scaleToScreen(107);

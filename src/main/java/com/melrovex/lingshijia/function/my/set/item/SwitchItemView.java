@@ -39,7 +39,7 @@ public class SwitchItemView
 		addView(upLine);
 
 		TextView titleView = new TextView(context);
-		LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams2.leftMargin = ScreenUtils.scaleToScreen(30);
 		// The right margin keeps the title clear of the switch at the right edge.
 		layoutParams2.rightMargin = ScreenUtils.scaleToScreen(66);
