@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.melrovex.lingshijia.R;
@@ -194,8 +195,8 @@ public class CollectView extends LifecycleRelativeLayout implements NetworkCallb
         this.scrollTopButton = new LifecycleImageView(getContext());
         LayoutParams params = new LayoutParams(ScreenUtils.scaleToScreen(62), ScreenUtils.scaleToScreen(62));
         // Rules 12 and 11 pin the button to the bottom right.
-        params.addRule(12);
-        params.addRule(11);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.bottomMargin = ScreenUtils.scaleToScreen(90);
         params.rightMargin = ScreenUtils.scaleToScreen(35);
         this.scrollTopButton.setLayoutParams(params);

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -99,7 +100,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
     private void initCategoryView() {
         this.categoryView = new CategoryGridView(getContext());
         LayoutParams params = new LayoutParams(AppConstants.NONE_ID, LayoutParams.WRAP_CONTENT);
-        params.addRule(3, this.hotWordView.getId());
+        params.addRule(RelativeLayout.BELOW, this.hotWordView.getId());
         this.categoryView.setVisibility(View.GONE);
         this.categoryView.setLayoutParams(params);
         addView(this.categoryView);
@@ -152,7 +153,7 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         this.emptyTextView = new TextView(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the text in the parent.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.emptyTextView.setLayoutParams(params);
         // Unit 0 is pixels, because the size is already scaled to the screen.
         this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(36));

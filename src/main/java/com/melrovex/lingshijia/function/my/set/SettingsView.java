@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.melrovex.lingshijia.R;
@@ -51,7 +52,7 @@ public class SettingsView
 		View divider = new View(getContext());
 		LayoutParams layoutParams = new LayoutParams(-1, 1);
 		// 3 is RelativeLayout.BELOW.
-		layoutParams.addRule(3, lastViewId);
+		layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 		layoutParams.topMargin = ScreenUtils.scaleToScreen(topMargin);
 		divider.setLayoutParams(layoutParams);
 		divider.setBackgroundColor(Color.parseColor("#c4c4c4"));
@@ -77,7 +78,7 @@ public class SettingsView
 		profileItem = new SettingItemView(getContext());
 		// -1 is MATCH_PARENT. The row is 88 design units tall.
 		LayoutParams layoutParams = new LayoutParams(-1, ScreenUtils.scaleToScreen(88));
-		layoutParams.addRule(3, lastViewId);
+		layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 		profileItem.setLayoutParams(layoutParams);
 		profileItem.addIcon();
 		profileItem.setId(++lastViewId);
@@ -90,7 +91,7 @@ public class SettingsView
 	{
 		notificationItem = new SwitchItemView(getContext());
 		LayoutParams layoutParams = new LayoutParams(-1, ScreenUtils.scaleToScreen(90));
-		layoutParams.addRule(3, lastViewId);
+		layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 		notificationItem.setLayoutParams(layoutParams);
 		notificationItem.setId(++lastViewId);
 		// The switch starts from whether push is currently initialized, not from a stored setting.
@@ -103,7 +104,7 @@ public class SettingsView
 	{
 		cacheItem = new SettingItemView(getContext());
 		LayoutParams layoutParams = new LayoutParams(-1, ScreenUtils.scaleToScreen(88));
-		layoutParams.addRule(3, lastViewId);
+		layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 		cacheItem.setLayoutParams(layoutParams);
 		cacheItem.setId(++lastViewId);
 		cacheItem.setInfo("清除缓存");
@@ -116,7 +117,7 @@ public class SettingsView
 	{
 		protocolItem = new SettingItemView(getContext());
 		LayoutParams layoutParams = new LayoutParams(-1, ScreenUtils.scaleToScreen(88));
-		layoutParams.addRule(3, lastViewId);
+		layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 		protocolItem.setLayoutParams(layoutParams);
 		protocolItem.setId(++lastViewId);
 		protocolItem.setInfo("用户服务协议");
@@ -129,7 +130,7 @@ public class SettingsView
 	{
 		aboutItem = new SettingItemView(getContext());
 		LayoutParams layoutParams = new LayoutParams(-1, ScreenUtils.scaleToScreen(88));
-		layoutParams.addRule(3, lastViewId);
+		layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 		aboutItem.setLayoutParams(layoutParams);
 		aboutItem.setId(++lastViewId);
 		aboutItem.setInfo("关于我们");
@@ -142,7 +143,7 @@ public class SettingsView
 	{
 		logoutButton = new Button(getContext());
 		LayoutParams layoutParams = new LayoutParams(-1, ScreenUtils.scaleToScreen(90));
-		layoutParams.addRule(3, lastViewId);
+		layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 		layoutParams.topMargin = ScreenUtils.scaleToScreen(40);
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(20);
 		layoutParams.rightMargin = ScreenUtils.scaleToScreen(20);

@@ -72,8 +72,8 @@ public class AuthCodeView extends LifecycleRelativeLayout implements View.OnClic
         this.authButton = new LifecycleTextView(context);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, ScreenUtils.scaleToScreen(80));
         // 11 aligns to the parent's right edge, 15 centers vertically.
-        params1.addRule(11);
-        params1.addRule(15);
+        params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params1.addRule(RelativeLayout.CENTER_VERTICAL);
         params1.rightMargin = ScreenUtils.scaleToScreen(20);
         this.authButton.setLayoutParams(params1);
         this.authButton.setLayoutParams(params1);

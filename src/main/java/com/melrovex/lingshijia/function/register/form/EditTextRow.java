@@ -67,7 +67,7 @@ public class EditTextRow extends RelativeLayout {
         this.input.setHint(hint);
         View divider = new View(this.context);
         LayoutParams params = new LayoutParams(-1, 1);
-        params.addRule(12);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.leftMargin = divideLeftMargin;
         divider.setLayoutParams(params);
         divider.setBackgroundColor(Color.parseColor("#c4c4c4"));

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.Toast;
 
@@ -73,7 +74,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 		this.captchaInput = new AuthCodeView(context);
 		// -1 is MATCH_PARENT, so every row spans the full width.
 		LayoutParams avatarViewParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(90));
-		avatarViewParam.addRule(3, titleBar.getId());
+		avatarViewParam.addRule(RelativeLayout.BELOW, titleBar.getId());
 		avatarViewParam.topMargin = ScreenUtils.scaleToScreen(30);
 		this.captchaInput.setLayoutParams(avatarViewParam);
 		this.captchaInput.setId(0x03ea);
@@ -84,7 +85,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 
 		View line = new View(context);
 		LayoutParams lineParam = new LayoutParams(-1, 1);
-		lineParam.addRule(3, captchaInput.getId());
+		lineParam.addRule(RelativeLayout.BELOW, captchaInput.getId());
 		lineParam.topMargin = ScreenUtils.scaleToScreen(30);
 		line.setLayoutParams(lineParam);
 		line.setBackgroundColor(Color.parseColor("#c4c4c4"));
@@ -93,7 +94,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 
 		this.nicknameInput = new EditTextRow(context);
 		LayoutParams nicknameInputParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(89));
-		nicknameInputParam.addRule(3, line.getId());
+		nicknameInputParam.addRule(RelativeLayout.BELOW, line.getId());
 		this.nicknameInput.setLayoutParams(nicknameInputParam);
 		this.nicknameInput.setId(0x03ec);
 		this.nicknameInput.setHintWithDivider("请输入昵称", ScreenUtils.scaleToScreen(30));
@@ -102,7 +103,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 
 		this.passwordInput = new EditTextRow(context);
 		LayoutParams passwordInputParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(89));
-		passwordInputParam.addRule(3, nicknameInput.getId());
+		passwordInputParam.addRule(RelativeLayout.BELOW, nicknameInput.getId());
 		this.passwordInput.setEditInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.passwordInput.setLayoutParams(passwordInputParam);
@@ -112,7 +113,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 
 		this.confirmPasswordInput = new EditTextRow(context);
 		LayoutParams confirmPasswordInputParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(89));
-		confirmPasswordInputParam.addRule(3, passwordInput.getId());
+		confirmPasswordInputParam.addRule(RelativeLayout.BELOW, passwordInput.getId());
 		this.confirmPasswordInput.setEditInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.confirmPasswordInput.setLayoutParams(confirmPasswordInputParam);
@@ -122,7 +123,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 
 		this.inviteCodeInput = new EditTextRow(context);
 		LayoutParams inviteCodeInputParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(89));
-		inviteCodeInputParam.addRule(3, confirmPasswordInput.getId());
+		inviteCodeInputParam.addRule(RelativeLayout.BELOW, confirmPasswordInput.getId());
 		this.inviteCodeInput.setEditInputType(InputType.TYPE_CLASS_TEXT);
 		this.inviteCodeInput.setLayoutParams(inviteCodeInputParam);
 		this.inviteCodeInput.setId(0x03ef);
@@ -131,7 +132,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 
 		this.finishButton = new LifecycleTextView(context);
 		LayoutParams finishButtonParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(90));
-		finishButtonParam.addRule(3, inviteCodeInput.getId());
+		finishButtonParam.addRule(RelativeLayout.BELOW, inviteCodeInput.getId());
 		finishButtonParam.topMargin = ScreenUtils.scaleToScreen(40);
 		finishButtonParam.leftMargin = ScreenUtils.scaleToScreen(20);
 		finishButtonParam.rightMargin = ScreenUtils.scaleToScreen(20);

@@ -65,7 +65,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 
 		View line = new View(context);
 		LayoutParams lineParam = new LayoutParams(-1, 1);
-		lineParam.addRule(3, titleBar.getId());
+		lineParam.addRule(RelativeLayout.BELOW, titleBar.getId());
 		lineParam.topMargin = ScreenUtils.scaleToScreen(30);
 		line.setLayoutParams(lineParam);
 		line.setBackgroundColor(Color.parseColor("#c4c4c4"));
@@ -74,7 +74,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 
 		this.phoneInput = new EditText(context);
 		LayoutParams phoneInputParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(88));
-		phoneInputParam.addRule(3, line.getId());
+		phoneInputParam.addRule(RelativeLayout.BELOW, line.getId());
 		this.phoneInput.setLayoutParams(phoneInputParam);
 		this.phoneInput.setBackgroundColor(Color.TRANSPARENT);
 		this.phoneInput.setBackgroundColor(Color.WHITE);
@@ -93,7 +93,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 
 		View line2 = new View(context);
 		LayoutParams line2Param = new LayoutParams(-1, 1);
-		line2Param.addRule(3, phoneInput.getId());
+		line2Param.addRule(RelativeLayout.BELOW, phoneInput.getId());
 		line2.setLayoutParams(line2Param);
 		line2.setBackgroundColor(Color.parseColor("#c4c4c4"));
 		line2.setId(0x03ec);
@@ -104,7 +104,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 				ScreenUtils.scaleToScreen(29));
 		noticeIconParams.leftMargin = ScreenUtils.scaleToScreen(30);
 		noticeIconParams.topMargin = ScreenUtils.scaleToScreen(20);
-		noticeIconParams.addRule(3, line2.getId());
+		noticeIconParams.addRule(RelativeLayout.BELOW, line2.getId());
 		noticeIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		noticeIcon.setLayoutParams(noticeIconParams);
 		noticeIcon.setScaleType(ScaleType.CENTER_CROP);
@@ -119,7 +119,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 		// icon.
 		LayoutParams noticeTextParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		noticeTextParam.addRule(RelativeLayout.RIGHT_OF, noticeIcon.getId());
-		noticeTextParam.addRule(3, line2.getId());
+		noticeTextParam.addRule(RelativeLayout.BELOW, line2.getId());
 		noticeTextParam.leftMargin = ScreenUtils.scaleToScreen(20);
 		noticeTextParam.topMargin = ScreenUtils.scaleToScreen(20);
 		noticeTextView.setLayoutParams(noticeTextParam);
@@ -134,7 +134,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 
 		this.nextButton = new LifecycleTextView(context);
 		LayoutParams nextButtonParam = new LayoutParams(-1, ScreenUtils.scaleToScreen(90));
-		nextButtonParam.addRule(3, noticeTextView.getId());
+		nextButtonParam.addRule(RelativeLayout.BELOW, noticeTextView.getId());
 		nextButtonParam.topMargin = ScreenUtils.scaleToScreen(40);
 		nextButtonParam.leftMargin = ScreenUtils.scaleToScreen(20);
 		nextButtonParam.rightMargin = ScreenUtils.scaleToScreen(20);
@@ -153,7 +153,7 @@ public class RegisterView extends LifecycleRelativeLayout implements OnClickList
 
 		agreementText = new TextView(context);
 		LayoutParams agreementTextParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		agreementTextParam.addRule(3, nextButton.getId());
+		agreementTextParam.addRule(RelativeLayout.BELOW, nextButton.getId());
 		agreementTextParam.leftMargin = ScreenUtils.scaleToScreen(30);
 		agreementTextParam.topMargin = ScreenUtils.scaleToScreen(30);
 		this.agreementText.setLayoutParams(agreementTextParam);

@@ -41,7 +41,7 @@ public class TabItemView extends LifecycleRelativeLayout
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.scaleToScreen(18), ScreenUtils.scaleToScreen(25));
     params.topMargin = ScreenUtils.scaleToScreen(16);
     params.rightMargin = ScreenUtils.scaleToScreen(62);
-    params.addRule(11);
+    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     this.arrowIcon.setLayoutParams(params);
     addView(this.arrowIcon);
   }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrovex.lingshijia.R;
@@ -38,7 +39,7 @@ public class SettingItemView
 		titleView = new TextView(getContext());
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(30);
-		layoutParams.addRule(15);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleView.setLayoutParams(layoutParams);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
 		titleView.setIncludeFontPadding(false);
@@ -56,8 +57,8 @@ public class SettingItemView
 		iconView = new LifecycleImageView(getContext());
 		// 18 by 30 design units, 24 units in from the right edge.
 		LayoutParams layoutParams = new LayoutParams(ScreenUtils.scaleToScreen(18), ScreenUtils.scaleToScreen(30));
-		layoutParams.addRule(11);
-		layoutParams.addRule(15);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams.rightMargin = ScreenUtils.scaleToScreen(24);
 		iconView.setLayoutParams(layoutParams);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -79,7 +80,7 @@ public class SettingItemView
 			infoView = new TextView(getContext());
 			// Height -1 fills the row, so gravity 19 centres the text vertically.
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-			layoutParams.addRule(11);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			// 107 units from the right leaves room for the arrow icon (24 margin plus 18 width).
 			layoutParams.rightMargin = ScreenUtils.scaleToScreen(107);
 			infoView.setLayoutParams(layoutParams);
@@ -119,8 +120,8 @@ public class SettingItemView
 			LayoutParams layoutParams = new LayoutParams(ScreenUtils.scaleToScreen(110), ScreenUtils.scaleToScreen(110));
 			// An 80 unit right margin places the avatar to the left of the arrow icon.
 			layoutParams.rightMargin = ScreenUtils.scaleToScreen(80);
-			layoutParams.addRule(11);
-			layoutParams.addRule(15);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			avatarView.setLayoutParams(layoutParams);
 			avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageUrlBuilder imageRequestInfo2 = new ImageUrlBuilder();

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrovex.lingshijia.R;
@@ -32,7 +33,7 @@ public class SwitchItemView
 		LayoutParams layoutParams = new LayoutParams(-1, 1);
 		// 10 is ALIGN_PARENT_TOP. The bottom line uses 12, ALIGN_PARENT_BOTTOM, so grey lines
 		// frame the row.
-		layoutParams.addRule(10);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		upLine.setLayoutParams(layoutParams);
 		upLine.setBackgroundColor(Color.parseColor("#c4c4c4"));
 		upLine.setId(1001);
@@ -43,7 +44,7 @@ public class SwitchItemView
 		layoutParams2.leftMargin = ScreenUtils.scaleToScreen(30);
 		// The right margin keeps the title clear of the switch at the right edge.
 		layoutParams2.rightMargin = ScreenUtils.scaleToScreen(66);
-		layoutParams2.addRule(15);
+		layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleView.setLayoutParams(layoutParams2);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
 		titleView.setIncludeFontPadding(false);
@@ -58,8 +59,8 @@ public class SwitchItemView
 		switchButton = new ResourceSelectableView(context);
 		LayoutParams layoutParams3 = new LayoutParams(ScreenUtils.scaleToScreen(104), ScreenUtils.scaleToScreen(88));
 		// 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL.
-		layoutParams3.addRule(11);
-		layoutParams3.addRule(15);
+		layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams3.rightMargin = ScreenUtils.scaleToScreen(30);
 		switchButton.setLayoutParams(layoutParams3);
 		switchButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -76,7 +77,7 @@ public class SwitchItemView
 
 		View bottomLine = new View(context);
 		LayoutParams layoutParams4 = new LayoutParams(-1, 1);
-		layoutParams4.addRule(12);
+		layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottomLine.setLayoutParams(layoutParams4);
 		bottomLine.setBackgroundColor(Color.parseColor("#c4c4c4"));
 		bottomLine.setId(1005);

@@ -48,12 +48,12 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, ScreenUtils.scaleToScreen(88));
                 // Rule 11 aligns the buy button to the parent's right edge. Rule 9 below puts the
                 // cart button at the left edge, leaving the gap between them.
-                params.addRule(11);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 this.buyButton.setLayoutParams(params);
                 this.buyButton.setText("立即购买");
                 this.buyButton.setVisibility(VISIBLE);
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, ScreenUtils.scaleToScreen(88));
-                params1.addRule(9);
+                params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 this.cartButton.setLayoutParams(params1);
                 this.cartButton.setText("加入购物车");
                 this.cartButton.setVisibility(VISIBLE);

@@ -354,7 +354,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(30);
         layoutParams.topMargin = ScreenUtils.scaleToScreen(104);
         // Rule 11 is ALIGN_PARENT_RIGHT, so rightMargin is measured from the row's right edge.
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         priceText.setLayoutParams(layoutParams);
         priceText.setTextColor(Color.parseColor("#ff334d"));
         // Unit 0 is pixels, so the text size follows scaleToScreen like the layout does.
@@ -371,7 +371,7 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scaleToScreen(168), AppConstants.INVALID_ID);
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(30);
         layoutParams.topMargin = ScreenUtils.scaleToScreen(150);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         marketPriceText.setLayoutParams(layoutParams);
         marketPriceText.setTextColor(Color.parseColor("#999999"));
         marketPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(24));
@@ -454,8 +454,8 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scaleToScreen(74), ScreenUtils.scaleToScreen(94));
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(10);
         layoutParams.bottomMargin = ScreenUtils.scaleToScreen(18);
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addButtonOne.setLayoutParams(layoutParams);
         addButtonOne.setVisibility(View.GONE);
         // With no left padding, the icon is drawn toward the count text while the whole 74x94 box
@@ -476,8 +476,8 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scaleToScreen(74), ScreenUtils.scaleToScreen(94));
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(10);
         layoutParams.bottomMargin = ScreenUtils.scaleToScreen(18);
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addButton.setLayoutParams(layoutParams);
         addButton.setVisibility(View.VISIBLE);
         addButton.setPadding(0, ScreenUtils.scaleToScreen(20), ScreenUtils.scaleToScreen(20), ScreenUtils.scaleToScreen(20));
@@ -497,8 +497,8 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         // The reduce box spans 132–206 from the right edge, left of the count text.
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(132);
         layoutParams.bottomMargin = ScreenUtils.scaleToScreen(18);
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         reduceButton.setLayoutParams(layoutParams);
         reduceButton.setVisibility(View.GONE);
         // With no right padding, the minus icon sits next to the count text.
@@ -519,8 +519,8 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         // reduce box.
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(84);
         layoutParams.bottomMargin = ScreenUtils.scaleToScreen(42);
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         countText.setLayoutParams(layoutParams);
         countText.setTextColor(-16777216);
         countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
@@ -540,8 +540,8 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, ScreenUtils.scaleToScreen(54));
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(30);
         layoutParams.bottomMargin = ScreenUtils.scaleToScreen(42);
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         statusText.setLayoutParams(layoutParams);
         statusText.setTextColor(Color.parseColor("#cccccc"));
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
