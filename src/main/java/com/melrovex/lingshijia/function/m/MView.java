@@ -107,9 +107,9 @@ public class MView extends LifecycleRelativeLayout
     @SuppressLint("AddJavascriptInterface")
     private void initWebView() {
         this.webView = new ConfiguredWebView(getContext());
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
-        localLayoutParams.topMargin = ScreenUtils.scaleToScreen(88);
-        this.webView.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
+        params.topMargin = ScreenUtils.scaleToScreen(88);
+        this.webView.setLayoutParams(params);
         addView(this.webView);
 
         this.webView.addJavascriptInterface(new TTSWebViewExtention(), "ttsExtentionObj");
@@ -119,9 +119,9 @@ public class MView extends LifecycleRelativeLayout
 
     private void initProgressBar() {
         this.progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(5));
-        localLayoutParams.topMargin = ScreenUtils.scaleToScreen(88);
-        this.progressBar.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.NONE_ID, ScreenUtils.scaleToScreen(5));
+        params.topMargin = ScreenUtils.scaleToScreen(88);
+        this.progressBar.setLayoutParams(params);
         addView(this.progressBar);
     }
 
@@ -154,13 +154,13 @@ public class MView extends LifecycleRelativeLayout
             boolean res = true;
 
             if ((url != null) && (url.contains("lingshijia://"))) {
-                HashMap<String, Object> localHashMap = new HashMap<>();
-                localHashMap.put("jumpUrl", url);
-                PageManager.getSharedInstance().dispatchParams("FirstPage", localHashMap);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("jumpUrl", url);
+                PageManager.getSharedInstance().dispatchParams("FirstPage", params);
             } else if ((url != null) && (url.contains("tel:"))) {
-                Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse(url));
-                localIntent.setFlags(268435456);
-                MView.this.getContext().startActivity(localIntent);
+                Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
+                intent.setFlags(268435456);
+                MView.this.getContext().startActivity(intent);
             } else if ((MView.this.referrerUrl != null) && (MView.this.referrerUrl.equals(url))) {
                 res = false;
             } else {
@@ -169,19 +169,19 @@ public class MView extends LifecycleRelativeLayout
                 }
 
                 // Report the navigation together with the previous url.
-                HashMap<String, Object> localHashMap = new HashMap<>();
-                localHashMap.put("dclogUrl", true);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("dclogUrl", true);
                 try {
-                    localHashMap.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
+                    params.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    localHashMap.put("url", URLEncoder.encode(url, "UTF-8"));
+                    params.put("url", URLEncoder.encode(url, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, localHashMap);
+                PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, params);
                 MView.this.referrerUrl = url;
                 res = false;
             }
@@ -349,81 +349,81 @@ public class MView extends LifecycleRelativeLayout
         public void setOnBuyButtonClicked(String tid) {
             if (MView.this.webView != null) {
             }
-            HashMap<String, Object> localHashMap = new HashMap<>();
-            localHashMap.put("dclogClickBuyButton", true);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("dclogClickBuyButton", true);
             try {
-                localHashMap.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
-                localHashMap.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
-            localHashMap.put("targetid", tid);
-            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, localHashMap);
+            params.put("targetid", tid);
+            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, params);
         }
 
         @JavascriptInterface
         public void setOnAddShopButtonClicked(String tid) {
             if (MView.this.webView != null) {
             }
-            HashMap<String, Object> localHashMap = new HashMap<>();
-            localHashMap.put("dclogClickAddShopButton", Boolean.valueOf(true));
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("dclogClickAddShopButton", Boolean.valueOf(true));
             try {
-                localHashMap.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
-                localHashMap.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            localHashMap.put("targetid", tid);
-            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, localHashMap);
+            params.put("targetid", tid);
+            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, params);
         }
 
         @JavascriptInterface
         public void setOnAddCollectButtonClicked(String tid) {
             if (MView.this.webView != null) {
             }
-            HashMap<String, Object> localHashMap = new HashMap<>();
-            localHashMap.put("dclogClickAddCollectButton", Boolean.valueOf(true));
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("dclogClickAddCollectButton", Boolean.valueOf(true));
             try {
-                localHashMap.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
-                localHashMap.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            localHashMap.put("targetid", tid);
-            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, localHashMap);
+            params.put("targetid", tid);
+            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, params);
         }
 
         @JavascriptInterface
         public void setShoppingInfo(String shopId, String info) {
             if (MView.this.webView != null) {
             }
-            HashMap<String, Object> localHashMap = new HashMap<>();
-            localHashMap.put("dclogShoppingInfo", true);
-            localHashMap.put("tbid", shopId);
-            localHashMap.put("siteusenick", info);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("dclogShoppingInfo", true);
+            params.put("tbid", shopId);
+            params.put("siteusenick", info);
             try {
-                localHashMap.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, localHashMap);
+            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, params);
         }
 
         @JavascriptInterface
         public void setOrderInfo(String orderId, String info) {
             if (MView.this.webView != null) {
             }
-            HashMap<String, Object> localHashMap = new HashMap<>();
-            localHashMap.put("dclogOrderInfo", true);
-            localHashMap.put("tbid", orderId);
-            localHashMap.put("siteusenick", info);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("dclogOrderInfo", true);
+            params.put("tbid", orderId);
+            params.put("siteusenick", info);
             try {
-                localHashMap.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, localHashMap);
+            PageManager.getSharedInstance().dispatchParamsById(MView.this.pageTag, MView.this.pageId, params);
         }
 
         public class ShareImageListener

@@ -77,10 +77,10 @@ public class MyOrderListAdapter extends LifecycleListAdapter {
 		if(itemView == null) {
 			
 			itemView = new OrderItemView(this.getContext2());
-			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
+			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 					AppConstants.SCREEN_WIDTH,
 					ScreenUtils.scaleToScreen(358));
-			itemView.setLayoutParams(localLayoutParams);
+			itemView.setLayoutParams(layoutParams);
 			
 			this.children.add(itemView);
 		}

@@ -60,8 +60,8 @@ public class MyOrderListView extends PullToRefreshLayout implements PullToRefres
 				AbsListView.LayoutParams.MATCH_PARENT);
 		listView.setLayoutParams(layoutParams);
 
-		ColorDrawable localColorDrawable = new ColorDrawable(Color.TRANSPARENT);
-		listView.setSelector(localColorDrawable);
+		ColorDrawable selector = new ColorDrawable(Color.TRANSPARENT);
+		listView.setSelector(selector);
 		listView.setVerticalScrollBarEnabled(false);
 
 		listView.setCacheColorHint(Color.parseColor("#00000000"));

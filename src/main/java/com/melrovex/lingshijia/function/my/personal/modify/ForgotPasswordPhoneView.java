@@ -232,12 +232,12 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
         // Opens the service agreement in the page named "CartAndOrderPage", passing title and URL
         // as the "browserInfo" parcelable.
         if(v == agreementText) {
-            Bundle localBundle = new Bundle();
+            Bundle bundle = new Bundle();
             TitleAndUrlInfo info = new TitleAndUrlInfo();
             info.url = "http://m.shop.example/protocol.html";
             info.title = "示例商店";
-            localBundle.putParcelable("browserInfo", info);
-            PageManager.getSharedInstance().openPage("CartAndOrderPage", false, localBundle);
+            bundle.putParcelable("browserInfo", info);
+            PageManager.getSharedInstance().openPage("CartAndOrderPage", false, bundle);
         }
     }
 
