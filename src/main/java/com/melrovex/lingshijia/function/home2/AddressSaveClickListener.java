@@ -18,7 +18,7 @@ class AddressSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         AddressInfo address = new AddressInfo();
         address.id = owner.addressInfo.getAddressId();

@@ -132,7 +132,7 @@ public class MView extends LifecycleRelativeLayout
     }
 
     @Override
-    public void onBackClick(View paramView) {
+    public void onBackClick(View view) {
         PageManager.getSharedInstance().finishTopAutoPage();
     }
 
@@ -206,7 +206,7 @@ public class MView extends LifecycleRelativeLayout
                 MView.this.titleBar.setRightResourceId(R.drawable.navigation_share_icon);
                 MView.this.titleBar.setOnRightClickListener(new TitleBar.TitleBarRightListener() {
                     @Override
-                    public void onRightClick(View paramView) {
+                    public void onRightClick(View v) {
                         ShareInfo shareInfo = new ShareInfo();
                         shareInfo.title = MView.this.webView.getTitle();
                         shareInfo.summary = "我在零食家有发现，绝对超值，速来围观~";

@@ -25,7 +25,7 @@ public class MiaoShaPage extends Page
 	}
 	
 	@Override
-	public void onReceivePageParams(HashMap<String, Object> paramMap) 
+	public void onReceivePageParams(HashMap<String, Object> params) 
 	{
 	}
 	

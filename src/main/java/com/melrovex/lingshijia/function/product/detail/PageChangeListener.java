@@ -13,18 +13,18 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        this.owner.tabBar.setCurrentItem(arg0);
+    public void onPageSelected(int position) {
+        this.owner.tabBar.setCurrentItem(position);
         // Like a tab tap, any page but the first hides the label list.
-        if (arg0 != 0) {
+        if (position != 0) {
             this.owner.toggleNotifyView(false);
         }
 

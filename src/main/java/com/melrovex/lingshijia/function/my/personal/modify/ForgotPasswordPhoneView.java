@@ -47,8 +47,8 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
     // each new view takes the next id and is placed below the previous one
     private int nextId = 1000;
 
-    public ForgotPasswordPhoneView(Context paramContext) {
-        super(paramContext);
+    public ForgotPasswordPhoneView(Context context) {
+        super(context);
         // Call order sets the layout. Each view is placed BELOW whatever id nextId holds when it
         // is built, so reordering these calls reorders the vertical stack.
         initLoader();
@@ -242,15 +242,15 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
     }
 
     @Override
-    public void onRequestFinished(HttpRequestTask paramHttpRequestTask) {
+    public void onRequestFinished(HttpRequestTask request) {
         // Dismissed before any branch, so every outcome clears the dialog, network errors
         // included.
         loadingDialog.hide2();
-        if (paramHttpRequestTask.isNetworkException()) {
+        if (request.isNetworkException()) {
             Toast toast = Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT);
             toast.show();
-        } else if (paramHttpRequestTask instanceof AskResetPasswordRequest) {
-            AskResetPasswordRequest askResetPasswordRequest = (AskResetPasswordRequest)paramHttpRequestTask;
+        } else if (request instanceof AskResetPasswordRequest) {
+            AskResetPasswordRequest askResetPasswordRequest = (AskResetPasswordRequest)request;
             // Only status 200 moves on; any other status shows the server's detail text.
             if (askResetPasswordRequest.status == 200) {
                 Bundle bundle = new Bundle();
@@ -266,7 +266,7 @@ public class ForgotPasswordPhoneView extends LifecycleRelativeLayout implements 
     }
 
     @Override
-    public void onBackClick(View paramView) {
+    public void onBackClick(View view) {
         PageManager.getSharedInstance().finishTopAutoPage();
     }
 }

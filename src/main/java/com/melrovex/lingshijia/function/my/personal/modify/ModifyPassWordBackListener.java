@@ -18,7 +18,7 @@ class ModifyPassWordBackListener
     this.page = pageInput;
   }
 
-  public void onBackClick(View paramView)
+  public void onBackClick(View view)
   {
     PageManager.getSharedInstance().finishTopAutoPage();
   }

@@ -16,8 +16,8 @@ public class ModifyPassWordFirstPage extends Page {
         super();
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         view = new ForgotPasswordPhoneView(this);
         setContentView(view);
@@ -32,7 +32,7 @@ public class ModifyPassWordFirstPage extends Page {
         view.destroy2();
     }
 
-    public void onReceivePageParams(HashMap<String, Object> paramHashMap) {
+    public void onReceivePageParams(HashMap<String, Object> params) {
 
     }
 

@@ -16,8 +16,8 @@ public class ModifyPassWordSecondPage extends Page {
         super();
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         view = new NewPasswordView(this);
         // Needs an extras Bundle with a "tele" string. ForgotPasswordPhoneView supplies it when it
@@ -32,7 +32,7 @@ public class ModifyPassWordSecondPage extends Page {
         view.destroy2();
     }
 
-    public void onReceivePageParams(HashMap<String, Object> paramHashMap) {
+    public void onReceivePageParams(HashMap<String, Object> params) {
 
     }
 

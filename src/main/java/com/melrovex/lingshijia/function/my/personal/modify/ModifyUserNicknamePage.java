@@ -16,8 +16,8 @@ public class ModifyUserNicknamePage extends Page {
         super();
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         view = new NicknameEditView(this);
         setContentView(view);
@@ -31,7 +31,7 @@ public class ModifyUserNicknamePage extends Page {
         view.destroy2();
     }
 
-    public void onReceivePageParams(HashMap<String, Object> paramHashMap) {
+    public void onReceivePageParams(HashMap<String, Object> params) {
 
     }
 

@@ -49,8 +49,8 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
     // each new view takes the next id and is placed below the previous one
     private int nextId = 1000;
 
-    public NewPasswordView(Context paramContext) {
-        super(paramContext);
+    public NewPasswordView(Context context) {
+        super(context);
 
         initLoader();
         initBackground();
@@ -238,14 +238,14 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
     }
 
     @Override
-    public void onRequestFinished(HttpRequestTask paramHttpRequestTask) {
+    public void onRequestFinished(HttpRequestTask task) {
         loadingDialog.hide2();
-        if (paramHttpRequestTask.isNetworkException()) {
+        if (task.isNetworkException()) {
             Toast toast = Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            if(paramHttpRequestTask instanceof ResetPwdPageRequest) {
-                ResetPwdPageRequest resetPwdPageRequest = (ResetPwdPageRequest)paramHttpRequestTask;
+            if(task instanceof ResetPwdPageRequest) {
+                ResetPwdPageRequest resetPwdPageRequest = (ResetPwdPageRequest)task;
                 if(resetPwdPageRequest.status == 200) {
                     ResetPasswordRequest request = new ResetPasswordRequest(this);
                     // Sends the confirm field, which onClick required to equal passwordInput.
@@ -258,8 +258,8 @@ public class NewPasswordView extends LifecycleRelativeLayout implements View.OnC
                     toast.show();
                 }
             }
-            if(paramHttpRequestTask instanceof ResetPasswordRequest) {
-                ResetPasswordRequest resetPasswordRequest = (ResetPasswordRequest)paramHttpRequestTask;
+            if(task instanceof ResetPasswordRequest) {
+                ResetPasswordRequest resetPasswordRequest = (ResetPasswordRequest)task;
                 if(resetPasswordRequest.status == 200) {
                     Toast toast = Toast.makeText(getContext(), "密码修改成功", Toast.LENGTH_SHORT);
                     toast.show();

@@ -17,7 +17,7 @@ class TagAddClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Three entries, counting the editor, is the limit, so taps do nothing once it is reached.
         if (container.tags.size() < 3) {
             // 已有输入框时不再添加

@@ -23,13 +23,13 @@ public class OrderListAdapter extends HeaderFooterAdapter {
 	private int tabType = 0;
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
-		bindItem((SimpleViewHolder) arg0, arg1);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindItem((SimpleViewHolder) holder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		return createItemHolder(arg0, arg1);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createItemHolder(parent, viewType);
 	}
 
 	public OrderListAdapter(Context context) {

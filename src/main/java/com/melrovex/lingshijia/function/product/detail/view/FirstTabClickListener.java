@@ -13,7 +13,7 @@ class FirstTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.owner.setCurrentItem(0);
         if (this.owner.listener != null) {
             this.owner.listener.onTabSelected(0);

@@ -54,17 +54,17 @@ public class LabelAdapter extends LifecycleListAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int index, View reusedView, ViewGroup arg2) {
+	public View getView(int index, View reusedView, ViewGroup parent) {
 		// Rows are the views prebuilt in setLabels, and reusedView is ignored, so index must stay
 		// below count.
 		return (View) children.get(index);

@@ -13,7 +13,7 @@ class SecondTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.owner.setCurrentItem(1);
         if (this.owner.listener != null) {
             this.owner.listener.onTabSelected(1);

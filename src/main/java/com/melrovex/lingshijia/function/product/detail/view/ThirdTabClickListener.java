@@ -13,7 +13,7 @@ class ThirdTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.owner.setCurrentItem(2);
         if (this.owner.listener != null) {
             this.owner.listener.onTabSelected(2);

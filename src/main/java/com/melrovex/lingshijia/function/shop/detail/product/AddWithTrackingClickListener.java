@@ -16,7 +16,7 @@ class AddWithTrackingClickListener implements View.OnClickListener
     final ProductView view;
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         if (this.view.productInfo != null)
         {

@@ -12,7 +12,7 @@ class ReduceClickListener implements View.OnClickListener
     final ProductView2 view;
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         if (view.product != null)
         {

@@ -17,7 +17,7 @@ class ApplyClickListener implements View.OnClickListener{
 		
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		// Logged-out users are sent to the login page, and nothing else opens.
 		if(!UserManager.isLoggedIn()){

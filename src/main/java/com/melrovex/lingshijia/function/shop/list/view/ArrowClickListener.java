@@ -16,7 +16,7 @@ class ArrowClickListener implements View.OnClickListener{
 	 * Same action as tapping the school text. With no listener set, nothing happens.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		if(owner.listener != null){
 		

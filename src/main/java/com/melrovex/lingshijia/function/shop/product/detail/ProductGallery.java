@@ -171,20 +171,20 @@ public class ProductGallery extends LifecycleRelativeLayout implements ViewPager
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
 	 * Keeps the highlighted dot in step with the pager's current page.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// 切换指示原点
-		selectDot(arg0);
+		selectDot(position);
 	}
 
 }
