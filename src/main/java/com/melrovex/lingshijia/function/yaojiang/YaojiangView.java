@@ -356,8 +356,7 @@ public class YaojiangView extends LifecycleRelativeLayout implements NetworkCall
 			params.addRule(RelativeLayout.BELOW, 1001);
 			params.topMargin = ScreenUtils.scaleToScreen(60);
 			timesText.setLayoutParams(params);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the size is already scaled to the
-			// screen.
+			// Pixels, because the size is already scaled to the screen.
 			timesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(36));
 			timesText.setGravity(Gravity.CENTER);
 			timesText.setTextColor(Color.WHITE);

@@ -76,7 +76,6 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
     }
 
     private void initRootView() {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         setLayoutParams(new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID));
         setBackgroundColor(Color.parseColor("#f5f5f5"));
     }
@@ -88,9 +87,9 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         hotParams.topMargin = ScreenUtils.scaleToScreen(88);
         this.hotWordView.setLayoutParams(hotParams);
         this.hotWordView.setTitleViewText("热门搜索");
-        // Hidden (8 is GONE) until the hot words response arrives.
+        // Hidden until the hot words response arrives.
         this.hotWordView.setVisibility(View.GONE);
-        // The category grid is placed below this id with rule 3 (BELOW), so the id must be set
+        // The category grid is placed BELOW this id, so the id must be set
         // before that rule is added.
         this.hotWordView.setId(1000);
         addView(this.hotWordView);
@@ -126,7 +125,6 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
         LayoutParams params = new LayoutParams(AppConstants.NONE_ID, AppConstants.NONE_ID);
         params.topMargin = ScreenUtils.scaleToScreen(88);
         this.refreshLayout.setLayoutParams(params);
-        // Orientation 1 is vertical.
         this.refreshLayout.setOrientation(LinearLayout.VERTICAL);
         this.refreshLayout.setOnRefreshListener(this);
         this.refreshLayout.setVerticalFadingEdgeEnabled(false);
@@ -152,10 +150,9 @@ public class TextSearchView extends LifecycleRelativeLayout implements SortBarVi
     private void initEmptyView() {
         this.emptyTextView = new TextView(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // Rule 13 centres the text in the parent.
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.emptyTextView.setLayoutParams(params);
-        // Unit 0 is pixels, because the size is already scaled to the screen.
+        // Pixels, because the size is already scaled to the screen.
         this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(36));
         this.emptyTextView.setIncludeFontPadding(false);
         this.emptyTextView.setTextColor(Color.parseColor("#999999"));

@@ -150,12 +150,11 @@ public class SettingsView
 		logoutButton.setLayoutParams(layoutParams);
 		logoutButton.setId(++lastViewId);
 		logoutButton.setLayoutParams(layoutParams);
-		// Unit 0 is pixels, so the already scaled size is used as is.
+		// Pixels, so the already scaled size is used as is.
 		logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
 		logoutButton.setIncludeFontPadding(false);
 		logoutButton.setTextColor(Color.WHITE);
 		logoutButton.setSingleLine(true);
-		// 17 is Gravity.CENTER.
 		logoutButton.setGravity(Gravity.CENTER);
 		logoutButton.setOnClickListener(this);
 		logoutButton.setBackgroundResource(R.drawable.app_btn_bg);

@@ -61,8 +61,7 @@ public class AuthCodeView extends LifecycleRelativeLayout implements View.OnClic
         this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(30));
         this.input.setIncludeFontPadding(false);
         this.input.setSingleLine(true);
-        // 3 is the search IME action, input type 2 is numbers only, gravity 19 is left plus
-        // vertical center.
+        // 3 is the search IME action, input type 2 is numbers only.
         this.input.setImeOptions(3);
         this.input.setInputType(2);
         this.input.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

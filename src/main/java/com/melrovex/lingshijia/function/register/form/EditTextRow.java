@@ -34,7 +34,7 @@ public class EditTextRow extends RelativeLayout {
         this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(30));
         this.input.setIncludeFontPadding(false);
         this.input.setSingleLine(true);
-        // 3 is the search IME action; gravity 19 is left plus vertical center.
+        // 3 is the search IME action.
         this.input.setImeOptions(3);
         this.input.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.input.setPadding(0, 0, 0, 0);

@@ -139,8 +139,7 @@ public class FinishRegisterView extends LifecycleRelativeLayout implements OnCli
 		this.finishButton.setLayoutParams(finishButtonParam);
 		this.finishButton.setId(0x03f0);
 		this.finishButton.setLayoutParams(finishButtonParam);
-		// Unit 0 is COMPLEX_UNIT_PX, so the already scaled pixel value is used as is. Gravity 17
-		// is CENTER, and color -1 is opaque white.
+		// Pixels, so the already scaled value is used as is; color -1 is opaque white.
 		this.finishButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
 		this.finishButton.setIncludeFontPadding(false);
 		this.finishButton.setTextColor(-1);

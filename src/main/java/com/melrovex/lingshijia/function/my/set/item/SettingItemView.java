@@ -78,7 +78,7 @@ public class SettingItemView
 		if ((infoView == null) || (infoView.getParent() == null))
 		{
 			infoView = new TextView(getContext());
-			// Height -1 fills the row, so gravity 19 centres the text vertically.
+			// MATCH_PARENT height fills the row, so the gravity centres the text vertically.
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			// 107 units from the right leaves room for the arrow icon (24 margin plus 18 width).

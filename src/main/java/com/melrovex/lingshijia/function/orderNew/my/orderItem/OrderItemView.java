@@ -73,7 +73,7 @@ public class OrderItemView extends LifecycleRelativeLayout
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, AppConstants.NONE_ID);
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(20);
 		shopNameView.setLayoutParams(layoutParams);
-		// Unit 0 is pixels, so the screen-scaled value is used without conversion.
+		// Pixels, so the screen-scaled value is used without conversion.
 		shopNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(28));
 		shopNameView.setIncludeFontPadding(false);
 		shopNameView.setTextColor(Color.BLACK);

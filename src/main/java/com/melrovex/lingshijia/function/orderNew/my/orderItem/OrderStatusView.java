@@ -82,7 +82,7 @@ public class OrderStatusView extends LifecycleRelativeLayout
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.INVALID_ID, AppConstants.NONE_ID); 
 		layoutParams.leftMargin = ScreenUtils.scaleToScreen(20);
 		priceView.setLayoutParams(layoutParams);
-		// Unit 0 is pixels, so the scaled size is applied as is.
+		// Pixels, so the scaled size is applied as is.
 		priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(30));
 		priceView.setIncludeFontPadding(false);
 		priceView.setTextColor(Color.BLACK);

@@ -46,7 +46,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
                 // each.
                 int width = (AppConstants.SCREEN_WIDTH - ScreenUtils.scaleToScreen(36) * 2 - ScreenUtils.scaleToScreen(24)) / 2;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, ScreenUtils.scaleToScreen(88));
-                // Rule 11 aligns the buy button to the parent's right edge. Rule 9 below puts the
+                // The buy button sits at the parent's right edge; ALIGN_PARENT_LEFT below puts the
                 // cart button at the left edge, leaving the gap between them.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 this.buyButton.setLayoutParams(params);
@@ -74,7 +74,7 @@ public class BottomBuyBar extends LifecycleRelativeLayout {
         this.addView(this.buyButton);
         this.buyButton.setBackgroundResource(R.drawable.red_bg_shape);
         this.buyButton.setIncludeFontPadding(false);
-        // Unit 0 means the size is in raw pixels, already scaled.
+        // The size is in raw pixels, already scaled.
         this.buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(34));
         this.buyButton.setTextColor(-1);
         this.buyButton.setGravity(Gravity.CENTER);

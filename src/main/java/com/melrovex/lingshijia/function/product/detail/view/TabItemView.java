@@ -31,7 +31,7 @@ public class TabItemView extends TextView {
         params.leftMargin = width * index;
         setLayoutParams(params);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenUtils.scaleToScreen(30));
-        // -16777216 is 0xFF000000, opaque black. Gravity 17 is CENTER.
+        // -16777216 is 0xFF000000, opaque black.
         setTextColor(-16777216);
         setPadding(0, ScreenUtils.scaleToScreen(10), 0, 0);
         setGravity(Gravity.CENTER);

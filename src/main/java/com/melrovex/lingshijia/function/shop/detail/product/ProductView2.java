@@ -353,11 +353,11 @@ public class ProductView2 extends LifecycleRelativeLayout implements ShoppingCar
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scaleToScreen(168), AppConstants.INVALID_ID);
         layoutParams.rightMargin = ScreenUtils.scaleToScreen(30);
         layoutParams.topMargin = ScreenUtils.scaleToScreen(104);
-        // Rule 11 is ALIGN_PARENT_RIGHT, so rightMargin is measured from the row's right edge.
+        // With ALIGN_PARENT_RIGHT, rightMargin is measured from the row's right edge.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         priceText.setLayoutParams(layoutParams);
         priceText.setTextColor(Color.parseColor("#ff334d"));
-        // Unit 0 is pixels, so the text size follows scaleToScreen like the layout does.
+        // Pixels, so the text size follows scaleToScreen like the layout does.
         priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleToScreen(32));
         priceText.setGravity(Gravity.CENTER);
         priceText.setIncludeFontPadding(false);
