@@ -22,10 +22,7 @@ public class OrderPagerAdapter extends LifecyclePagerAdapter {
 			super.setInfo2(info2);
 
 			orderLists = (ArrayList<OrderInfo>) info2;
-			for (int i = 0; i < 4; i++) {
-				OrderListPage p = (OrderListPage) children.get(i);
-				p.initialize();
-			}
+			refreshAllPages();
 		}
 	}
 
@@ -40,7 +37,7 @@ public class OrderPagerAdapter extends LifecyclePagerAdapter {
 	}
 
 	/**
-	 * Four pages with tab indexes 0–3. The loops in setInfo2 rely on exactly four children.
+	 * Four pages with tab indexes 0–3.
 	 */
 	private void createPages() {
 		for (int i = 0; i < 4; i++) {
