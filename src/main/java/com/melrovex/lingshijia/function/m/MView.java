@@ -39,7 +39,9 @@ import com.melrovex.support.ui.titlebar.TitleBar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 public class MView extends LifecycleRelativeLayout
         implements TitleBar.NavigationBarBackListener {
@@ -52,6 +54,10 @@ public class MView extends LifecycleRelativeLayout
     private MyWebChromeClient chromeClient = new MyWebChromeClient();
     private String referrerUrl = "";
     private boolean waitingForLogin = false;
+    // The page now loading: set on the UI thread, read by the bridge, whose calls come on another thread.
+    private volatile String pageUrl = null;
+    // The shop's own sites, the only pages that the bridge gives the signed-in user to.
+    private static final List<String> OWN_HOSTS = Arrays.asList("m.shop.example", "m.snackshop.example", "m.campus-shop.example", "m.campus-store.example");
     public static final int FILE_CHOOSER_REQUEST_CODE = 1;
 
     public MView(Context context, String tag, int id) {
@@ -158,7 +164,7 @@ public class MView extends LifecycleRelativeLayout
                 params.put("jumpUrl", url);
                 PageManager.getSharedInstance().dispatchParams("FirstPage", params);
             } else if ((url != null) && (url.contains("tel:"))) {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(268435456);
                 MView.this.getContext().startActivity(intent);
             } else if ((MView.this.referrerUrl != null) && (MView.this.referrerUrl.equals(url))) {
@@ -192,6 +198,7 @@ public class MView extends LifecycleRelativeLayout
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            MView.this.pageUrl = url;
             MView.this.progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -329,20 +336,32 @@ public class MView extends LifecycleRelativeLayout
             }
         }
 
+        private boolean isOwnPage() {
+            return MView.this.pageUrl != null && OWN_HOSTS.contains(Uri.parse(MView.this.pageUrl).getHost());
+        }
+
         @JavascriptInterface
         public void getUserInfo() {
+            if (!isOwnPage()) {
+                return;
+            }
             if (!UserManager.isLoggedIn()) {
                 MView.this.waitingForLogin = true;
                 PageManager.getSharedInstance().openPage("LoginPage", true, null);
             } else {
-                String userInfoJson = UserManager.getCurrentUser().toJson().replace("\"", "\\\"");
-                MView.this.webView.loadUrl("javascript:try{setUserInfo(\"" + userInfoJson + "\");}catch(e){}");
+                final String userInfoJson = UserManager.getCurrentUser().toJson().replace("\"", "\\\"");
+                MView.this.webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MView.this.webView.loadUrl("javascript:try{setUserInfo(\"" + userInfoJson + "\");}catch(e){}");
+                    }
+                });
             }
         }
 
         @JavascriptInterface
         public String isLogin() {
-            return UserManager.isLoggedIn() ? UserManager.getCurrentUser().toJson() : "";
+            return UserManager.isLoggedIn() && isOwnPage() ? UserManager.getCurrentUser().toJson() : "";
         }
 
         @JavascriptInterface
@@ -353,7 +372,7 @@ public class MView extends LifecycleRelativeLayout
             params.put("dclogClickBuyButton", true);
             try {
                 params.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
-                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.pageUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -370,7 +389,7 @@ public class MView extends LifecycleRelativeLayout
             params.put("dclogClickAddShopButton", Boolean.valueOf(true));
             try {
                 params.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
-                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.pageUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -386,7 +405,7 @@ public class MView extends LifecycleRelativeLayout
             params.put("dclogClickAddCollectButton", Boolean.valueOf(true));
             try {
                 params.put("refurl", URLEncoder.encode(MView.this.referrerUrl, "UTF-8"));
-                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.pageUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -403,7 +422,7 @@ public class MView extends LifecycleRelativeLayout
             params.put("tbid", shopId);
             params.put("siteusenick", info);
             try {
-                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.pageUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -419,7 +438,7 @@ public class MView extends LifecycleRelativeLayout
             params.put("tbid", orderId);
             params.put("siteusenick", info);
             try {
-                params.put("url", URLEncoder.encode(MView.this.webView.getUrl(), "UTF-8"));
+                params.put("url", URLEncoder.encode(MView.this.pageUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -96,7 +96,7 @@ public class WebPageTest {
 
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view.webView, "tel:4008001234"));
         Intent call = PageDriver.nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
 
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view.webView, "http://m.shop.example/guide/2"));
@@ -105,6 +105,7 @@ public class WebPageTest {
     @Test
     public void scriptAsksForTheUserSignedOutThenGetsItOnceSignedIn() throws Exception {
         ShadowWebView web = openWebPage("http://m.shop.example/yaojiang", "摇一摇");
+        web.getWebViewClient().onPageStarted(view.webView, "http://m.shop.example/yaojiang", null);
         MView.TTSWebViewExtention bridge = (MView.TTSWebViewExtention) web.getJavascriptInterface("ttsExtentionObj");
 
         assertEquals("", bridge.isLogin());
@@ -119,6 +120,18 @@ public class WebPageTest {
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:try{setUserInfo(\""));
         assertTrue(web.getLastLoadedUrl().contains("u9001"));
         assertTrue(bridge.isLogin().contains("u9001"));
+
+        // an outside page that the user goes on to gets no user from the bridge; the shop's page again does
+        view.webView.loadUrl("http://pages.example/m.shop.example");
+        web.getWebViewClient().onPageStarted(view.webView, "http://pages.example/m.shop.example", null);
+        assertEquals("", bridge.isLogin());
+        bridge.getUserInfo();
+        app.run(200);
+        assertEquals("http://pages.example/m.shop.example", web.getLastLoadedUrl());
+        web.getWebViewClient().onPageStarted(view.webView, "http://m.shop.example/yaojiang", null);
+        bridge.getUserInfo();
+        app.run(200);
+        assertTrue(web.getLastLoadedUrl().contains("u9001"));
     }
 
     @Test
