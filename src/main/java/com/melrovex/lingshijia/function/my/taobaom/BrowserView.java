@@ -34,6 +34,8 @@ public class BrowserView extends LifecycleRelativeLayout implements
 	private int pageId = 0;
 	private TitleAndUrlInfo info = null;
 	private String refUrl = "";
+	// The page now loading: set on the UI thread, read by the bridge, whose calls come on another thread.
+	private volatile String pageUrl = null;
 
 	@SuppressLint("AddJavascriptInterface")
 	public BrowserView(Context context, String pageTag0, int pageId0) {
@@ -136,6 +138,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageUrl = url;
 
 			loader.showIn(BrowserView.this);
 		}
@@ -201,7 +204,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			}
 			try {
 				params.put("url",
-						URLEncoder.encode(webView.getUrl(), "UTF-8"));
+						URLEncoder.encode(pageUrl, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -224,7 +227,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			}
 			try {
 				params.put("url",
-						URLEncoder.encode(webView.getUrl(), "UTF-8"));
+						URLEncoder.encode(pageUrl, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -247,7 +250,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			}
 			try {
 				params.put("url",
-						URLEncoder.encode(webView.getUrl(), "UTF-8"));
+						URLEncoder.encode(pageUrl, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -267,7 +270,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			params.put("siteusenick", giftNum);
 			try {
 				params.put("url",
-						URLEncoder.encode(webView.getUrl(), "UTF-8"));
+						URLEncoder.encode(pageUrl, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -286,7 +289,7 @@ public class BrowserView extends LifecycleRelativeLayout implements
 			params.put("siteusenick", orderNum);
 			try {
 				params.put("url",
-						URLEncoder.encode(webView.getUrl(), "UTF-8"));
+						URLEncoder.encode(pageUrl, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
