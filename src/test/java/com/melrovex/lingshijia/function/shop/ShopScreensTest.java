@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -278,6 +279,34 @@ public class ShopScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h240dp-xhdpi")
+    public void productSearchPullsUpItsNextPageInPlaceAndTheSamePageAgainAfterAFailedPull() throws Exception {
+        home();
+        PageDriver search = app.open("ProxyProductSearchPage", null);
+        search.type("搜索你想要的零食", "g").tap("搜索").run(1500);
+        ListView list = search.shown(ListView.class).get(0);
+        assertEquals(4, list.getAdapter().getCount());
+        PullToRefreshLayout layout = search.shown(PullToRefreshLayout.class).get(0);
+        list.setSelection(3);
+        search.run(500);
+        // the network is down for one pull
+        System.setProperty("http.proxyPort", "1");
+        try {
+            search.pull(layout, -600);
+        } finally {
+            StubServer.start();
+        }
+        assertEquals("网络不太给力哦～", ShadowToast.getTextOfLatestToast());
+        // a finger touches the list and scrolls it to its end
+        list.requestFocusFromTouch();
+        PageDriver.drag(list, -400);
+        search.run(500);
+        search.pull(layout, -600);
+        assertEquals(5, list.getAdapter().getCount());
+        assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
     public void signedInUserChatsWithTheShopOwnerAndAppliesForAShop() throws Exception {
         Intent chat = chatWithTheOwner();
         assertEquals("/conversation/private", chat.getData().getPath());
@@ -287,7 +316,7 @@ public class ShopScreensTest {
         app.tap("成为校园店长，我也要开店");
         Intent apply = nextStarted();
         assertEquals("com.melrovex.lingshijia.function.m.MPage", apply.getComponent().getClassName());
-        assertTrue(apply.getStringExtra("info"), apply.getStringExtra("info").contains("apply_guide.html?token\\u003d" + UserManager.getLoginUser().userToken));
+        assertTrue(apply.getStringExtra("info"), apply.getStringExtra("info").contains("https://m.snackshop.example/activity/apply_guide.html?token\\u003d" + UserManager.getLoginUser().userToken));
     }
 
     @Test

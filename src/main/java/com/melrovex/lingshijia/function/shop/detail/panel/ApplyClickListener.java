@@ -27,7 +27,7 @@ class ApplyClickListener implements View.OnClickListener{
     	else{
     		//open apply page
     		ProductPayload payload = new ProductPayload();
-    		payload.name = "http://m.snackshop.example/activity/apply_guide.html?token=" + UserManager.getCurrentUser().userToken;
+    		payload.name = "https://m.snackshop.example/activity/apply_guide.html?token=" + UserManager.getCurrentUser().userToken;
     		payload.value = "申请成为校园店长";
     		Bundle bundle = new Bundle();
     		bundle.putString("info",payload.toJsonString());
