@@ -101,6 +101,21 @@ public class CategoryProductTest {
     }
 
     @Test
+    public void pullingTheFirstCategoryPageDownShowsTheProductsAsTheServerNowHasThem() throws Exception {
+        assertTrue(app.open("FirstCategoryPage", null).texts().contains("黄油曲奇 200g"));
+        JsonObject product = store().find("products", "p101");
+        product.addProperty("sales", 0);
+        product.addProperty("recommend", false);
+        try {
+            List<String> texts = pullTheList(600);
+            assertEquals(texts.toString(), List.of("全麦苏打饼干 400g", "手撕面包 500g", "海苔脆片 60g", "黄油曲奇 200g"), titles(texts));
+        } finally {
+            product.addProperty("sales", 860);
+            product.addProperty("recommend", true);
+        }
+    }
+
+    @Test
     public void firstCategoryPageLeadsToSearchCategoriesListsAndDetails() throws Exception {
         List<String> texts = app.open("FirstCategoryPage", null).texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("零食分类", "饼干糕点", "进口零食", "精挑细选-饼干糕点", "更多 >", "黄油曲奇 200g")));

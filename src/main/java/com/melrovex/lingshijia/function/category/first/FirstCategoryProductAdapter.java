@@ -60,8 +60,8 @@ public class FirstCategoryProductAdapter extends LifecycleListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		String viewKey = createViewKey(position);
-		// A cached view is returned as is. setInfo runs only when the view is first built, so a
-		// cached row keeps the product it was built with.
+		// A cached view is reused, and setInfo binds it to this position's product each time, so
+		// a new list from setInfo2 reaches the rows already built.
 		CategoryProductsView productsView = (CategoryProductsView) CacheManager.getInstance().takeEntry(viewKey);
 		if (productsView == null){
 			//Item的高度尽可能跟列表中的一样。物品宽高都应该是固定的
@@ -70,10 +70,10 @@ public class FirstCategoryProductAdapter extends LifecycleListAdapter {
 			int itemHeight = itemWidth*290/212;
 			productsView = new CategoryProductsView(getContext2());
 			productsView.setLayoutParams(new AbsListView.LayoutParams(AppConstants.NONE_ID, itemHeight*2+ScreenUtils.scaleToScreen(136)));
-			productsView.setInfo(products.get(position));
 			productsView.setKey(viewKey);
 			children.add(productsView);
 		}
+		productsView.setInfo(products.get(position));
 		productsView.display2();
 		 // Stored again after every call, so the next getView for this position finds the same
 		 // view.
