@@ -59,6 +59,10 @@ public class MyTabTest {
         assertTrue(home.texts().containsAll(java.util.List.of("联系客服QQ1：小雨 100000001", "拨打客服电话：0000-00000000")));
         home.tap("联系客服QQ1：小雨 100000001");
         assertEquals("启动QQ对话失败", ShadowToast.getTextOfLatestToast());
+        home.tap("拨打客服电话：0000-00000000");
+        android.content.Intent dial = PageDriver.nextStarted();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0000-00000000", dial.getDataString());
     }
 
     @Test

@@ -15,7 +15,7 @@ class ProxyCallListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// An empty phoneText yields the bare "tel:" URI.
 		final String PN = "tel:" + sheet.phoneText.getText().toString();
-		final Intent CALL = new Intent(Intent.ACTION_CALL, Uri.parse(PN));
+		final Intent CALL = new Intent(Intent.ACTION_DIAL, Uri.parse(PN));
 		// NEW_TASK is needed because the view's context may not be an Activity.
 		CALL.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

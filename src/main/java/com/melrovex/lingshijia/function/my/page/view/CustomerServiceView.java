@@ -175,9 +175,9 @@ public class CustomerServiceView extends LifecycleRelativeLayout implements View
                 Toast.makeText(this.getContext(), "启动QQ对话失败", Toast.LENGTH_LONG).show();
             }
         } else if (view == this.phoneView) {
-            // ACTION_CALL dials immediately instead of opening the dialer, and it needs the
-            // CALL_PHONE permission.
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0000-00000000"));
+            // ACTION_DIAL opens the dialer with the number, so the user places the call and no
+            // CALL_PHONE permission is needed.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0000-00000000"));
             // Required when starting an activity from a context that may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.getContext().startActivity(intent);
