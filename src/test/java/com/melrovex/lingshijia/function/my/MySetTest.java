@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.lingshijia.function.my.set.item.SwitchItemView;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stub.server.StubServer;
 
@@ -63,6 +68,19 @@ public class MySetTest {
         assertFalse(settings.texts().contains("退出登录"));
         settings.tap("关于我们");
         assertEquals("AboutUsPage", opened().top.getClass().getSimpleName());
+    }
+
+    @Test
+    public void clearingTheCacheRemovesTheDownloadedImages() throws Exception {
+        PageDriver settings = settings();
+        File image = ImageLoader.getInstance().getDiscCache().get("http://img.images.example/size/topic/t201.jpg");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        ImageLoader.getInstance().getDiscCache().put("http://img.images.example/size/topic/t201.jpg", image);
+
+        settings.tap("清除缓存");
+        assertEquals("缓存清除完成~~", ShadowToast.getTextOfLatestToast());
+        assertFalse(image.exists());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrovex.lingshijia.R;
 import com.melrovex.lingshijia.function.my.set.item.SettingItemView;
 import com.melrovex.lingshijia.function.my.set.item.SwitchItemView;
@@ -205,6 +206,7 @@ public class SettingsView
 		} else if (v == notificationItem) {
 		} else if (v == cacheItem) {
 			ImageManager.getDefaultInstance().pauseLoading();
+			ImageLoader.getInstance().clearDiscCache();
 			Toast.makeText(getContext(), "缓存清除完成~~", Toast.LENGTH_SHORT).show();
 		} else if (v == protocolItem) {
 			Bundle browserInfo = new Bundle();
