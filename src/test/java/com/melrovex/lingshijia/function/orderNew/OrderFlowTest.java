@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.melrovex.lingshijia.AppTestRunner;
 import com.melrovex.lingshijia.PageDriver;
 import com.melrovex.lingshijia.function.coupon.widget.CouponItemView;
+import com.melrovex.lingshijia.function.info.base.ShopInfo;
+import com.melrovex.lingshijia.function.orderNew.create.summary.RemarkInputView;
 import com.melrovex.lingshijia.function.order.CartOrderTest;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagEditView;
 import com.melrovex.lingshijia.function.orderNew.comment.tag.TagInputContainer;
@@ -168,6 +170,21 @@ public class OrderFlowTest {
         JsonObject k1 = StubServer.start().store.find("users", "u9001").getAsJsonArray("coupons").get(0).getAsJsonObject();
         assertTrue(k1.get("used").getAsBoolean());
         k1.addProperty("used", false);
+    }
+
+    @Test
+    public void aRemarkBoxBoundToAnotherShopShowsAndKeepsThatShopsOwnRemark() throws Exception {
+        app.start(new Intent(), 1001);
+        RemarkInputView box = new RemarkInputView(app.top);
+        ShopInfo first = new ShopInfo(), second = new ShopInfo();
+        box.setInfo(first);
+        EditText input = PageDriver.firstInTree(box, EditText.class);
+        input.setText("放门卫");
+        box.setInfo(second);
+        assertEquals("", box.getText());
+        input.setText("不要辣");
+        assertEquals("放门卫", first.message);
+        assertEquals("不要辣", second.message);
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.melrovex.support.device.ScreenUtils;
 import com.melrovex.support.paging.LifecycleRelativeLayout;
 
 /**
- * Remark box for one shop. setInfo stores the shop; RemarkTextWatcher keeps the typed text as the shop's message.
+ * Remark box for one shop. setInfo stores the shop and shows its message; RemarkTextWatcher keeps the typed text as the shop's message.
  */
 public class RemarkInputView extends LifecycleRelativeLayout {
 
@@ -38,6 +38,10 @@ public class RemarkInputView extends LifecycleRelativeLayout {
     public void setInfo(Object info) {
         if (info != null) {
             super.setInfo(info);
+            // The box shows this shop's own remark; shop is cleared first so that setting the text
+            // does not write it into the shop that the box showed before.
+            shop = null;
+            input.setText(((ShopInfo)info).message);
             shop = (ShopInfo)info;
         }
     }
