@@ -39,7 +39,7 @@ public class ProxyProductSearchAdapter extends LifecycleListAdapter{
 		if(data!=null){
 			ArrayList<ProxyProductSearchInfo> infos=(ArrayList<ProxyProductSearchInfo>) data;
 			products.addAll(infos);
-			notifyDataSetInvalidated();
+			notifyDataSetChanged();
 		}
 	}
 	

@@ -61,6 +61,8 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 		refreshLayout.resetAllViews();
 		if(task.isNetworkException()){
 			Toast.makeText(getContext(), "网络不太给力哦～", Toast.LENGTH_SHORT).show();
+			if(pageNum>0)
+				pageNum--;
 		}else{
 			if(task instanceof ProductSearchRequest){
 				ProductSearchRequest request=(ProductSearchRequest) task;
@@ -80,6 +82,8 @@ public class SearchResultView extends LifecycleRelativeLayout implements Network
 					}
 				}else{
 					Toast.makeText(getContext(), request.msg, Toast.LENGTH_SHORT).show();
+					if(pageNum>0)
+						pageNum--;
 				}
 			}
 		}
