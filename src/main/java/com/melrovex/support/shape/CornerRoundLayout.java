@@ -49,6 +49,8 @@ public class CornerRoundLayout extends RelativeLayout {
 
     public CornerRoundLayout (Context context) {
         super(context);
+        // A view group skips onDraw unless this is cleared, and the frame, ring and fill are drawn there.
+        setWillNotDraw(false);
 
         // The colors set here are the field defaults of 0. Configured colors reach the paints only
         // through updateCorners.
