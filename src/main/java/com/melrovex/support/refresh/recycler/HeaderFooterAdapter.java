@@ -23,7 +23,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 {
 	public static final int NORMAL_TYPE = 0;
 	/**
-	 * Header types are HEADER_TYPE_BASE plus the header index and footer types are
+	 * Header types are HEADER_TYPE_BASE plus the header's index in headerTypeViews and footer types are
 	 * FOOTER_TYPE_BASE plus the footer index, so more than 1000 headers would give types in the
 	 * footer range.
 	 */
@@ -38,6 +38,9 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	protected int headerCount = 0;
 	protected int footerCount = 0;
 	protected ArrayList<View> headerViews = new ArrayList<View>();
+	// Every header added, in the order first added; a header keeps its index here as its type, so
+	// a holder of that type always holds that header, whatever is added or removed before it.
+	protected ArrayList<View> headerTypeViews = new ArrayList<View>();
 	protected LinkedList<View> footerViews = new LinkedList<View>();
 
 	@Override
@@ -129,6 +132,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 			}
 		}
 		headerViews.clear();
+		headerTypeViews.clear();
 
 		for (View child : footerViews) {
 			if (child instanceof Lifecycle) {
@@ -171,6 +175,9 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 			// duplicate views are not added, but the count is still refreshed and a change is
 			// still notified.
 			headerViews.add(0, view);
+			if (!headerTypeViews.contains(view)) {
+				headerTypeViews.add(view);
+			}
 		}
 		headerCount = headerViews.size();
 		notifyDataSetChanged();
@@ -180,6 +187,9 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	{
 		if (view != null && !headerViews.contains(view)) {
 			headerViews.add(index, view);
+			if (!headerTypeViews.contains(view)) {
+				headerTypeViews.add(view);
+			}
 		}
 		headerCount = headerViews.size();
 		notifyDataSetChanged();
@@ -227,9 +237,10 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 	@Override
 	public int getItemViewType(int position)
 	{
-		// Example with 2 headers, 1 footer and getItemCount 10: positions 0 and 1 give 1000 and
-		// 1001, position 9 gives 9 + 2000 + 1 - 10 = 2000, and positions 2 to 8 give NORMAL_TYPE.
-		return position < headerCount ? position + HEADER_TYPE_BASE : position >= getItemCount() - footerCount
+		// Example with 2 headers, 1 footer and getItemCount 10: positions 0 and 1 give their
+		// headers' own types (1000 for the header added first), position 9 gives 9 + 2000 + 1 - 10
+		// = 2000, and positions 2 to 8 give NORMAL_TYPE.
+		return position < headerCount ? HEADER_TYPE_BASE + headerTypeViews.indexOf(headerViews.get(position)) : position >= getItemCount() - footerCount
 				? position + FOOTER_TYPE_BASE + footerCount - getItemCount() : NORMAL_TYPE;
 	}
 
@@ -246,8 +257,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 
 		if (viewType >= HEADER_TYPE_BASE && viewType < FOOTER_TYPE_BASE) {
 			int index = viewType - HEADER_TYPE_BASE;
-			if (headerViews != null && headerViews.size() > index) {
-				View child = headerViews.get(index);
+			if (headerTypeViews != null && headerTypeViews.size() > index) {
+				View child = headerTypeViews.get(index);
 				rootView = child;
 			}
 		}
