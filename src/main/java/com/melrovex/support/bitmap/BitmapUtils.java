@@ -26,6 +26,7 @@ import com.melrovex.support.device.LogUtils;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -530,7 +531,7 @@ public class BitmapUtils  {
 		boolean result=false;
 		BufferedOutputStream bos=null;
 		try {
-			bos = new BufferedOutputStream(new FileOutputStream("CUT_FILE_NAME"));
+			bos = new BufferedOutputStream(new FileOutputStream(FileUtils.getWorkDirectory() + File.separator + "CUT_FILE_NAME"));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100,bos);
 			result=true;
 		}catch(Exception e) {
