@@ -170,17 +170,10 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 
 	public void addHeader(View view)
 	{
-		if (view != null && !headerViews.contains(view)) {
-			// Each new header goes to index 0, so the last header added shows on top. Null or
-			// duplicate views are not added, but the count is still refreshed and a change is
-			// still notified.
-			headerViews.add(0, view);
-			if (!headerTypeViews.contains(view)) {
-				headerTypeViews.add(view);
-			}
-		}
-		headerCount = headerViews.size();
-		notifyDataSetChanged();
+		// Each new header goes to index 0, so the last header added shows on top. Null or
+		// duplicate views are not added, but the count is still refreshed and a change is
+		// still notified.
+		addHeaderAt(view, 0);
 	}
 
 	public void addHeaderAt(View view, int index)
