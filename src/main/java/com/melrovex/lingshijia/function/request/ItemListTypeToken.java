@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-final class ItemListTypeToken extends TypeToken<ArrayList<ManjianListRequest.ProductListItem>> {
+final class ItemListTypeToken extends TypeToken<ArrayList<ManjianListRequest.ManjianSellerRules>> {
     ItemListTypeToken() {
     }
 }
